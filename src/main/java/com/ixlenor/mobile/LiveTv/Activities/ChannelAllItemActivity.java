@@ -1,0 +1,303 @@
+package com.ixlenor.mobile.LiveTv.Activities;
+
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.ixlenor.mobile.LiveTv.Adapter.ChannelAllItemAdapter;
+import com.ixlenor.mobile.LiveTv.Model.ChannelListItems;
+import com.ixlenor.mobile.R;
+import com.ixlenor.mobile.Utilities;
+import com.ixlenor.mobile.Volley.AppController;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one category's channels in a three-column grid. Channels load ten per page as the user
+ * scrolls, and a search box queries the same endpoint.
+ */
+public class ChannelAllItemActivity extends AppCompatActivity implements SearchView.OnQueryTextListener{
+    RecyclerView recyclerViewVodAllItems;
+    Toolbar toolbarVodAllItem;
+    /**
+     * Static, so it is shared by all instances. onCreate replaces it with a new list, and the
+     * adapter is built on that new list.
+     */
+    static ArrayList<ChannelListItems> channelListItemsArrayList;
+    StaggeredGridLayoutManager layoutManager;
+    ProgressBar progressBarChannel;
+    ChannelAllItemAdapter adapter;
+    RecyclerView recyclerSearch;
+
+    String url;
+
+    //creating variable for pagination
+    private boolean flag_loading = false;
+    private int pastVisibleItems, visibleItemCount, totalItemCount;
+    /**
+     * The next page to request. It starts at 1 and is incremented as soon as a request is built,
+     * before its response arrives.
+     */
+    private int page = 1;
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vod_all_item_list);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setStatusBarColor();
+        recyclerViewVodAllItems = findViewById(R.id.recyclerViewVodAllItems);
+        toolbarVodAllItem = findViewById(R.id.toolbarVodAllItem);
+        progressBarChannel = findViewById(R.id.progressBarChannel);
+        recyclerSearch = findViewById(R.id.recyclerSearch);
+
+        setSupportActionBar(toolbarVodAllItem);
+        toolbarVodAllItem.setTitle(getIntent().getStringExtra("title"));
+        channelListItemsArrayList = new ArrayList<>();
+        layoutManager = new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL);
+        // The base endpoint from the launching intent. Both loaders append their own query string,
+        // so it must not already contain one.
+        url = getIntent().getStringExtra("url");
+        String authUrl = Utilities.SplitString(url,this);
+        Utilities.logging(authUrl,"GET", ChannelAllItemActivity.this);
+        // Queued before the adapter exists. Volley delivers responses on the main thread after
+        // onCreate returns, so the adapter is set by then.
+        getChannelList(url);
+        // Replaces the instance created above. This is the one attached to the view and read in
+        // onScrolled.
+        layoutManager = new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL);
+        adapter = new ChannelAllItemAdapter(channelListItemsArrayList,this);
+        recyclerViewVodAllItems.setLayoutManager(layoutManager);
+        recyclerViewVodAllItems.setHasFixedSize(true);
+        recyclerViewVodAllItems.setAdapter(adapter);
+        toolbarVodAllItem.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        recyclerViewVodAllItems.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                // A staggered grid reports one first-visible position per span, three here. Only
+                // span 0 is used.
+                int [] number = layoutManager.findFirstVisibleItemPositions(null);
+                if (number!= null && number.length>0) {
+                    pastVisibleItems = number[0];
+
+                }
+
+                if ( !flag_loading ) {
+                    // Loads when the end of the list is in view. Example: with 30 items loaded, 12
+                    // visible and the first at 18, 18 + 12 = 30 >= 30 triggers the next page.
+                    // flag_loading is not set while a request is pending, so every qualifying
+                    // scroll event queues another request and advances page.
+                    if ( (visibleItemCount + pastVisibleItems) >= totalItemCount ) {
+                        getChannelList(url);
+                    }
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.activity_vod_all_items, menu);
+        MenuItem item = menu.findItem(R.id.action_search);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
+        searchView.setOnQueryTextListener(this);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String newText) {
+        // Returning false leaves submit to SearchView's default handling. Each text change has
+        // already sent a search.
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        // After a search, the next scroll load starts again from page 1.
+        page=1;
+        getChannelListSearch(url,newText);
+        return false;
+    }
+
+    private void setStatusBarColor() {
+        Window window = getWindow();
+        // clear FLAG_TRANSLUCENT_STATUS flag:
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        // finally change the color
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        }
+    }
+
+    private void getChannelList(String url) {
+        // Example: a base of ".../channels" with page 2 gives ".../channels?page=2&limit=10&type="
+        // followed by the value from Utilities.getType.
+        url += "?page=" + page + "&limit=10" + "&type=" + Utilities.getType(this);
+        page++;
+        Log.d("getChannelList", "getChannelList  get url " + url);
+        progressBarChannel.setVisibility(View.VISIBLE);
+        StringRequest strReq = new StringRequest(Request.Method.GET,
+                url, new Response.Listener<String>() {
+
+            @Override public void onResponse(String response) {
+                Log.d("getChannelList", "getChannelList  response url " + response);
+                Log.d("ChannelCategory", response.toString());
+                try {
+                    JSONObject jsonObjectParent = new JSONObject(response.toString());
+                // "result" must equal "success", ignoring case. Otherwise nothing is added and
+                // only the spinner is hidden.
+                if (jsonObjectParent.getString("result").equalsIgnoreCase("success")){
+                    JSONArray jsonArrayData = jsonObjectParent.getJSONArray("data");
+                    // An empty "data" array marks the last page. flag_loading becomes true and is
+                    // never reset, so scrolling requests no more pages while this activity lives.
+                    if (jsonArrayData.length()!=0){
+                    for (int j =0;j<jsonArrayData.length();j++){
+                        JSONObject jsonObjectMain = jsonArrayData.getJSONObject(j);
+                        ChannelListItems menuItemModel = new ChannelListItems();
+                        // All nine keys are required. A missing key throws, and channels already
+                        // added from this page stay in the list.
+                        menuItemModel.setId(jsonObjectMain.getInt("id"));
+                        menuItemModel.setTitle(jsonObjectMain.getString("title"));
+                        menuItemModel.setDescription(jsonObjectMain.getString("description"));
+                        menuItemModel.setNumber(jsonObjectMain.getString("number"));
+                        menuItemModel.setMrating(jsonObjectMain.getString("mrating"));
+                        menuItemModel.setDvrenabled(jsonObjectMain.getBoolean("dvrenabled"));
+                        menuItemModel.setFeed_url(jsonObjectMain.getString("feed_url"));
+                        menuItemModel.setImage(jsonObjectMain.getString("image"));
+                        menuItemModel.setUrl(jsonObjectMain.getString("url"));
+                         channelListItemsArrayList.add(menuItemModel);
+                    }
+                    adapter.notifyDataSetChanged();
+                    progressBarChannel.setVisibility(View.GONE);
+                    }else{
+                        // no more pages to load
+                        flag_loading=true;
+                        progressBarChannel.setVisibility(View.GONE);
+                    }
+                }else{
+
+                    progressBarChannel.setVisibility(View.GONE);
+                }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    progressBarChannel.setVisibility(View.GONE);
+                }
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                VolleyLog.d("ChannelCategory", "Error: " + error.getMessage());
+                progressBarChannel.setVisibility(View.GONE);
+            }
+        });
+
+        AppController.getInstance().addToRequestQueue(strReq,"string_req");
+    }
+    private void getChannelListSearch(String url,String query) {
+
+        // No page parameter is sent, so only the first ten matches come back. The query is
+        // URL-encoded, and an empty query is still sent as "q=".
+        url += "?limit=10" + "&q="+Uri.encode(query)+"&type=" + Utilities.getType(this);
+        Log.d("getChannelList", "getChannelList  get url " + url);
+        progressBarChannel.setVisibility(View.VISIBLE);
+        StringRequest strReq = new StringRequest(Request.Method.GET,
+                url, new Response.Listener<String>() {
+
+            @Override public void onResponse(String response) {
+                Log.d("getChannelList", "getChannelList  response url " + response);
+                Log.d("ChannelCategory", response.toString());
+                try {
+                    JSONObject jsonObjectParent = new JSONObject(response.toString());
+                    if (jsonObjectParent.getString("result").equalsIgnoreCase("success")){
+                        JSONArray jsonArrayData = jsonObjectParent.getJSONArray("data");
+                        // Results are appended to the same list as the paged channels, not swapped
+                        // in. An empty result does not set flag_loading.
+                        for (int j =0;j<jsonArrayData.length();j++){
+                            JSONObject jsonObjectMain = jsonArrayData.getJSONObject(j);
+                            ChannelListItems menuItemModel = new ChannelListItems();
+                            menuItemModel.setId(jsonObjectMain.getInt("id"));
+                            menuItemModel.setTitle(jsonObjectMain.getString("title"));
+                            menuItemModel.setDescription(jsonObjectMain.getString("description"));
+                            menuItemModel.setNumber(jsonObjectMain.getString("number"));
+                            menuItemModel.setMrating(jsonObjectMain.getString("mrating"));
+                            menuItemModel.setDvrenabled(jsonObjectMain.getBoolean("dvrenabled"));
+                            menuItemModel.setFeed_url(jsonObjectMain.getString("feed_url"));
+                            menuItemModel.setImage(jsonObjectMain.getString("image"));
+                            menuItemModel.setUrl(jsonObjectMain.getString("url"));
+                            channelListItemsArrayList.add(menuItemModel);
+                        }
+                        adapter.notifyDataSetChanged();
+                        progressBarChannel.setVisibility(View.GONE);
+                    }else{
+                        progressBarChannel.setVisibility(View.GONE);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    progressBarChannel.setVisibility(View.GONE);
+                }
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                VolleyLog.d("ChannelCategory", "Error: " + error.getMessage());
+                progressBarChannel.setVisibility(View.GONE);
+            }
+        });
+
+        AppController.getInstance().addToRequestQueue(strReq,"string_req");
+    }
+}

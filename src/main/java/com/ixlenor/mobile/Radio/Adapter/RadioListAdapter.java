@@ -1,0 +1,97 @@
+package com.ixlenor.mobile.Radio.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mikhaellopez.circularimageview.CircularImageView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.ixlenor.mobile.R;
+import com.ixlenor.mobile.Radio.Activities.RadioDetailsActivity;
+import com.ixlenor.mobile.Radio.Model.RadioItemListModel;
+
+import java.util.List;
+
+/**
+ * Horizontal list of one category's radio items, used inside each category row. Tapping an item's
+ * cover opens RadioDetailsActivity.
+ */
+public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.ViewHolder> {
+    List<RadioItemListModel> radioItemListModelArrayList;
+    Context context;
+    private LayoutInflater mInflater;
+
+    public RadioListAdapter(List<RadioItemListModel> radioItemListModelArrayList, Context context) {
+        this.radioItemListModelArrayList = radioItemListModelArrayList;
+        this.context = context;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = mInflater.inflate(R.layout.layout_radio_list_adapter, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        // Picasso loads the cover asynchronously and falls back to the notfound drawable on
+        // failure. The empty callbacks mean no other reaction to the load result.
+        Picasso.with(context).load(radioItemListModelArrayList.get(position).getCover()).
+                error(R.drawable.notfound).into(holder.imgVodItemIcon, new com.squareup.picasso.Callback() {
+            @Override
+            public void onSuccess() {
+
+            }
+
+            @Override
+            public void onError() {
+
+            }
+        });
+
+        holder.txtVodItemName.setText(radioItemListModelArrayList.get(position).getTitle());
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return radioItemListModelArrayList.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        CircularImageView imgVodItemIcon;
+        TextView txtVodItemName;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            imgVodItemIcon = (CircularImageView) itemView.findViewById(R.id.imgVodItemIcon);
+            txtVodItemName = (TextView) itemView.findViewById(R.id.txtVodItemName);
+
+            // Only the cover image is clickable, and the title is not.
+            imgVodItemIcon.setOnClickListener(ViewHolder.this);
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (imgVodItemIcon == v) {
+                new RadioDetailsActivity(radioItemListModelArrayList);
+
+                Intent i = new Intent(context, RadioDetailsActivity.class);
+                i.putExtra("title", txtVodItemName.getText().toString());
+                // getAdapterPosition() can be -1 during removal or before layout, and it is sent
+                // unchanged. The position refers to this category's list, not to a global one.
+                i.putExtra("pos", getAdapterPosition());
+                context.startActivity(i);
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.ixlenor.mobile.Vod.Fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.ixlenor.mobile.R;
+import com.ixlenor.mobile.Utilities;
+import com.ixlenor.mobile.Vod.Model.GenresItemModel;
+import com.ixlenor.mobile.Vod.Model.VodCategoryListModel;
+import com.ixlenor.mobile.Volley.AppController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the VOD category list when the view is created and parses each entry of the response's
+ * "data" array into a VodCategoryListModel.
+ */
+public class VodFragment extends Fragment {
+
+    private static final String TAG = "VodFragment";
+    ArrayList<VodCategoryListModel> vodListItemModelArrayList;
+    RecyclerView recylerViewVodCategoryList;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        // Inflating with a null parent means the root layout parameters from the XML are not
+        // applied.
+        View view = inflater.inflate(R.layout.layout_vod_home_page, null);
+        recylerViewVodCategoryList = view.findViewById(R.id.recylerViewVodCategoryList);
+        vodListItemModelArrayList = new ArrayList<>();
+        // The request is asynchronous, so this view is returned before any category has been
+        // parsed.
+        getVodCategory("https://media.example/api/v2/YOUR_APP_ID/vod/categories");
+        return view;
+    }
+
+    private void getVodCategory(String url) {
+
+        // The type parameter is appended with "?", so the URL passed in must not already carry a
+        // query string.
+        url = url + "?type=" + Utilities.getType(getContext());
+        Log.d("getVodCategory", "getVodCategory  get url " + url);
+        // Volley delivers both listeners on the main thread, which is why views can be touched
+        // inside them.
+        StringRequest req = new StringRequest(Request.Method.GET, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.d("getVodCategory", "getVodCategory  response url " + response);
+                        Log.d(TAG, response.toString());
+                        // Any missing key or wrong JSON type throws here and stops the loop.
+                        // Categories added before that point stay in the list.
+                        try {
+                            JSONObject jObjects = new JSONObject(response.toString());
+                            JSONArray datConcepts = jObjects.getJSONArray("data");
+                            // An empty "data" array leaves the list empty without any error.
+                            for (int i = 0; i < datConcepts.length(); i++) {
+                                JSONObject jObjectConcept = datConcepts.getJSONObject(i);
+                                VodCategoryListModel vodListItemModel = new VodCategoryListModel();
+                                // org.json's getInt also accepts numeric strings, so an id of "7"
+                                // parses as 7.
+                                vodListItemModel.setId(jObjectConcept.getInt("id"));
+                                vodListItemModel.setLevel(jObjectConcept.getString("level"));
+                                vodListItemModel.setTitle(jObjectConcept.getString("title"));
+                                JSONArray geners = jObjectConcept.getJSONArray("genres");
+                                List<GenresItemModel> vodListGenresModelList = new ArrayList<>();
+                                for (int j = 0; j < geners.length(); j++) {
+                                    JSONObject jObjectGenerator = geners.getJSONObject(j);
+                                    GenresItemModel genresItemModel = new GenresItemModel();
+                                    genresItemModel.setId(jObjectGenerator.getString("id"));
+                                    genresItemModel.setTitle(jObjectGenerator.getString("title"));
+                                    genresItemModel.setCategoryid(jObjectGenerator.getString("categoryid"));
+                                    vodListGenresModelList.add(genresItemModel);
+                                }
+                                vodListItemModelArrayList.add(vodListItemModel);
+                                // The list holds this same object, so setting feed_url after
+                                // adding it still reaches the stored entry.
+                                vodListItemModel.setFeed_url(jObjectConcept.getString("feed_url"));
+                            }
+                            recylerViewVodCategoryList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+                            getActivity();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
+            }
+        });
+        AppController.getInstance().addToRequestQueue(req, "string_req");
+    }
+
+}
