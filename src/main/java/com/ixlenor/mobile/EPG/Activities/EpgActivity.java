@@ -450,6 +450,7 @@ public class EpgActivity extends AppCompatActivity {
                             channelListItems.setDescription(jsonObject.getString("description"));
                             channelListItems.setNumber(jsonObject.getString("number"));
                             channelListItems.setMrating(jsonObject.getString("mrating"));
+                            channelListItems.setFeed_url(jsonObject.getString("feed_url"));
                             channelListItems.setImage(jsonObject.getString("image"));
                             channelListItems.setUrl(jsonObject.getString("url"));
 

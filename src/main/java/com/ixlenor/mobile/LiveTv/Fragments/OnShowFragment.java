@@ -74,12 +74,15 @@ public class OnShowFragment extends Fragment {
                 ChannelDetailsPlayActivity.btnLiveStatus.setText("Go To Live");
             }
         }
-        // The More button shows only when the description spans six or more lines.
-        if (expandableDescription.getLineCount() < 6) {
-            buttonMore.setVisibility(View.GONE);
-        } else {
-            buttonMore.setVisibility(View.VISIBLE);
-        }
+        // The More button shows only when the description spans six or more lines, counted once
+        // the text is laid out.
+        expandableDescription.post(() -> {
+            if (expandableDescription.getLineCount() < 6) {
+                buttonMore.setVisibility(View.GONE);
+            } else {
+                buttonMore.setVisibility(View.VISIBLE);
+            }
+        });
 
         buttonMore.setOnClickListener(new View.OnClickListener() {
             @Override

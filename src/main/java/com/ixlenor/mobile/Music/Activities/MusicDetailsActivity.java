@@ -111,8 +111,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
     private int position;
     /**
      * Static, so every instance shares it. It is the index into musicModel's files list for every
-     * lookup that plays, labels, highlights or logs. The "position" extra read in onCreate goes
-     * into a separate field that playback never reads.
+     * lookup that plays, labels, highlights or logs. onCreate reads the "position" extra into it.
      */
     static int pos;
     /**
@@ -179,7 +178,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
         imgAlbumCover = findViewById(R.id.imgAlbumCover);
 
         musicModelArrayList = new ArrayList<>();
-        position = getIntent().getIntExtra("position", 0);
+        pos = getIntent().getIntExtra("position", 0);
         feedUrl = getIntent().getStringExtra("url");
         startTime = getIntent().getIntExtra("startTime", 0);
         from= getIntent().getStringExtra("from");

@@ -308,9 +308,9 @@ public class MusicListActivity extends AppCompatActivity {
 
 
                             model.setFilescount(jobjectData.getInt("filescount"));
-                            // In this branch the feed url is the request url itself, not a value
+                            // In this branch the feed url is the album's own url, not a value
                             // read from the JSON.
-                            model.setFeed_url(serverUrl);
+                            model.setFeed_url(url);
 
                             musicModelArrayList.add(model);
 

@@ -291,6 +291,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
             new VodFullScreenActivity(vodListItemModel);
             Intent intent = new Intent(VodDetailsActivity.this, VodFullScreenActivity.class);
             intent.putExtra("position", position);
+            intent.putExtra("seasonPos", seasonPos);
             intent.putExtra("url", feedUrl);
             // Sends 0 when no video has loaded yet.
             intent.putExtra("currentTime", player != null ? player.getCurrentPosition() : 0L);

@@ -85,10 +85,11 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
     TextView txtStartTime, txtStopTime, btnLiveStatus;
     ConstraintLayout constraintPlayer;
     /**
-     * Index into the first season's episode list. It is read from the "position" intent extra and
-     * defaults to 0.
+     * Index into the episode list of season seasonPos. Both are read from the intent extras
+     * "position" and "seasonPos" and default to 0.
      */
     public static int position;
+    private int seasonPos;
     private String feedUrl;
     private int startTime;
     private boolean byuser;
@@ -151,6 +152,7 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
         imgPrevious.setVisibility(View.GONE);
         //Get Intents
         position = getIntent().getIntExtra("position", 0);
+        seasonPos = getIntent().getIntExtra("seasonPos", 0);
         feedUrl = getIntent().getStringExtra("url");
         startTime = getIntent().getIntExtra("startTime", 0);
         // Start position in milliseconds. onPause overwrites it so playback resumes where it
@@ -181,17 +183,18 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
             imgPlay.setTag("Pause");
             imgPlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_arrow_white_24dp));
         }
-        // Only the first season's episode list is used, with position as the index. Files with
-        // MIME type "video/mp4" are played directly. Any other URL goes through the YouTube
-        // extraction path.
-        if (vodListItemModel.getSeasonsModelList().get(0).getEpisodesModelList().get(position).getFilesVodModelList().get(0).getMime().equalsIgnoreCase("video/mp4")) {
-            if (vodListItemModel.getSeasonsModelList().get(0).getEpisodesModelList().get(position).getFilesVodModelList().size() != 0) {
-                loadChannelPlay(Uri.parse(vodListItemModel.getSeasonsModelList().get(0).getEpisodesModelList().get(position).getFilesVodModelList().get(0).getUrl()));
+        // The episode at seasonPos/position is played. Files with MIME type "video/mp4" are played
+        // directly, an episode without files shows "Not Available", and any other URL goes
+        // through the YouTube extraction path.
+        if (vodListItemModel.getSeasonsModelList().get(seasonPos).getEpisodesModelList().get(position).getFilesVodModelList().isEmpty()
+                || vodListItemModel.getSeasonsModelList().get(seasonPos).getEpisodesModelList().get(position).getFilesVodModelList().get(0).getMime().equalsIgnoreCase("video/mp4")) {
+            if (vodListItemModel.getSeasonsModelList().get(seasonPos).getEpisodesModelList().get(position).getFilesVodModelList().size() != 0) {
+                loadChannelPlay(Uri.parse(vodListItemModel.getSeasonsModelList().get(seasonPos).getEpisodesModelList().get(position).getFilesVodModelList().get(0).getUrl()));
             } else {
                 Toast.makeText(VodFullScreenActivity.this, "Not Available ", Toast.LENGTH_SHORT).show();
             }
         } else {
-            extractUrlAndPlay(vodListItemModel.getSeasonsModelList().get(0).getEpisodesModelList().get(position).getFilesVodModelList().get(0).getUrl());
+            extractUrlAndPlay(vodListItemModel.getSeasonsModelList().get(seasonPos).getEpisodesModelList().get(position).getFilesVodModelList().get(0).getUrl());
         }
         imgForward.setOnClickListener(new View.OnClickListener() {
             @Override

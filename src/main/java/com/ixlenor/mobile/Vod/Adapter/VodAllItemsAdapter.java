@@ -117,6 +117,7 @@ public class VodAllItemsAdapter extends RecyclerView.Adapter<VodAllItemsAdapter.
 
                     Intent vodSeasons = new Intent(context, VodSeasonActivity.class);
                     vodSeasons.putExtra("title", txtVodItem.getText().toString());
+                    vodSeasons.putExtra("url", channelListItemsArrayList.get(getAdapterPosition()).getFeed_url());
                     context.startActivity(vodSeasons);
                 }
             }
