@@ -273,8 +273,9 @@ public class VodCategoryActivity extends AppCompatActivity {
                         itemsMenuModelArrayList01.add(itemsMenuModel);
 
                         // Rows are appended in the order responses arrive, which need not match
-                        // feed order; the adapter is built only when the response for the last
-                        // index arrives, and it wraps the same list, not a copy.
+                        // feed order; the adapter is built when the response for the last index
+                        // arrives, and it wraps the same list, not a copy, so a row that arrives
+                        // later is shown by notifying it.
                         if (pos == itemsMenuModelArrayList.size()-1){
 
                             recylerViewVodCategoryList.setLayoutManager(new LinearLayoutManager(VodCategoryActivity.this, LinearLayoutManager.VERTICAL, false));
@@ -282,6 +283,8 @@ public class VodCategoryActivity extends AppCompatActivity {
                             recylerViewVodCategoryList.setAdapter(vodGenresAdapter);
                             vodGenresAdapter.notifyDataSetChanged();
                             progressBarVod.setVisibility(View.GONE);
+                        } else if (vodGenresAdapter != null) {
+                            vodGenresAdapter.notifyDataSetChanged();
                         }
 
                         Log.d("recyclerVodList","recyclerVodList array list size " + vodListItemModelArrayList.size());
