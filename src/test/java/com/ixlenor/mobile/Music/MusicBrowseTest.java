@@ -1,0 +1,154 @@
+package com.ixlenor.mobile.Music;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixlenor.mobile.Activities.MainActivityFinger;
+import com.ixlenor.mobile.AppTestSupport;
+import com.ixlenor.mobile.Music.Activities.MusicAllItemActivity;
+import com.ixlenor.mobile.Music.Activities.MusicCategoryAllItemActivity;
+import com.ixlenor.mobile.Music.Activities.MusicDetailsActivity;
+import com.ixlenor.mobile.Music.Activities.MusicListActivity;
+import com.ixlenor.mobile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The music browsing screens, from the main screen's Music tab and Home row to the album player. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MusicBrowseTest {
+
+    private static final String API = "https://localhost:18443/api/v2/020000000000";
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startBackend();
+    }
+
+    /** Music tab: a row per menu item with its albums; "More" opens the category's albums, and the empty page 2 ends paging. */
+    @Test
+    public void musicTabRowsAndCategoryAllItems() {
+        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
+        main.findViewById(R.id.radioWatchList).performClick();
+        RecyclerView rows = main.findViewById(R.id.recylerViewMusicCategoryList);
+        assertEquals(Arrays.asList("Summer Lines", "Neon Hours"), AppTestSupport.visibleTexts(strip(rows, "Pop", 2)));
+        strip(rows, "Jazz", 2);
+
+        Intent intent = tap(main, row(rows, "Jazz").findViewById(R.id.txtMore));
+        assertEquals(MusicCategoryAllItemActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(API + "/music/category/22", intent.getStringExtra("url"));
+        Activity all = Robolectric.buildActivity(MusicCategoryAllItemActivity.class, intent).setup().get();
+        RecyclerView grid = all.findViewById(R.id.recyclerViewVodAllItems);
+        assertTrue(AppTestSupport.settle(() -> grid.getChildCount() == 2, 5000));
+        AppTestSupport.settle(() -> false, 1000);
+        assertEquals(Arrays.asList("Blue Room", "Late Set"), AppTestSupport.visibleTexts(grid));
+        assertEquals("Jazz", ((Toolbar) all.findViewById(R.id.toolbarVodAllItem)).getTitle().toString());
+    }
+
+    /** A tile opens the album grid; its album opens the player at the album's own url (issue 9 item 6), which lists the tracks. */
+    @Test
+    public void albumGridOpensAlbumPlayerAtAlbumUrl() {
+        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
+        main.findViewById(R.id.radioWatchList).performClick();
+        RecyclerView pop = strip(main.findViewById(R.id.recylerViewMusicCategoryList), "Pop", 2);
+
+        Intent intent = tap(main, item(pop, "Summer Lines").findViewById(R.id.imgVodItemIcon));
+        assertEquals(MusicListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Summer Lines", intent.getStringExtra("title"));
+        Activity albums = Robolectric.buildActivity(MusicListActivity.class, intent).setup().get();
+        RecyclerView grid = albums.findViewById(R.id.recyclerViewVodAllItems);
+        assertTrue(AppTestSupport.settle(() -> grid.getChildCount() == 1, 5000));
+        assertEquals(Arrays.asList("Summer Lines"), AppTestSupport.visibleTexts(grid));
+
+        Intent open = tap(albums, item(grid, "Summer Lines").findViewById(R.id.imgVodItem));
+        assertEquals(API + "/music/item/2001", open.getStringExtra("url"));
+        Activity player = Robolectric.buildActivity(MusicDetailsActivity.class, open).setup().get();
+        RecyclerView tracks = player.findViewById(R.id.recyclerViewMusicList);
+        assertTrue(AppTestSupport.settle(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 3, 5000));
+        assertEquals("Summer Lines", ((TextView) player.findViewById(R.id.txtAlbumName)).getText().toString());
+    }
+
+    /** Home's Music row "More": the first category's albums, then search shows the matches and its tile opens the player. */
+    @Test
+    public void allMusicFromHomeWithSearch() {
+        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.recylerViewHomeCategoryList);
+        Intent intent = tap(main, row(home, "Music").findViewById(R.id.txtMore));
+        assertEquals(MusicAllItemActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity all = Robolectric.buildActivity(MusicAllItemActivity.class, intent).setup().get();
+        RecyclerView grid = all.findViewById(R.id.recyclerViewVodAllItems);
+        RecyclerView found = all.findViewById(R.id.recyclerViewSearch);
+        assertTrue(AppTestSupport.settle(() -> grid.getChildCount() == 2, 5000));
+        assertEquals(Arrays.asList("Summer Lines", "Neon Hours"), AppTestSupport.visibleTexts(grid));
+        assertEquals(View.GONE, all.findViewById(R.id.progressBarMusic).getVisibility());
+
+        SearchView search = (SearchView) ((Toolbar) all.findViewById(R.id.toolbarVodAllItem)).getMenu()
+                .findItem(R.id.action_search).getActionView();
+        search.setQuery("neon", false);
+        assertTrue(AppTestSupport.settle(() -> found.getChildCount() == 1, 5000));
+        assertEquals(View.GONE, grid.getVisibility());
+        assertEquals(Arrays.asList("Neon Hours"), AppTestSupport.visibleTexts(found));
+
+        Intent open = tap(all, item(found, "Neon Hours").findViewById(R.id.imgVodItemIcon));
+        assertEquals(MusicDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(API + "/music/item/2002", open.getStringExtra("url"));
+        assertEquals(0, open.getIntExtra("position", -1));
+    }
+
+    /** The row titled title, scrolled into view. */
+    private static View row(RecyclerView rows, String title) {
+        AppTestSupport.settle(() -> rows.getAdapter() != null, 5000);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            int position = i;
+            rows.scrollToPosition(position);
+            AppTestSupport.settle(() -> rows.findViewHolderForAdapterPosition(position) != null, 2000);
+            View row = rows.findViewHolderForAdapterPosition(position).itemView;
+            if (title.contentEquals(((TextView) row.findViewById(R.id.txtCategoryName)).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The tile strip of the row titled title, once it shows tiles tiles. */
+    private static RecyclerView strip(RecyclerView rows, String title, int tiles) {
+        RecyclerView strip = row(rows, title).findViewById(R.id.recyclerVodList);
+        assertTrue(title, AppTestSupport.settle(() -> strip.getChildCount() == tiles, 5000));
+        return strip;
+    }
+
+    /** The shown item of list that holds text. */
+    private static View item(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestSupport.visibleTexts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    /** Taps view and returns the Intent that from started. */
+    private static Intent tap(Activity from, View view) {
+        assertTrue(view.performClick());
+        return shadowOf(from).getNextStartedActivity();
+    }
+}

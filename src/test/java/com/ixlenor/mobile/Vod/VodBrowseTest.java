@@ -1,0 +1,192 @@
+package com.ixlenor.mobile.Vod;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixlenor.mobile.Activities.MainActivityFinger;
+import com.ixlenor.mobile.AppTestSupport;
+import com.ixlenor.mobile.R;
+import com.ixlenor.mobile.Vod.Activities.VodAllItemActivity;
+import com.ixlenor.mobile.Vod.Activities.VodCategoryActivity;
+import com.ixlenor.mobile.Vod.Activities.VodDetailsActivity;
+import com.ixlenor.mobile.Vod.Activities.VodEpisodePlayActivity;
+import com.ixlenor.mobile.Vod.Activities.VodSeasonActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** On Demand browsing: section rows, a feed's grid with paging and search, series -> seasons -> episodes. */
+@RunWith(RobolectricTestRunner.class)
+public class VodBrowseTest {
+
+    private static final String FEEDS = "https://localhost:18443/api/v2/020000000000/vod/category/";
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startBackend();
+    }
+
+    /** Job 1: the On Demand tab's "more" on a section opens one row per sub-feed, each with its items. */
+    @Test
+    public void sectionMoreShowsOneRowPerSubFeedWithItsItems() {
+        VodCategoryActivity section = openSeriesSection();
+        RecyclerView rows = section.findViewById(R.id.recylerViewVodCategoryList);
+
+        assertTrue(AppTestSupport.settle(() -> rows.getChildCount() == 2
+                && !rowItems(rows).containsValue(new ArrayList<String>()), 10000));
+        assertEquals("Series", ((Toolbar) section.findViewById(R.id.toolbarVodAllItem)).getTitle().toString());
+        Map<String, List<String>> expected = new HashMap<>();
+        expected.put("Drama Series", Arrays.asList("City of Bridges", "Ridge Road"));
+        expected.put("Kids Series", Arrays.asList("Paper Boats", "Little Foxes"));
+        assertEquals(expected, rowItems(rows));
+        assertEquals(View.GONE, section.findViewById(R.id.progressBarVod).getVisibility());
+    }
+
+    /**
+     * Job 2: a row's "more" opens the feed's grid with all its items (page 1; the grid's end asks
+     * for page 2, whose empty data adds none); a search shows only the matches; a series tapped in the grid opens its seasons
+     * (issue 9 item 2: the "url" extra reaches VodSeasonActivity and the seasons list fills).
+     */
+    @Test
+    public void allItemsGridPagesSearchesAndOpensSeries() {
+        VodCategoryActivity section = openSeriesSection();
+        RecyclerView rows = section.findViewById(R.id.recylerViewVodCategoryList);
+        View drama = awaitChild(rows, R.id.txtCategoryName, "Drama Series");
+        Intent all = tap(section, drama.findViewById(R.id.txtMore));
+        assertEquals(FEEDS + "14", all.getStringExtra("url"));
+
+        VodAllItemActivity grid = Robolectric.buildActivity(VodAllItemActivity.class, all).setup().get();
+        RecyclerView items = grid.findViewById(R.id.recyclerViewVodAllItems);
+        View progress = grid.findViewById(R.id.progressBarVod);
+        assertTrue(AppTestSupport.settle(() -> items.getAdapter().getItemCount() == 2
+                && progress.getVisibility() == View.GONE, 10000));
+        assertEquals(Arrays.asList("City of Bridges", "Ridge Road"), texts(items, R.id.txtVodItem));
+
+        SearchView search = (SearchView) ((Toolbar) grid.findViewById(R.id.toolbarVodAllItem))
+                .getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("road", false);
+        RecyclerView results = grid.findViewById(R.id.recyclerViewSearch);
+        assertTrue(AppTestSupport.settle(() -> results.getAdapter() != null
+                && texts(results, R.id.txtVodItem).equals(Arrays.asList("Ridge Road")), 10000));
+        assertEquals(View.GONE, items.getVisibility());
+
+        Intent series = tap(grid, awaitChild(results, R.id.txtVodItem, "Ridge Road").findViewById(R.id.imgVodItem));
+        assertEquals(VodSeasonActivity.class.getName(), series.getComponent().getClassName());
+        VodSeasonActivity seasons = Robolectric.buildActivity(VodSeasonActivity.class, series).setup().get();
+        RecyclerView seasonList = seasons.findViewById(R.id.recyclerEpisodes);
+        assertTrue(AppTestSupport.settle(() -> texts(seasonList, R.id.txtVodItemName)
+                .equals(Arrays.asList("Season 1", "Season 2")), 10000));
+    }
+
+    /**
+     * Job 4: a series in the On Demand tab's row opens its seasons; a season opens its episodes; an
+     * episode opens the detail screen of that season and episode.
+     */
+    @Test
+    public void seriesSeasonEpisodeOpensDetailOfThatEpisode() {
+        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
+        main.findViewById(R.id.radioOnDemand).performClick();
+        RecyclerView seriesRow = awaitChild(main.findViewById(R.id.recylerViewVodCategoryList), R.id.txtCategoryName, "Series")
+                .findViewById(R.id.recyclerVodList);
+        Intent series = tap(main, awaitChild(seriesRow, R.id.txtVodItemName, "Ridge Road").findViewById(R.id.imgVodItemIcon));
+
+        VodSeasonActivity seasons = Robolectric.buildActivity(VodSeasonActivity.class, series).setup().get();
+        assertTrue(AppTestSupport.settle(() -> "Ridge Road".equals(text(seasons, R.id.txtTitle)), 10000));
+        Intent season = tap(seasons, awaitChild(seasons.findViewById(R.id.recyclerEpisodes), R.id.txtVodItemName, "Season 2")
+                .findViewById(R.id.imgVodItemIcon));
+
+        VodEpisodePlayActivity episodes = Robolectric.buildActivity(VodEpisodePlayActivity.class, season).setup().get();
+        RecyclerView episodeList = episodes.findViewById(R.id.recyclerEpisodes);
+        assertTrue(AppTestSupport.settle(() -> texts(episodeList, R.id.txtVodItemName)
+                .equals(Arrays.asList("Coming Back", "The Fair", "Last Light")), 10000));
+        assertEquals("Season 2", text(episodes, R.id.txtTitle));
+        Intent episode = tap(episodes, awaitChild(episodeList, R.id.txtVodItemName, "The Fair").findViewById(R.id.imgVodItemIcon));
+
+        assertEquals(VodDetailsActivity.class.getName(), episode.getComponent().getClassName());
+        VodDetailsActivity detail = Robolectric.buildActivity(VodDetailsActivity.class, episode).setup().get();
+        assertTrue(AppTestSupport.settle(() -> "The Fair".equals(text(detail, R.id.txtTitle)), 10000));
+        assertEquals("The Fair", ((Toolbar) detail.findViewById(R.id.toolbarVodDetails)).getTitle().toString());
+    }
+
+    /**
+     * Main screen, On Demand tab, "more" on the Series section: the section screen it starts, once
+     * both sub-feeds have answered.
+     */
+    private static VodCategoryActivity openSeriesSection() {
+        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
+        main.findViewById(R.id.radioOnDemand).performClick();
+        View row = awaitChild(main.findViewById(R.id.recylerViewVodCategoryList), R.id.txtCategoryName, "Series");
+        Intent intent = tap(main, row.findViewById(R.id.txtMore));
+        assertEquals("Series", intent.getStringExtra("title"));
+        VodCategoryActivity section = Robolectric.buildActivity(VodCategoryActivity.class, intent).setup().get();
+        RecyclerView rows = section.findViewById(R.id.recylerViewVodCategoryList);
+        assertTrue(AppTestSupport.settle(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 10000));
+        return section;
+    }
+
+    /** Waits until the list shows a row whose view textId reads text, and returns that row. */
+    private static View awaitChild(RecyclerView list, int textId, String text) {
+        View[] found = new View[1];
+        AppTestSupport.settle(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView label = list.getChildAt(i).findViewById(textId);
+                if (label != null && text.contentEquals(label.getText())) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        assertNotNull("no row " + text, found[0]);
+        return found[0];
+    }
+
+    /** Clicks view and returns the Intent it started from activity. */
+    private static Intent tap(Activity activity, View view) {
+        view.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    private static List<String> texts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static Map<String, List<String>> rowItems(RecyclerView rows) {
+        Map<String, List<String>> items = new HashMap<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            items.put(((TextView) row.findViewById(R.id.txtCategoryName)).getText().toString(),
+                    texts(row.findViewById(R.id.recyclerVodList), R.id.txtVodItemName));
+        }
+        return items;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
