@@ -1,0 +1,144 @@
+package com.ixlenor.mobile.EPG;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.ixlenor.mobile.Activities.MainActivityFinger;
+import com.ixlenor.mobile.AppTestSupport;
+import com.ixlenor.mobile.EPG.Activities.EpgActivity;
+import com.ixlenor.mobile.LiveTv.Activities.ChannelDetailsPlayActivity;
+import com.ixlenor.mobile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The programme guide, opened from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class EpgActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startBackend();
+    }
+
+    @Test
+    public void guideLaysOutTheFirstCategorysChannelsForToday() {
+        Activity guide = openGuide();
+        Spinner category = guide.findViewById(R.id.spinnerChannelCategory);
+        assertEquals("News", category.getSelectedItem());
+        assertEquals(3, category.getCount());
+        assertEquals(3, ((RecyclerView) guide.findViewById(R.id.recyclerViewChannelList)).getAdapter().getItemCount());
+
+        // One row per channel, holding the day's programmes from midnight (60, 90 and 60 minute slots).
+        RecyclerView grid = guide.findViewById(R.id.recyclerEpgList);
+        assertEquals(Arrays.asList(24, 16, 24), Arrays.asList(row(grid, 0).getAdapter().getItemCount(),
+                row(grid, 1).getAdapter().getItemCount(), row(grid, 2).getAdapter().getItemCount()));
+
+        RecyclerView ruler = guide.findViewById(R.id.recyclerTimings);
+        assertEquals(48, ruler.getAdapter().getItemCount());
+        assertEquals("12:00 AM", ((TextView) ruler.getChildAt(0)).getText().toString());
+
+        TextView first = row(grid, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtProgramName);
+        first.performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals(Arrays.asList(first.getText().toString(), "00:00", "01:00"), Arrays.asList(text(popup, R.id.txtProgramName),
+                text(popup, R.id.txtStartTime), text(popup, R.id.txtStopTime)));
+    }
+
+    /** Issue 9 item 1: the channel icon opens the player with the channel's feed_url, and it plays. */
+    @Test
+    public void tappingAChannelIconPlaysTheChannel() {
+        Activity guide = openGuide();
+        RecyclerView channels = guide.findViewById(R.id.recyclerViewChannelList);
+        channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgVodItem).performClick();
+        Intent intent = shadowOf(guide).getNextStartedActivity();
+        assertEquals("https://localhost:18443/api/v2/020000000000/livetv/channel/101", intent.getStringExtra("url"));
+
+        Activity play = Robolectric.buildActivity(ChannelDetailsPlayActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.settle(() -> {
+            SimpleExoPlayer player = ((SimpleExoPlayerView) play.findViewById(R.id.exoPlayer)).getPlayer();
+            return player != null && player.getPlaybackState() == Player.STATE_READY;
+        }, 10000));
+        assertEquals("Harbour News 24", ((Toolbar) play.findViewById(R.id.toolbarVodDetails)).getTitle());
+    }
+
+    @Test
+    public void choosingTomorrowLaysOutUpcomingProgrammesThatDoNotOpen() {
+        Activity guide = openGuide();
+        RecyclerView grid = guide.findViewById(R.id.recyclerEpgList);
+        RecyclerView.Adapter today = grid.getAdapter();
+        Spinner date = guide.findViewById(R.id.spinnerDate);
+        assertEquals(12, date.getCount());
+        assertEquals(10, date.getSelectedItemPosition());
+
+        long now = SystemClock.uptimeMillis();
+        date.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        date.setSelection(11);
+        assertTrue(AppTestSupport.settle(() -> grid.getAdapter() != today && grid.getChildCount() == 3
+                && row(grid, 0).getChildCount() > 0, 10000));
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        row(grid, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtProgramName).performClick();
+        assertEquals("Upcoming programs not available right now", ShadowToast.getTextOfLatestToast());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Starts the main screen and picks the drawer's guide item, as the user does. */
+    private static Activity openGuide() {
+        Activity main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
+        View item = find(main.findViewById(R.id.nav_view), "TV Guide");
+        ((View) item.getParent()).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Activity guide = Robolectric.buildActivity(EpgActivity.class, intent).setup().get();
+        RecyclerView grid = guide.findViewById(R.id.recyclerEpgList);
+        assertTrue(AppTestSupport.settle(() -> grid.getChildCount() == 3 && row(grid, 0).getChildCount() > 0, 10000));
+        return guide;
+    }
+
+    private static RecyclerView row(RecyclerView grid, int position) {
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.recyclerViewProgramList);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,125 @@
+package com.ixlenor.mobile.LiveTv;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.android.volley.RequestQueue;
+import com.ixlenor.mobile.Activities.MainActivityFinger;
+import com.ixlenor.mobile.AppTestSupport;
+import com.ixlenor.mobile.LiveTv.Activities.ChannelAllItemActivity;
+import com.ixlenor.mobile.R;
+import com.ixlenor.mobile.Volley.AppController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A Live TV category's channels: the paged grid and its search. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelAllItemActivityTest {
+
+    private static final String API = "https://localhost:18443/api/v2/020000000000";
+    private static final List<String> NEWS = Arrays.asList("Harbour News 24", "World Report", "Business Desk");
+
+    private final List<String> requested = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startBackend();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                requested.add(request.getUrl());
+            }
+        });
+    }
+
+    @Test
+    public void categoryMoreOpensItsChannelsAsAPagedGrid() {
+        Activity main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
+        main.findViewById(R.id.radioLiveTv).performClick();
+        RecyclerView categories = main.findViewById(R.id.recyclerViewCategories);
+        assertTrue(AppTestSupport.settle(() -> categories.findViewHolderForAdapterPosition(0) != null, 10000));
+        categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtMore).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("News", intent.getStringExtra("title"));
+        assertEquals(API + "/livetv/category/1", intent.getStringExtra("url"));
+
+        Activity grid = Robolectric.buildActivity(ChannelAllItemActivity.class, intent).setup().get();
+        RecyclerView cells = grid.findViewById(R.id.recyclerViewVodAllItems);
+        assertTrue(AppTestSupport.settle(() -> cells.getChildCount() == 3, 10000));
+        assertEquals("News", ((Toolbar) grid.findViewById(R.id.toolbarVodAllItem)).getTitle());
+        assertEquals(NEWS, AppTestSupport.visibleTexts(cells));
+        assertTrue(requested.contains(API + "/livetv/category/1?page=1&limit=10&type=android"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h320dp")
+    public void anEmptyPageEndsPaging() {
+        Activity grid = grid(API + "/livetv/channels");
+        RecyclerView cells = grid.findViewById(R.id.recyclerViewVodAllItems);
+        assertTrue(AppTestSupport.settle(() -> cells.getAdapter().getItemCount() == 8, 10000));
+        assertEquals(Collections.singletonList(API + "/livetv/channels?page=1&limit=10&type=android"), pages());
+
+        // Scrolling to the end asks for page 2, which is empty; later scrolls ask for nothing more.
+        cells.scrollBy(0, 2000);
+        View progress = grid.findViewById(R.id.progressBarChannel);
+        assertTrue(AppTestSupport.settle(() -> progress.getVisibility() == View.GONE, 10000));
+        cells.scrollBy(0, -2000);
+        cells.scrollBy(0, 2000);
+        AppTestSupport.settle(() -> false, 500);
+        assertEquals(Arrays.asList(API + "/livetv/channels?page=1&limit=10&type=android",
+                API + "/livetv/channels?page=2&limit=10&type=android"), pages());
+        assertEquals(8, cells.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchAppendsOnlyTheMatchingChannels() {
+        Activity grid = grid(API + "/livetv/category/1");
+        RecyclerView cells = grid.findViewById(R.id.recyclerViewVodAllItems);
+        View progress = grid.findViewById(R.id.progressBarChannel);
+        // The three channels fit on the screen, so page 2 (empty) follows at once; search after it.
+        assertTrue(AppTestSupport.settle(() -> pages().size() == 2 && progress.getVisibility() == View.GONE, 10000));
+        assertEquals(NEWS, AppTestSupport.visibleTexts(cells));
+
+        Toolbar toolbar = grid.findViewById(R.id.toolbarVodAllItem);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("world", false);
+        assertTrue(AppTestSupport.settle(() -> cells.getAdapter().getItemCount() > 3, 10000));
+        AppTestSupport.settle(() -> false, 300);
+        assertTrue(requested.contains(API + "/livetv/category/1?limit=10&q=world&type=android"));
+        // The matches are appended after the channels already shown (see the report).
+        List<String> shown = AppTestSupport.visibleTexts(cells);
+        assertEquals(Collections.singletonList("World Report"), shown.subList(3, shown.size()));
+    }
+
+    private static Activity grid(String url) {
+        Intent intent = new Intent().putExtra("title", "Channels").putExtra("url", url);
+        return Robolectric.buildActivity(ChannelAllItemActivity.class, intent).setup().get();
+    }
+
+    private List<String> pages() {
+        List<String> pages = new ArrayList<>();
+        for (String url : requested) {
+            if (url.contains("page=")) {
+                pages.add(url);
+            }
+        }
+        return pages;
+    }
+}

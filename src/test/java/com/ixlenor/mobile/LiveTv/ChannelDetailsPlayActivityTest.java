@@ -1,0 +1,210 @@
+package com.ixlenor.mobile.LiveTv;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.ixlenor.mobile.Activities.MainActivityFinger;
+import com.ixlenor.mobile.AppTestSupport;
+import com.ixlenor.mobile.LiveTv.Activities.ChannelDetailsPlayActivity;
+import com.ixlenor.mobile.LiveTv.Activities.LiveTvFullScreenActivity;
+import com.ixlenor.mobile.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Watching a channel: the live stream, the On Now and Schedule tabs, recordings and full screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelDetailsPlayActivityTest {
+
+    private static final String API = "https://localhost:18443/api/v2/020000000000";
+
+    private HttpServer server;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void tappingAChannelPlaysItLiveWithItsScheduleByDay() {
+        View row = liveTvRow(Robolectric.buildActivity(MainActivityFinger.class).setup().get());
+        RecyclerView icons = row.findViewById(R.id.recyclerVodList);
+        icons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgChannelIcon).performClick();
+        Intent intent = shadowOf((Activity) row.getContext()).getNextStartedActivity();
+        assertEquals(API + "/livetv/channel/101", intent.getStringExtra("url"));
+
+        Activity play = Robolectric.buildActivity(ChannelDetailsPlayActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.settle(() -> playing(play), 10000));
+        assertEquals("Harbour News 24", ((Toolbar) play.findViewById(R.id.toolbarVodDetails)).getTitle());
+        assertEquals("Live", text(play, R.id.btnLiveStatus));
+        assertEquals(View.INVISIBLE, play.findViewById(R.id.progressBarPlay).getVisibility());
+        assertEquals(View.GONE, play.findViewById(R.id.seekBar).getVisibility());
+        assertEquals("Harbour News 24", onNow(play).get(0));
+
+        // Schedule: today first, newest first, so the programme on now heads the list.
+        RecyclerView day = play.findViewById(R.id.recyclerViewProgramList);
+        assertEquals(date(0), text(play, R.id.txtDate));
+        assertEquals(onNow(play).subList(1, 6), AppTestSupport.visibleTexts(day.findViewHolderForAdapterPosition(0).itemView));
+        play.findViewById(R.id.imgLeft).performClick();
+        AppTestSupport.settle(() -> false, 300);
+        assertEquals(date(-1), text(play, R.id.txtDate));
+        View lastOfYesterday = day.findViewHolderForAdapterPosition(0).itemView;
+        List<String> recorded = AppTestSupport.visibleTexts(lastOfYesterday);
+        assertEquals(Arrays.asList("23:00", " - ", "00:00"), recorded.subList(1, 4));
+
+        // Tapping a recorded programme plays it from its start, with the recording's controls.
+        lastOfYesterday.findViewById(R.id.cardViewPlay).performClick();
+        assertTrue(AppTestSupport.settle(() -> "Go To Live".equals(text(play, R.id.btnLiveStatus)) && playing(play), 10000));
+        AppTestSupport.settle(() -> false, 300);
+        assertEquals(recorded, onNow(play).subList(1, 6));
+        assertEquals("01:00:00", text(play, R.id.txtStopTime));
+        assertEquals(View.VISIBLE, play.findViewById(R.id.seekBar).getVisibility());
+    }
+
+    @Test
+    public void fullScreenPlaysTheSameChannel() {
+        Activity play = Robolectric.buildActivity(ChannelDetailsPlayActivity.class, channelIntent(API + "/livetv/channel/101")).setup().get();
+        assertTrue(AppTestSupport.settle(() -> playing(play), 10000));
+
+        play.findViewById(R.id.imgFullScreen).performClick();
+        Intent intent = shadowOf(play).getNextStartedActivity();
+        assertEquals(API + "/livetv/channel/101", intent.getStringExtra("url"));
+        assertEquals(0, intent.getIntExtra("position", -1));
+        assertFalse(player(play).getPlayWhenReady());
+
+        Activity full = Robolectric.buildActivity(LiveTvFullScreenActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.settle(() -> playing(full), 10000));
+        assertEquals("Harbour News 24", ((Toolbar) full.findViewById(R.id.toolbarVodDetails)).getTitle());
+        assertEquals(View.GONE, full.findViewById(R.id.seekBar).getVisibility());
+        assertEquals(ChannelDetailsPlayActivity.position, LiveTvFullScreenActivity.position);
+    }
+
+    /** Issue 9 item 8: the On Now tab's More button follows the laid-out description. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onNowMoreButtonShowsOnlyForALongDescriptionAndToggles() throws Exception {
+        Activity channel = Robolectric.buildActivity(ChannelDetailsPlayActivity.class, channelIntent(API + "/livetv/channel/101")).setup().get();
+        assertTrue(AppTestSupport.settle(() -> playing(channel), 10000));
+        AppTestSupport.settle(() -> false, 300);
+        assertEquals(View.GONE, channel.findViewById(R.id.buttonMore).getVisibility());
+
+        Activity play = Robolectric.buildActivity(ChannelDetailsPlayActivity.class, channelIntent(longDescriptionFeed())).setup().get();
+        assertTrue(AppTestSupport.settle(() -> playing(play), 10000));
+        AppTestSupport.settle(() -> false, 300);
+        TextView more = play.findViewById(R.id.buttonMore);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals("More", more.getText().toString());
+
+        more.performClick();
+        assertEquals("Less", more.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        more.performClick();
+        assertEquals("More", more.getText().toString());
+    }
+
+    private static View liveTvRow(Activity main) {
+        main.findViewById(R.id.radioLiveTv).performClick();
+        RecyclerView categories = main.findViewById(R.id.recyclerViewCategories);
+        assertTrue(AppTestSupport.settle(() -> {
+            RecyclerView.ViewHolder row = categories.findViewHolderForAdapterPosition(0);
+            return row != null && ((RecyclerView) row.itemView.findViewById(R.id.recyclerVodList)).getChildCount() > 0;
+        }, 10000));
+        return categories.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The extras a channel row sends. */
+    private static Intent channelIntent(String url) {
+        return new Intent().putExtra("url", url).putExtra("position", 0).putExtra("from", "channelList");
+    }
+
+    private static SimpleExoPlayer player(Activity activity) {
+        return ((SimpleExoPlayerView) activity.findViewById(R.id.exoPlayer)).getPlayer();
+    }
+
+    private static boolean playing(Activity activity) {
+        SimpleExoPlayer player = player(activity);
+        return player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** What the On Now tab shows: channel, programme, start, " - ", end, description. */
+    private static List<String> onNow(Activity play) {
+        return AppTestSupport.visibleTexts((View) play.findViewById(R.id.expandableDescription).getParent());
+    }
+
+    private static String date(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        return new SimpleDateFormat("MMMM dd").format(day.getTime());
+    }
+
+    /**
+     * The catalogue's descriptions are all one line, so this serves channel 101 as the backend
+     * gives it, with a long description for the programme on now; the app fetches it as usual.
+     */
+    private String longDescriptionFeed() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            text.append("Part ").append(i).append(" of the evening: reports from the harbour, the markets and the weather, with guests in the studio. ");
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body;
+            try (InputStream in = new URL(API + "/livetv/channel/101?type=android").openStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                JSONObject feed = new JSONObject(out.toString("UTF-8"));
+                feed.getJSONObject("data").getJSONArray("items").getJSONObject(0).put("description", text.toString());
+                body = feed.toString().getBytes(StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                body = "{}".getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/livetv/channel/101";
+    }
+}
