@@ -1,9 +1,24 @@
 package com.ixlenor.mobile;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.ixlenor.mobile.Activities.MainActivityFinger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +26,18 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests and the start share: the backend stand-in, letting the app settle, reading the screen. */
+/** What the tests and the start share: the backend stand-in, letting the app settle, reading and tapping the screen. */
 public final class AppTestSupport {
+
+    /** The screen of the tests that name one, for @Config(qualifiers = PHONE): a phone, upright. */
+    public static final String PHONE = "w360dp-h640dp";
+
+    /** The backend's API for the device the tests run as unless they pick a MAC (useMac). */
+    public static final String API = "https://localhost:18443/api/v2/020000000000";
 
     private AppTestSupport() {
     }
@@ -61,5 +84,96 @@ public final class AppTestSupport {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Gives the device this MAC, so that a test class has a device of its own on the shared backend. */
+    public static void useMac(String mac) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setMacAddress(mac);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /** Starts the main screen and taps its tab button tab. */
+    public static MainActivityFinger openMain(int tab) {
+        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
+        main.findViewById(tab).performClick();
+        return main;
+    }
+
+    /** Taps view, which must take the tap, and returns the Intent from started (null if none). */
+    public static Intent tap(Activity from, View view) {
+        assertTrue(view.performClick());
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Clicks view and returns the Intent from started, which must be there. */
+    public static Intent tapToStart(Activity from, View view) {
+        view.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** Types query, not submitted, into the search of activity's toolbar (toolbarVodAllItem). */
+    public static void search(Activity activity, String query) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbarVodAllItem);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
+    }
+
+    /** The text of the TextView id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView id of activity. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView id of dialog. */
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The shown child of list whose view textId reads text, or null. */
+    public static View find(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(textId);
+            if (label != null && text.contentEquals(label.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits (up to 10 s) until list shows a child whose view textId reads text, and returns that child. */
+    public static View awaitChild(RecyclerView list, int textId, String text) {
+        View[] found = new View[1];
+        settle(() -> (found[0] = find(list, textId, text)) != null, 10000);
+        assertNotNull("no row " + text, found[0]);
+        return found[0];
+    }
+
+    /** The row of rows whose txtCategoryName reads title, scrolled into view. */
+    public static View row(RecyclerView rows, String title) {
+        settle(() -> rows.getAdapter() != null, 5000);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            int position = i;
+            rows.scrollToPosition(position);
+            settle(() -> rows.findViewHolderForAdapterPosition(position) != null, 2000);
+            View row = rows.findViewHolderForAdapterPosition(position).itemView;
+            if (title.contentEquals(((TextView) row.findViewById(R.id.txtCategoryName)).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The tile strip of the row titled title, once it shows tiles tiles. */
+    public static RecyclerView strip(RecyclerView rows, String title, int tiles) {
+        RecyclerView strip = row(rows, title).findViewById(R.id.recyclerVodList);
+        assertTrue(title, settle(() -> strip.getChildCount() == tiles, 5000));
+        return strip;
     }
 }

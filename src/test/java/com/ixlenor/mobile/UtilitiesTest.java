@@ -1,14 +1,11 @@
 package com.ixlenor.mobile;
 
 import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -17,7 +14,6 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the callers rest on: the time helpers read back with the callers' patterns, SplitString, the MAC's form. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +46,7 @@ public class UtilitiesTest {
     @Test
     public void macIsTwelveHexDigitsAndSplitStringGivesThePathAfterIt() {
         Context context = RuntimeEnvironment.getApplication();
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setMacAddress("0a:1b:2c:3d:4e:5f");
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        AppTestSupport.useMac("0a:1b:2c:3d:4e:5f");
 
         String mac = Utilities.getmacaddress(context);
         assertTrue(mac, mac.matches("[0-9A-Fa-f]{12}"));

@@ -2,10 +2,7 @@ package com.ixlenor.mobile.Activities;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,12 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -34,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The sign-in screen against the backend stand-in, on a device (MAC) of its own. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = AppTestSupport.PHONE)
 public class LoginScreenTest {
 
     private LoginScreen activity;
@@ -42,7 +37,7 @@ public class LoginScreenTest {
     @Before
     public void setUp() {
         AppTestSupport.startBackend();
-        useMac("02:00:00:00:71:01");
+        AppTestSupport.useMac("02:00:00:00:71:01");
         activity = Robolectric.buildActivity(LoginScreen.class).setup().get();
     }
 
@@ -127,14 +122,6 @@ public class LoginScreenTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse("update prompt shown", shown instanceof SweetAlertDialog);
         }
-    }
-
-    /** Gives this test class a device of its own on the shared backend. */
-    static void useMac(String mac) {
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setMacAddress(mac);
-        shadowOf(wifi).setConnectionInfo(info);
     }
 
     private Dialog open(int tile) {

@@ -7,8 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.List;
 
@@ -44,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen (tabs, offline panel) and its drawer, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = AppTestSupport.PHONE)
 public class MainActivityFingerTest {
 
     private static final long WAIT = 10000;
@@ -53,10 +50,7 @@ public class MainActivityFingerTest {
     public void setUp() {
         AppTestSupport.startBackend();
         // A device (MAC) of its own, so other runs' sign-ins on the shared backend don't interfere.
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setMacAddress("02:00:00:00:71:02");
-        shadowOf(wifi).setConnectionInfo(info);
+        AppTestSupport.useMac("02:00:00:00:71:02");
     }
 
     @Test
@@ -67,7 +61,7 @@ public class MainActivityFingerTest {
         assertTrue(AppTestSupport.settle(() -> count(home) == 5 && home.getChildCount() > 0
                 && count(home.getChildAt(0).findViewById(R.id.recyclerVodList)) > 0, WAIT));
         View firstRow = home.getChildAt(0);
-        assertEquals("Live TV", ((TextView) firstRow.findViewById(R.id.txtCategoryName)).getText().toString());
+        assertEquals("Live TV", AppTestSupport.text(firstRow, R.id.txtCategoryName));
         // The first Live TV item is the News category: its three channels.
         assertEquals(3, count(firstRow.findViewById(R.id.recyclerVodList)));
         List<String> texts = AppTestSupport.visibleTexts(home);
@@ -136,14 +130,14 @@ public class MainActivityFingerTest {
         MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class, signIn()).setup().get();
         TextView name = main.findViewById(R.id.clienname);
         assertTrue(AppTestSupport.settle(() -> "Dana Moore".contentEquals(name.getText()), WAIT));
-        assertEquals("demo@example.com", ((TextView) main.findViewById(R.id.clientemail)).getText().toString());
+        assertEquals("demo@example.com", AppTestSupport.text(main, R.id.clientemail));
 
         Activity info = open(main, R.id.nav_info, ClientInformationActivity.class);
         TextView namedt = info.findViewById(R.id.namedt);
         ListView products = info.findViewById(R.id.packagelist);
         assertTrue(AppTestSupport.settle(() -> "Dana Moore".contentEquals(namedt.getText())
                 && products.getAdapter() != null && products.getAdapter().getCount() == 2, WAIT));
-        assertEquals("demo@example.com", ((TextView) info.findViewById(R.id.emaildt)).getText().toString());
+        assertEquals("demo@example.com", AppTestSupport.text(info, R.id.emaildt));
         List<String> texts = AppTestSupport.visibleTexts(products);
         assertTrue(texts.toString(), texts.contains("Family Plus/Live TV"));
     }

@@ -65,8 +65,9 @@ public class EpgActivityTest {
         first.performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
-        assertEquals(Arrays.asList(first.getText().toString(), "00:00", "01:00"), Arrays.asList(text(popup, R.id.txtProgramName),
-                text(popup, R.id.txtStartTime), text(popup, R.id.txtStopTime)));
+        assertEquals(Arrays.asList(first.getText().toString(), "00:00", "01:00"),
+                Arrays.asList(AppTestSupport.text(popup, R.id.txtProgramName),
+                        AppTestSupport.text(popup, R.id.txtStartTime), AppTestSupport.text(popup, R.id.txtStopTime)));
     }
 
     /** Issue 9 item 1: the channel icon opens the player with the channel's feed_url, and it plays. */
@@ -76,7 +77,7 @@ public class EpgActivityTest {
         RecyclerView channels = guide.findViewById(R.id.recyclerViewChannelList);
         channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgVodItem).performClick();
         Intent intent = shadowOf(guide).getNextStartedActivity();
-        assertEquals("https://localhost:18443/api/v2/020000000000/livetv/channel/101", intent.getStringExtra("url"));
+        assertEquals(AppTestSupport.API + "/livetv/channel/101", intent.getStringExtra("url"));
 
         Activity play = Robolectric.buildActivity(ChannelDetailsPlayActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.settle(() -> {
@@ -121,10 +122,6 @@ public class EpgActivityTest {
 
     private static RecyclerView row(RecyclerView grid, int position) {
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.recyclerViewProgramList);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static View find(View view, String text) {

@@ -3,12 +3,10 @@ package com.ixlenor.mobile.LiveTv;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.android.volley.RequestQueue;
-import com.ixlenor.mobile.Activities.MainActivityFinger;
 import com.ixlenor.mobile.AppTestSupport;
 import com.ixlenor.mobile.LiveTv.Activities.ChannelAllItemActivity;
 import com.ixlenor.mobile.R;
@@ -26,6 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.ixlenor.mobile.AppTestSupport.API;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAllItemActivityTest {
 
-    private static final String API = "https://localhost:18443/api/v2/020000000000";
     private static final List<String> NEWS = Arrays.asList("Harbour News 24", "World Report", "Business Desk");
 
     private final List<String> requested = Collections.synchronizedList(new ArrayList<>());
@@ -51,8 +49,7 @@ public class ChannelAllItemActivityTest {
 
     @Test
     public void categoryMoreOpensItsChannelsAsAPagedGrid() {
-        Activity main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
-        main.findViewById(R.id.radioLiveTv).performClick();
+        Activity main = AppTestSupport.openMain(R.id.radioLiveTv);
         RecyclerView categories = main.findViewById(R.id.recyclerViewCategories);
         assertTrue(AppTestSupport.settle(() -> categories.findViewHolderForAdapterPosition(0) != null, 10000));
         categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtMore).performClick();
@@ -97,9 +94,7 @@ public class ChannelAllItemActivityTest {
         assertTrue(AppTestSupport.settle(() -> pages().size() == 2 && progress.getVisibility() == View.GONE, 10000));
         assertEquals(NEWS, AppTestSupport.visibleTexts(cells));
 
-        Toolbar toolbar = grid.findViewById(R.id.toolbarVodAllItem);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
-        search.setQuery("world", false);
+        AppTestSupport.search(grid, "world");
         assertTrue(AppTestSupport.settle(() -> cells.getAdapter().getItemCount() > 3, 10000));
         AppTestSupport.settle(() -> false, 300);
         assertTrue(requested.contains(API + "/livetv/category/1?limit=10&q=world&type=android"));

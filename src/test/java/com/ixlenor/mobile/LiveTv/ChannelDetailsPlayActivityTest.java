@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.ixlenor.mobile.Activities.MainActivityFinger;
 import com.ixlenor.mobile.AppTestSupport;
 import com.ixlenor.mobile.LiveTv.Activities.ChannelDetailsPlayActivity;
 import com.ixlenor.mobile.LiveTv.Activities.LiveTvFullScreenActivity;
@@ -38,6 +37,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.ixlenor.mobile.AppTestSupport.API;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,8 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Watching a channel: the live stream, the On Now and Schedule tabs, recordings and full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDetailsPlayActivityTest {
-
-    private static final String API = "https://localhost:18443/api/v2/020000000000";
 
     private HttpServer server;
 
@@ -65,7 +63,7 @@ public class ChannelDetailsPlayActivityTest {
 
     @Test
     public void tappingAChannelPlaysItLiveWithItsScheduleByDay() {
-        View row = liveTvRow(Robolectric.buildActivity(MainActivityFinger.class).setup().get());
+        View row = liveTvRow(AppTestSupport.openMain(R.id.radioLiveTv));
         RecyclerView icons = row.findViewById(R.id.recyclerVodList);
         icons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgChannelIcon).performClick();
         Intent intent = shadowOf((Activity) row.getContext()).getNextStartedActivity();
@@ -74,28 +72,29 @@ public class ChannelDetailsPlayActivityTest {
         Activity play = Robolectric.buildActivity(ChannelDetailsPlayActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.settle(() -> playing(play), 10000));
         assertEquals("Harbour News 24", ((Toolbar) play.findViewById(R.id.toolbarVodDetails)).getTitle());
-        assertEquals("Live", text(play, R.id.btnLiveStatus));
+        assertEquals("Live", AppTestSupport.text(play, R.id.btnLiveStatus));
         assertEquals(View.INVISIBLE, play.findViewById(R.id.progressBarPlay).getVisibility());
         assertEquals(View.GONE, play.findViewById(R.id.seekBar).getVisibility());
         assertEquals("Harbour News 24", onNow(play).get(0));
 
         // Schedule: today first, newest first, so the programme on now heads the list.
         RecyclerView day = play.findViewById(R.id.recyclerViewProgramList);
-        assertEquals(date(0), text(play, R.id.txtDate));
+        assertEquals(date(0), AppTestSupport.text(play, R.id.txtDate));
         assertEquals(onNow(play).subList(1, 6), AppTestSupport.visibleTexts(day.findViewHolderForAdapterPosition(0).itemView));
         play.findViewById(R.id.imgLeft).performClick();
         AppTestSupport.settle(() -> false, 300);
-        assertEquals(date(-1), text(play, R.id.txtDate));
+        assertEquals(date(-1), AppTestSupport.text(play, R.id.txtDate));
         View lastOfYesterday = day.findViewHolderForAdapterPosition(0).itemView;
         List<String> recorded = AppTestSupport.visibleTexts(lastOfYesterday);
         assertEquals(Arrays.asList("23:00", " - ", "00:00"), recorded.subList(1, 4));
 
         // Tapping a recorded programme plays it from its start, with the recording's controls.
         lastOfYesterday.findViewById(R.id.cardViewPlay).performClick();
-        assertTrue(AppTestSupport.settle(() -> "Go To Live".equals(text(play, R.id.btnLiveStatus)) && playing(play), 10000));
+        assertTrue(AppTestSupport.settle(() -> "Go To Live".equals(AppTestSupport.text(play, R.id.btnLiveStatus))
+                && playing(play), 10000));
         AppTestSupport.settle(() -> false, 300);
         assertEquals(recorded, onNow(play).subList(1, 6));
-        assertEquals("01:00:00", text(play, R.id.txtStopTime));
+        assertEquals("01:00:00", AppTestSupport.text(play, R.id.txtStopTime));
         assertEquals(View.VISIBLE, play.findViewById(R.id.seekBar).getVisibility());
     }
 
@@ -141,7 +140,6 @@ public class ChannelDetailsPlayActivityTest {
     }
 
     private static View liveTvRow(Activity main) {
-        main.findViewById(R.id.radioLiveTv).performClick();
         RecyclerView categories = main.findViewById(R.id.recyclerViewCategories);
         assertTrue(AppTestSupport.settle(() -> {
             RecyclerView.ViewHolder row = categories.findViewHolderForAdapterPosition(0);
@@ -162,10 +160,6 @@ public class ChannelDetailsPlayActivityTest {
     private static boolean playing(Activity activity) {
         SimpleExoPlayer player = player(activity);
         return player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** What the On Now tab shows: channel, programme, start, " - ", end, description. */

@@ -3,10 +3,8 @@ package com.ixlenor.mobile.Music;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixlenor.mobile.Activities.MainActivityFinger;
 import com.ixlenor.mobile.AppTestSupport;
@@ -26,17 +24,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
+import static com.ixlenor.mobile.AppTestSupport.API;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The music browsing screens, from the main screen's Music tab and Home row to the album player. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = AppTestSupport.PHONE)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicBrowseTest {
-
-    private static final String API = "https://localhost:18443/api/v2/020000000000";
 
     @Before
     public void setUp() {
@@ -46,13 +42,13 @@ public class MusicBrowseTest {
     /** Music tab: a row per menu item with its albums; "More" opens the category's albums, and the empty page 2 ends paging. */
     @Test
     public void musicTabRowsAndCategoryAllItems() {
-        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
-        main.findViewById(R.id.radioWatchList).performClick();
+        MainActivityFinger main = AppTestSupport.openMain(R.id.radioWatchList);
         RecyclerView rows = main.findViewById(R.id.recylerViewMusicCategoryList);
-        assertEquals(Arrays.asList("Summer Lines", "Neon Hours"), AppTestSupport.visibleTexts(strip(rows, "Pop", 2)));
-        strip(rows, "Jazz", 2);
+        assertEquals(Arrays.asList("Summer Lines", "Neon Hours"),
+                AppTestSupport.visibleTexts(AppTestSupport.strip(rows, "Pop", 2)));
+        AppTestSupport.strip(rows, "Jazz", 2);
 
-        Intent intent = tap(main, row(rows, "Jazz").findViewById(R.id.txtMore));
+        Intent intent = AppTestSupport.tap(main, AppTestSupport.row(rows, "Jazz").findViewById(R.id.txtMore));
         assertEquals(MusicCategoryAllItemActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(API + "/music/category/22", intent.getStringExtra("url"));
         Activity all = Robolectric.buildActivity(MusicCategoryAllItemActivity.class, intent).setup().get();
@@ -66,11 +62,10 @@ public class MusicBrowseTest {
     /** A tile opens the album grid; its album opens the player at the album's own url (issue 9 item 6), which lists the tracks. */
     @Test
     public void albumGridOpensAlbumPlayerAtAlbumUrl() {
-        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
-        main.findViewById(R.id.radioWatchList).performClick();
-        RecyclerView pop = strip(main.findViewById(R.id.recylerViewMusicCategoryList), "Pop", 2);
+        MainActivityFinger main = AppTestSupport.openMain(R.id.radioWatchList);
+        RecyclerView pop = AppTestSupport.strip(main.findViewById(R.id.recylerViewMusicCategoryList), "Pop", 2);
 
-        Intent intent = tap(main, item(pop, "Summer Lines").findViewById(R.id.imgVodItemIcon));
+        Intent intent = AppTestSupport.tap(main, item(pop, "Summer Lines").findViewById(R.id.imgVodItemIcon));
         assertEquals(MusicListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Summer Lines", intent.getStringExtra("title"));
         Activity albums = Robolectric.buildActivity(MusicListActivity.class, intent).setup().get();
@@ -78,12 +73,12 @@ public class MusicBrowseTest {
         assertTrue(AppTestSupport.settle(() -> grid.getChildCount() == 1, 5000));
         assertEquals(Arrays.asList("Summer Lines"), AppTestSupport.visibleTexts(grid));
 
-        Intent open = tap(albums, item(grid, "Summer Lines").findViewById(R.id.imgVodItem));
+        Intent open = AppTestSupport.tap(albums, item(grid, "Summer Lines").findViewById(R.id.imgVodItem));
         assertEquals(API + "/music/item/2001", open.getStringExtra("url"));
         Activity player = Robolectric.buildActivity(MusicDetailsActivity.class, open).setup().get();
         RecyclerView tracks = player.findViewById(R.id.recyclerViewMusicList);
         assertTrue(AppTestSupport.settle(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 3, 5000));
-        assertEquals("Summer Lines", ((TextView) player.findViewById(R.id.txtAlbumName)).getText().toString());
+        assertEquals("Summer Lines", AppTestSupport.text(player, R.id.txtAlbumName));
     }
 
     /** Home's Music row "More": the first category's albums, then search shows the matches and its tile opens the player. */
@@ -91,7 +86,7 @@ public class MusicBrowseTest {
     public void allMusicFromHomeWithSearch() {
         MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
         RecyclerView home = main.findViewById(R.id.recylerViewHomeCategoryList);
-        Intent intent = tap(main, row(home, "Music").findViewById(R.id.txtMore));
+        Intent intent = AppTestSupport.tap(main, AppTestSupport.row(home, "Music").findViewById(R.id.txtMore));
         assertEquals(MusicAllItemActivity.class.getName(), intent.getComponent().getClassName());
 
         Activity all = Robolectric.buildActivity(MusicAllItemActivity.class, intent).setup().get();
@@ -101,39 +96,15 @@ public class MusicBrowseTest {
         assertEquals(Arrays.asList("Summer Lines", "Neon Hours"), AppTestSupport.visibleTexts(grid));
         assertEquals(View.GONE, all.findViewById(R.id.progressBarMusic).getVisibility());
 
-        SearchView search = (SearchView) ((Toolbar) all.findViewById(R.id.toolbarVodAllItem)).getMenu()
-                .findItem(R.id.action_search).getActionView();
-        search.setQuery("neon", false);
+        AppTestSupport.search(all, "neon");
         assertTrue(AppTestSupport.settle(() -> found.getChildCount() == 1, 5000));
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(Arrays.asList("Neon Hours"), AppTestSupport.visibleTexts(found));
 
-        Intent open = tap(all, item(found, "Neon Hours").findViewById(R.id.imgVodItemIcon));
+        Intent open = AppTestSupport.tap(all, item(found, "Neon Hours").findViewById(R.id.imgVodItemIcon));
         assertEquals(MusicDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(API + "/music/item/2002", open.getStringExtra("url"));
         assertEquals(0, open.getIntExtra("position", -1));
-    }
-
-    /** The row titled title, scrolled into view. */
-    private static View row(RecyclerView rows, String title) {
-        AppTestSupport.settle(() -> rows.getAdapter() != null, 5000);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            int position = i;
-            rows.scrollToPosition(position);
-            AppTestSupport.settle(() -> rows.findViewHolderForAdapterPosition(position) != null, 2000);
-            View row = rows.findViewHolderForAdapterPosition(position).itemView;
-            if (title.contentEquals(((TextView) row.findViewById(R.id.txtCategoryName)).getText())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    /** The tile strip of the row titled title, once it shows tiles tiles. */
-    private static RecyclerView strip(RecyclerView rows, String title, int tiles) {
-        RecyclerView strip = row(rows, title).findViewById(R.id.recyclerVodList);
-        assertTrue(title, AppTestSupport.settle(() -> strip.getChildCount() == tiles, 5000));
-        return strip;
     }
 
     /** The shown item of list that holds text. */
@@ -144,11 +115,5 @@ public class MusicBrowseTest {
             }
         }
         throw new AssertionError("no item " + text);
-    }
-
-    /** Taps view and returns the Intent that from started. */
-    private static Intent tap(Activity from, View view) {
-        assertTrue(view.performClick());
-        return shadowOf(from).getNextStartedActivity();
     }
 }

@@ -11,7 +11,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.ixlenor.mobile.Activities.MainActivityFinger;
 import com.ixlenor.mobile.AppTestSupport;
@@ -39,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The album player, opened from an album tile reached through the Music tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = AppTestSupport.PHONE)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicDetailsActivityTest {
 
@@ -48,18 +47,17 @@ public class MusicDetailsActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.startBackend();
-        main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
-        main.findViewById(R.id.radioWatchList).performClick();
+        main = AppTestSupport.openMain(R.id.radioWatchList);
     }
 
     /** Plays the first track (its duration shown), lists and marks the tracks; imgPlay pauses and resumes. */
     @Test
     public void playsAlbumAndTogglesPlay() {
         Activity player = openAlbum("Pop", "Summer Lines");
-        assertTrue(AppTestSupport.settle(() -> "03:12".equals(text(player, R.id.txtStopTime)), 8000));
+        assertTrue(AppTestSupport.settle(() -> "03:12".equals(AppTestSupport.text(player, R.id.txtStopTime)), 8000));
         assertEquals("Summer Lines", ((Toolbar) player.findViewById(R.id.toolbarVodAllItem)).getTitle().toString());
-        assertEquals("Sunny Road", text(player, R.id.txtMusicName));
-        assertEquals("Artist: The Lines", text(player, R.id.txtArtist));
+        assertEquals("Sunny Road", AppTestSupport.text(player, R.id.txtMusicName));
+        assertEquals("Artist: The Lines", AppTestSupport.text(player, R.id.txtArtist));
         RecyclerView tracks = player.findViewById(R.id.recyclerViewMusicList);
         assertEquals(Arrays.asList("Sunny Road", "Postcards", "Evening Tide"), names(tracks, false));
         assertEquals(Arrays.asList("Sunny Road"), names(tracks, true));
@@ -68,13 +66,13 @@ public class MusicDetailsActivityTest {
         play.performClick();
         assertEquals("Play", play.getTag());
         advance(2);
-        String paused = text(player, R.id.txtStartTime);
+        String paused = AppTestSupport.text(player, R.id.txtStartTime);
         advance(3);
-        assertEquals(paused, text(player, R.id.txtStartTime));
+        assertEquals(paused, AppTestSupport.text(player, R.id.txtStartTime));
         play.performClick();
         assertEquals("Pause", play.getTag());
         advance(3);
-        assertNotEquals(paused, text(player, R.id.txtStartTime));
+        assertNotEquals(paused, AppTestSupport.text(player, R.id.txtStartTime));
     }
 
     /** Issue 9 item 5: after moving to a later track of album A, album B opened from its tile starts at its first track. */
@@ -84,14 +82,14 @@ public class MusicDetailsActivityTest {
         RecyclerView tracks = first.findViewById(R.id.recyclerViewMusicList);
         assertTrue(AppTestSupport.settle(() -> tracks.getChildCount() == 3, 8000));
         tracks.getChildAt(1).findViewById(R.id.linearPlay).performClick();
-        assertTrue(AppTestSupport.settle(() -> "Postcards".equals(text(first, R.id.txtMusicName)), 8000));
+        assertTrue(AppTestSupport.settle(() -> "Postcards".equals(AppTestSupport.text(first, R.id.txtMusicName)), 8000));
 
         Activity second = openAlbum("Pop", "Neon Hours");
         RecyclerView secondTracks = second.findViewById(R.id.recyclerViewMusicList);
         assertTrue(AppTestSupport.settle(() -> names(secondTracks, true).size() == 1, 8000));
         assertEquals(Arrays.asList("Neon Hours"), names(secondTracks, true));
-        assertEquals("Neon Hours", text(second, R.id.txtMusicName));
-        assertTrue(AppTestSupport.settle(() -> "03:30".equals(text(second, R.id.txtStopTime)), 8000));
+        assertEquals("Neon Hours", AppTestSupport.text(second, R.id.txtMusicName));
+        assertTrue(AppTestSupport.settle(() -> "03:30".equals(AppTestSupport.text(second, R.id.txtStopTime)), 8000));
     }
 
     /** At a track's end the next one plays; a video-link track plays the stream the extractor stand-in gives. */
@@ -99,17 +97,17 @@ public class MusicDetailsActivityTest {
     public void trackEndPlaysNextAndVideoLinkGoesThroughExtractor() {
         Activity player = openAlbum("Jazz", "Late Set");
         RecyclerView tracks = player.findViewById(R.id.recyclerViewMusicList);
-        assertTrue(AppTestSupport.settle(() -> "04:20".equals(text(player, R.id.txtStopTime)), 8000));
+        assertTrue(AppTestSupport.settle(() -> "04:20".equals(AppTestSupport.text(player, R.id.txtStopTime)), 8000));
         tracks.getChildAt(1).findViewById(R.id.linearPlay).performClick();
-        assertTrue(AppTestSupport.settle(() -> "03:55".equals(text(player, R.id.txtStopTime)), 8000));
+        assertTrue(AppTestSupport.settle(() -> "03:55".equals(AppTestSupport.text(player, R.id.txtStopTime)), 8000));
 
         SeekBar seekBar = player.findViewById(R.id.seekBarPlay);
         long now = SystemClock.uptimeMillis();
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         seekBar.setProgress(seekBar.getMax() - 1000);
         advance(2);
-        assertTrue(AppTestSupport.settle(() -> "04:10".equals(text(player, R.id.txtStopTime)), 8000));
-        assertEquals("Last Call (live video)", text(player, R.id.txtMusicName));
+        assertTrue(AppTestSupport.settle(() -> "04:10".equals(AppTestSupport.text(player, R.id.txtStopTime)), 8000));
+        assertEquals("Last Call (live video)", AppTestSupport.text(player, R.id.txtMusicName));
         assertEquals(Arrays.asList("Last Call (live video)"), names(tracks, true));
     }
 
@@ -119,14 +117,14 @@ public class MusicDetailsActivityTest {
         RecyclerView strip = null;
         assertTrue(AppTestSupport.settle(() -> rows.getChildCount() > 1, 5000));
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (row.equals(text(rows.getChildAt(i), R.id.txtCategoryName))) {
+            if (row.equals(AppTestSupport.text(rows.getChildAt(i), R.id.txtCategoryName))) {
                 strip = rows.getChildAt(i).findViewById(R.id.recyclerVodList);
             }
         }
-        Intent intent = tap(main, item(strip, album).findViewById(R.id.imgVodItemIcon));
+        Intent intent = AppTestSupport.tap(main, item(strip, album).findViewById(R.id.imgVodItemIcon));
         Activity albums = Robolectric.buildActivity(MusicListActivity.class, intent).setup().get();
         RecyclerView grid = albums.findViewById(R.id.recyclerViewVodAllItems);
-        Intent open = tap(albums, item(grid, album).findViewById(R.id.imgVodItem));
+        Intent open = AppTestSupport.tap(albums, item(grid, album).findViewById(R.id.imgVodItem));
         return Robolectric.buildActivity(MusicDetailsActivity.class, open).setup().get();
     }
 
@@ -137,7 +135,7 @@ public class MusicDetailsActivityTest {
         for (int i = 0; i < tracks.getChildCount(); i++) {
             View row = tracks.getChildAt(i);
             if (!playingOnly || ((ColorDrawable) row.findViewById(R.id.linearPlay).getBackground()).getColor() == playing) {
-                names.add(text(row, R.id.txtMusicName));
+                names.add(AppTestSupport.text(row, R.id.txtMusicName));
             }
         }
         return names;
@@ -158,19 +156,6 @@ public class MusicDetailsActivityTest {
             throw new AssertionError("no item " + text);
         }
         return found[0];
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static Intent tap(Activity from, View view) {
-        assertTrue(view.performClick());
-        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Lets the player's clock run for seconds on the main looper. */

@@ -3,10 +3,8 @@ package com.ixlenor.mobile.Radio;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -30,11 +28,10 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The Radio tab, a category's stations with search, and the radio player opened from a station tile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = AppTestSupport.PHONE)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RadioTest {
 
@@ -51,10 +48,11 @@ public class RadioTest {
     public void radioTabRowsAndCategoryStationsWithSearch() {
         main.findViewById(R.id.radioGuide).performClick();
         RecyclerView rows = main.findViewById(R.id.recylerViewRadioCategoryList);
-        assertEquals(Arrays.asList("City Talk FM", "Morning Voices"), AppTestSupport.visibleTexts(strip(rows, "Talk", 2)));
-        strip(rows, "Music Radio", 3);
+        assertEquals(Arrays.asList("City Talk FM", "Morning Voices"),
+                AppTestSupport.visibleTexts(AppTestSupport.strip(rows, "Talk", 2)));
+        AppTestSupport.strip(rows, "Music Radio", 3);
 
-        Intent intent = tap(main, row(rows, "Music Radio").findViewById(R.id.txtMore));
+        Intent intent = AppTestSupport.tap(main, AppTestSupport.row(rows, "Music Radio").findViewById(R.id.txtMore));
         assertEquals(RadioAllItemActivity.class.getName(), intent.getComponent().getClassName());
         Activity all = Robolectric.buildActivity(RadioAllItemActivity.class, intent).setup().get();
         RecyclerView grid = all.findViewById(R.id.recyclerViewVodAllItems);
@@ -64,29 +62,27 @@ public class RadioTest {
         assertEquals("Music Radio", ((Toolbar) all.findViewById(R.id.toolbarVodAllItem)).getTitle().toString());
         assertEquals(View.GONE, all.findViewById(R.id.progressBarRadio).getVisibility());
 
-        SearchView search = (SearchView) ((Toolbar) all.findViewById(R.id.toolbarVodAllItem)).getMenu()
-                .findItem(R.id.action_search).getActionView();
-        search.setQuery("owl", false);
+        AppTestSupport.search(all, "owl");
         assertTrue(AppTestSupport.settle(() -> found.getChildCount() == 1, 5000));
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(Arrays.asList("Night Owl Radio"), AppTestSupport.visibleTexts(found));
 
-        Intent open = tap(all, found.getChildAt(0).findViewById(R.id.imgVodItemIcon));
+        Intent open = AppTestSupport.tap(all, found.getChildAt(0).findViewById(R.id.imgVodItemIcon));
         Activity station = Robolectric.buildActivity(RadioDetailsActivity.class, open).setup().get();
-        assertEquals("Night Owl Radio", ((TextView) station.findViewById(R.id.txtRadioName)).getText().toString());
+        assertEquals("Night Owl Radio", AppTestSupport.text(station, R.id.txtRadioName));
     }
 
     /** A station tile (Radio tab row, then the Home radio row) opens the player on that station's stream; imgPlay pauses and resumes. */
     @Test
     public void stationTileOpensPlayer() throws Exception {
         main.findViewById(R.id.radioGuide).performClick();
-        RecyclerView talk = strip(main.findViewById(R.id.recylerViewRadioCategoryList), "Talk", 2);
-        Intent intent = tap(main, talk.getChildAt(1).findViewById(R.id.imgVodItemIcon));
+        RecyclerView talk = AppTestSupport.strip(main.findViewById(R.id.recylerViewRadioCategoryList), "Talk", 2);
+        Intent intent = AppTestSupport.tap(main, talk.getChildAt(1).findViewById(R.id.imgVodItemIcon));
         assertEquals("Morning Voices", intent.getStringExtra("title"));
         assertEquals(1, intent.getIntExtra("pos", -1));
 
         Activity station = Robolectric.buildActivity(RadioDetailsActivity.class, intent).setup().get();
-        assertEquals("Morning Voices", ((TextView) station.findViewById(R.id.txtRadioName)).getText().toString());
+        assertEquals("Morning Voices", AppTestSupport.text(station, R.id.txtRadioName));
         assertEquals("Morning Voices", ((Toolbar) station.findViewById(R.id.toolbarRadioDetails)).getTitle().toString());
         SimpleExoPlayer player = player(station);
         assertTrue(AppTestSupport.settle(() -> player.getPlaybackState() == Player.STATE_READY, 5000));
@@ -101,10 +97,10 @@ public class RadioTest {
         assertTrue(player.getPlayWhenReady());
 
         main.findViewById(R.id.radioHome).performClick();
-        RecyclerView homeRadio = strip(main.findViewById(R.id.recylerViewHomeCategoryList), "Radio", 2);
+        RecyclerView homeRadio = AppTestSupport.strip(main.findViewById(R.id.recylerViewHomeCategoryList), "Radio", 2);
         Activity fromHome = Robolectric.buildActivity(RadioDetailsActivity.class,
-                tap(main, homeRadio.getChildAt(0).findViewById(R.id.imgVodItemIcon))).setup().get();
-        assertEquals("City Talk FM", ((TextView) fromHome.findViewById(R.id.txtRadioName)).getText().toString());
+                AppTestSupport.tap(main, homeRadio.getChildAt(0).findViewById(R.id.imgVodItemIcon))).setup().get();
+        assertEquals("City Talk FM", AppTestSupport.text(fromHome, R.id.txtRadioName));
     }
 
     /** Nothing on the screen tells the player's state, so it is read from the activity's player field. */
@@ -112,32 +108,5 @@ public class RadioTest {
         Field field = RadioDetailsActivity.class.getDeclaredField("player");
         field.setAccessible(true);
         return (SimpleExoPlayer) field.get(station);
-    }
-
-    /** The row titled title, scrolled into view. */
-    private static View row(RecyclerView rows, String title) {
-        AppTestSupport.settle(() -> rows.getAdapter() != null, 5000);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            int position = i;
-            rows.scrollToPosition(position);
-            AppTestSupport.settle(() -> rows.findViewHolderForAdapterPosition(position) != null, 2000);
-            View row = rows.findViewHolderForAdapterPosition(position).itemView;
-            if (title.contentEquals(((TextView) row.findViewById(R.id.txtCategoryName)).getText())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    /** The tile strip of the row titled title, once it shows tiles tiles. */
-    private static RecyclerView strip(RecyclerView rows, String title, int tiles) {
-        RecyclerView strip = row(rows, title).findViewById(R.id.recyclerVodList);
-        assertTrue(title, AppTestSupport.settle(() -> strip.getChildCount() == tiles, 5000));
-        return strip;
-    }
-
-    private static Intent tap(Activity from, View view) {
-        assertTrue(view.performClick());
-        return shadowOf(from).getNextStartedActivity();
     }
 }

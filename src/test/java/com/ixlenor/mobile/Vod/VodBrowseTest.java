@@ -1,9 +1,7 @@
 package com.ixlenor.mobile.Vod;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -30,15 +28,13 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** On Demand browsing: section rows, a feed's grid with paging and search, series -> seasons -> episodes. */
 @RunWith(RobolectricTestRunner.class)
 public class VodBrowseTest {
 
-    private static final String FEEDS = "https://localhost:18443/api/v2/020000000000/vod/category/";
+    private static final String FEEDS = AppTestSupport.API + "/vod/category/";
 
     @Before
     public void setUp() {
@@ -70,8 +66,8 @@ public class VodBrowseTest {
     public void allItemsGridPagesSearchesAndOpensSeries() {
         VodCategoryActivity section = openSeriesSection();
         RecyclerView rows = section.findViewById(R.id.recylerViewVodCategoryList);
-        View drama = awaitChild(rows, R.id.txtCategoryName, "Drama Series");
-        Intent all = tap(section, drama.findViewById(R.id.txtMore));
+        View drama = AppTestSupport.awaitChild(rows, R.id.txtCategoryName, "Drama Series");
+        Intent all = AppTestSupport.tapToStart(section, drama.findViewById(R.id.txtMore));
         assertEquals(FEEDS + "14", all.getStringExtra("url"));
 
         VodAllItemActivity grid = Robolectric.buildActivity(VodAllItemActivity.class, all).setup().get();
@@ -81,15 +77,14 @@ public class VodBrowseTest {
                 && progress.getVisibility() == View.GONE, 10000));
         assertEquals(Arrays.asList("City of Bridges", "Ridge Road"), texts(items, R.id.txtVodItem));
 
-        SearchView search = (SearchView) ((Toolbar) grid.findViewById(R.id.toolbarVodAllItem))
-                .getMenu().findItem(R.id.action_search).getActionView();
-        search.setQuery("road", false);
+        AppTestSupport.search(grid, "road");
         RecyclerView results = grid.findViewById(R.id.recyclerViewSearch);
         assertTrue(AppTestSupport.settle(() -> results.getAdapter() != null
                 && texts(results, R.id.txtVodItem).equals(Arrays.asList("Ridge Road")), 10000));
         assertEquals(View.GONE, items.getVisibility());
 
-        Intent series = tap(grid, awaitChild(results, R.id.txtVodItem, "Ridge Road").findViewById(R.id.imgVodItem));
+        Intent series = AppTestSupport.tapToStart(grid,
+                AppTestSupport.awaitChild(results, R.id.txtVodItem, "Ridge Road").findViewById(R.id.imgVodItem));
         assertEquals(VodSeasonActivity.class.getName(), series.getComponent().getClassName());
         VodSeasonActivity seasons = Robolectric.buildActivity(VodSeasonActivity.class, series).setup().get();
         RecyclerView seasonList = seasons.findViewById(R.id.recyclerEpisodes);
@@ -103,27 +98,28 @@ public class VodBrowseTest {
      */
     @Test
     public void seriesSeasonEpisodeOpensDetailOfThatEpisode() {
-        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
-        main.findViewById(R.id.radioOnDemand).performClick();
-        RecyclerView seriesRow = awaitChild(main.findViewById(R.id.recylerViewVodCategoryList), R.id.txtCategoryName, "Series")
-                .findViewById(R.id.recyclerVodList);
-        Intent series = tap(main, awaitChild(seriesRow, R.id.txtVodItemName, "Ridge Road").findViewById(R.id.imgVodItemIcon));
+        MainActivityFinger main = AppTestSupport.openMain(R.id.radioOnDemand);
+        RecyclerView seriesRow = AppTestSupport.awaitChild(main.findViewById(R.id.recylerViewVodCategoryList),
+                R.id.txtCategoryName, "Series").findViewById(R.id.recyclerVodList);
+        Intent series = AppTestSupport.tapToStart(main,
+                AppTestSupport.awaitChild(seriesRow, R.id.txtVodItemName, "Ridge Road").findViewById(R.id.imgVodItemIcon));
 
         VodSeasonActivity seasons = Robolectric.buildActivity(VodSeasonActivity.class, series).setup().get();
-        assertTrue(AppTestSupport.settle(() -> "Ridge Road".equals(text(seasons, R.id.txtTitle)), 10000));
-        Intent season = tap(seasons, awaitChild(seasons.findViewById(R.id.recyclerEpisodes), R.id.txtVodItemName, "Season 2")
-                .findViewById(R.id.imgVodItemIcon));
+        assertTrue(AppTestSupport.settle(() -> "Ridge Road".equals(AppTestSupport.text(seasons, R.id.txtTitle)), 10000));
+        Intent season = AppTestSupport.tapToStart(seasons, AppTestSupport.awaitChild(seasons.findViewById(R.id.recyclerEpisodes),
+                R.id.txtVodItemName, "Season 2").findViewById(R.id.imgVodItemIcon));
 
         VodEpisodePlayActivity episodes = Robolectric.buildActivity(VodEpisodePlayActivity.class, season).setup().get();
         RecyclerView episodeList = episodes.findViewById(R.id.recyclerEpisodes);
         assertTrue(AppTestSupport.settle(() -> texts(episodeList, R.id.txtVodItemName)
                 .equals(Arrays.asList("Coming Back", "The Fair", "Last Light")), 10000));
-        assertEquals("Season 2", text(episodes, R.id.txtTitle));
-        Intent episode = tap(episodes, awaitChild(episodeList, R.id.txtVodItemName, "The Fair").findViewById(R.id.imgVodItemIcon));
+        assertEquals("Season 2", AppTestSupport.text(episodes, R.id.txtTitle));
+        Intent episode = AppTestSupport.tapToStart(episodes,
+                AppTestSupport.awaitChild(episodeList, R.id.txtVodItemName, "The Fair").findViewById(R.id.imgVodItemIcon));
 
         assertEquals(VodDetailsActivity.class.getName(), episode.getComponent().getClassName());
         VodDetailsActivity detail = Robolectric.buildActivity(VodDetailsActivity.class, episode).setup().get();
-        assertTrue(AppTestSupport.settle(() -> "The Fair".equals(text(detail, R.id.txtTitle)), 10000));
+        assertTrue(AppTestSupport.settle(() -> "The Fair".equals(AppTestSupport.text(detail, R.id.txtTitle)), 10000));
         assertEquals("The Fair", ((Toolbar) detail.findViewById(R.id.toolbarVodDetails)).getTitle().toString());
     }
 
@@ -132,40 +128,14 @@ public class VodBrowseTest {
      * both sub-feeds have answered.
      */
     private static VodCategoryActivity openSeriesSection() {
-        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
-        main.findViewById(R.id.radioOnDemand).performClick();
-        View row = awaitChild(main.findViewById(R.id.recylerViewVodCategoryList), R.id.txtCategoryName, "Series");
-        Intent intent = tap(main, row.findViewById(R.id.txtMore));
+        MainActivityFinger main = AppTestSupport.openMain(R.id.radioOnDemand);
+        View row = AppTestSupport.awaitChild(main.findViewById(R.id.recylerViewVodCategoryList), R.id.txtCategoryName, "Series");
+        Intent intent = AppTestSupport.tapToStart(main, row.findViewById(R.id.txtMore));
         assertEquals("Series", intent.getStringExtra("title"));
         VodCategoryActivity section = Robolectric.buildActivity(VodCategoryActivity.class, intent).setup().get();
         RecyclerView rows = section.findViewById(R.id.recylerViewVodCategoryList);
         assertTrue(AppTestSupport.settle(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 10000));
         return section;
-    }
-
-    /** Waits until the list shows a row whose view textId reads text, and returns that row. */
-    private static View awaitChild(RecyclerView list, int textId, String text) {
-        View[] found = new View[1];
-        AppTestSupport.settle(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView label = list.getChildAt(i).findViewById(textId);
-                if (label != null && text.contentEquals(label.getText())) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
-        assertNotNull("no row " + text, found[0]);
-        return found[0];
-    }
-
-    /** Clicks view and returns the Intent it started from activity. */
-    private static Intent tap(Activity activity, View view) {
-        view.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
     }
 
     private static List<String> texts(RecyclerView list, int textId) {
@@ -184,9 +154,5 @@ public class VodBrowseTest {
                     texts(row.findViewById(R.id.recyclerVodList), R.id.txtVodItemName));
         }
         return items;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,11 +1,9 @@
 package com.ixlenor.mobile.Vod;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixlenor.mobile.Activities.MainActivityFinger;
 import com.ixlenor.mobile.AppTestSupport;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** On Demand playback: the video detail screen and full screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +38,11 @@ public class VodPlayTest {
     public void videoDetailShowsTheVideoAndPlaysIt() {
         VodDetailsActivity detail = openFromRow("Movies", "Northern Lights");
 
-        assertTrue(AppTestSupport.settle(() -> "01:40:00".equals(text(detail, R.id.txtStopTime)), 10000));
-        assertEquals("Northern Lights", text(detail, R.id.txtTitle));
-        assertEquals("A pilot and a mechanic fly north to find a missing plane.", text(detail, R.id.expandableDescription));
-        assertEquals("PG-13", text(detail, R.id.txtMaturityRating));
+        assertTrue(AppTestSupport.settle(() -> "01:40:00".equals(AppTestSupport.text(detail, R.id.txtStopTime)), 10000));
+        assertEquals("Northern Lights", AppTestSupport.text(detail, R.id.txtTitle));
+        assertEquals("A pilot and a mechanic fly north to find a missing plane.",
+                AppTestSupport.text(detail, R.id.expandableDescription));
+        assertEquals("PG-13", AppTestSupport.text(detail, R.id.txtMaturityRating));
     }
 
     /** Job 3: a video whose file is a video link plays the stream the extractor finds (a 2-minute playlist). */
@@ -52,8 +50,8 @@ public class VodPlayTest {
     public void videoLinkPlaysThroughTheExtractor() {
         VodDetailsActivity detail = openFromRow("Movies", "Harbour Lights Trailer");
 
-        assertTrue(AppTestSupport.settle(() -> "02:00".equals(text(detail, R.id.txtStopTime)), 10000));
-        assertEquals("Harbour Lights Trailer", text(detail, R.id.txtTitle));
+        assertTrue(AppTestSupport.settle(() -> "02:00".equals(AppTestSupport.text(detail, R.id.txtStopTime)), 10000));
+        assertEquals("Harbour Lights Trailer", AppTestSupport.text(detail, R.id.txtTitle));
     }
 
     /**
@@ -63,17 +61,18 @@ public class VodPlayTest {
     @Test
     public void fullScreenPlaysTheEpisodeOfTheShownSeason() {
         VodSeasonActivity seasons = openSeries();
-        Intent season = tap(seasons, awaitChild(seasons.findViewById(R.id.recyclerEpisodes), "Season 2"));
+        Intent season = AppTestSupport.tapToStart(seasons, awaitChild(seasons.findViewById(R.id.recyclerEpisodes), "Season 2"));
         VodEpisodePlayActivity episodes = Robolectric.buildActivity(VodEpisodePlayActivity.class, season).setup().get();
-        Intent episode = tap(episodes, awaitChild(episodes.findViewById(R.id.recyclerEpisodes), "Last Light"));
+        Intent episode = AppTestSupport.tapToStart(episodes,
+                awaitChild(episodes.findViewById(R.id.recyclerEpisodes), "Last Light"));
         VodDetailsActivity detail = Robolectric.buildActivity(VodDetailsActivity.class, episode).setup().get();
-        assertTrue(AppTestSupport.settle(() -> "50:00".equals(text(detail, R.id.txtStopTime)), 10000));
-        assertEquals("Last Light", text(detail, R.id.txtTitle));
+        assertTrue(AppTestSupport.settle(() -> "50:00".equals(AppTestSupport.text(detail, R.id.txtStopTime)), 10000));
+        assertEquals("Last Light", AppTestSupport.text(detail, R.id.txtTitle));
 
-        Intent full = tap(detail, detail.findViewById(R.id.imgFullScreen));
+        Intent full = AppTestSupport.tapToStart(detail, detail.findViewById(R.id.imgFullScreen));
         assertEquals(1, full.getIntExtra("seasonPos", -1));
         VodFullScreenActivity screen = Robolectric.buildActivity(VodFullScreenActivity.class, full).setup().get();
-        assertTrue(AppTestSupport.settle(() -> "50:00".equals(text(screen, R.id.txtStopTime)), 10000));
+        assertTrue(AppTestSupport.settle(() -> "50:00".equals(AppTestSupport.text(screen, R.id.txtStopTime)), 10000));
         assertEquals("Last Light", ((Toolbar) screen.findViewById(R.id.toolbarVodDetails)).getTitle().toString());
     }
 
@@ -83,56 +82,47 @@ public class VodPlayTest {
      */
     @Test
     public void fullScreenOfAnEpisodeWithoutFilesSaysNotAvailable() {
-        MainActivityFinger main = openOnDemand();
-        Intent season = tap(main, awaitChild(awaitRow(main, "Series"), "City of Bridges"));
+        MainActivityFinger main = AppTestSupport.openMain(R.id.radioOnDemand);
+        Intent season = AppTestSupport.tapToStart(main, awaitChild(awaitRow(main, "Series"), "City of Bridges"));
         VodEpisodePlayActivity episodes = Robolectric.buildActivity(VodEpisodePlayActivity.class, season).setup().get();
-        Intent episode = tap(episodes, awaitChild(episodes.findViewById(R.id.recyclerEpisodes), "Glass"));
+        Intent episode = AppTestSupport.tapToStart(episodes, awaitChild(episodes.findViewById(R.id.recyclerEpisodes), "Glass"));
         VodDetailsActivity detail = Robolectric.buildActivity(VodDetailsActivity.class, episode).setup().get();
-        assertTrue(AppTestSupport.settle(() -> "Glass".equals(text(detail, R.id.txtTitle)), 10000));
+        assertTrue(AppTestSupport.settle(() -> "Glass".equals(AppTestSupport.text(detail, R.id.txtTitle)), 10000));
 
-        Intent full = tap(detail, detail.findViewById(R.id.imgFullScreen));
+        Intent full = AppTestSupport.tapToStart(detail, detail.findViewById(R.id.imgFullScreen));
         Robolectric.buildActivity(VodFullScreenActivity.class, full).setup();
         assertEquals("Not Available ", ShadowToast.getTextOfLatestToast());
     }
 
     /** Main screen, On Demand tab: taps the cover of item in the section's row; the detail screen it starts. */
     private static VodDetailsActivity openFromRow(String section, String item) {
-        MainActivityFinger main = openOnDemand();
+        MainActivityFinger main = AppTestSupport.openMain(R.id.radioOnDemand);
         RecyclerView row = awaitRow(main, section);
-        Intent intent = tap(main, awaitChild(row, item));
+        Intent intent = AppTestSupport.tapToStart(main, awaitChild(row, item));
         assertEquals(item, intent.getStringExtra("title"));
         return Robolectric.buildActivity(VodDetailsActivity.class, intent).setup().get();
     }
 
     /** Main screen, On Demand tab, the Series row's "Ridge Road": its seasons screen, filled. */
     private static VodSeasonActivity openSeries() {
-        MainActivityFinger main = openOnDemand();
-        Intent intent = tap(main, awaitChild(awaitRow(main, "Series"), "Ridge Road"));
+        MainActivityFinger main = AppTestSupport.openMain(R.id.radioOnDemand);
+        Intent intent = AppTestSupport.tapToStart(main, awaitChild(awaitRow(main, "Series"), "Ridge Road"));
         VodSeasonActivity seasons = Robolectric.buildActivity(VodSeasonActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.settle(() -> "Ridge Road".equals(text(seasons, R.id.txtTitle)), 10000));
+        assertTrue(AppTestSupport.settle(() -> "Ridge Road".equals(AppTestSupport.text(seasons, R.id.txtTitle)), 10000));
         return seasons;
-    }
-
-    private static MainActivityFinger openOnDemand() {
-        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
-        main.findViewById(R.id.radioOnDemand).performClick();
-        return main;
     }
 
     /** The items strip of the On Demand tab's section row. */
     private static RecyclerView awaitRow(MainActivityFinger main, String section) {
         RecyclerView sections = main.findViewById(R.id.recylerViewVodCategoryList);
-        View[] row = new View[1];
-        AppTestSupport.settle(() -> (row[0] = find(sections, R.id.txtCategoryName, section)) != null, 10000);
-        assertNotNull("no section " + section, row[0]);
-        return row[0].findViewById(R.id.recyclerVodList);
+        return AppTestSupport.awaitChild(sections, R.id.txtCategoryName, section).findViewById(R.id.recyclerVodList);
     }
 
     /** Waits until the strip shows item, scrolling it along, and returns its cover (the clickable view). */
     private static View awaitChild(RecyclerView list, String item) {
         View[] found = new View[1];
         AppTestSupport.settle(() -> {
-            found[0] = find(list, R.id.txtVodItemName, item);
+            found[0] = AppTestSupport.find(list, R.id.txtVodItemName, item);
             if (found[0] == null) {
                 list.scrollBy(100, 0);
             }
@@ -140,27 +130,5 @@ public class VodPlayTest {
         }, 10000);
         assertNotNull("no item " + item, found[0]);
         return found[0].findViewById(R.id.imgVodItemIcon);
-    }
-
-    private static View find(RecyclerView list, int textId, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView label = list.getChildAt(i).findViewById(textId);
-            if (label != null && text.contentEquals(label.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** Clicks view and returns the Intent it started from activity. */
-    private static Intent tap(Activity activity, View view) {
-        view.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
