@@ -108,7 +108,6 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
     ArrayList<MusicModel> musicModelArrayList;
 
     Toolbar toolbarVodAllItem;
-    private int position;
     /**
      * Static, so every instance shares it. It is the index into musicModel's files list for every
      * lookup that plays, labels, highlights or logs. onCreate reads the "position" extra into it.
