@@ -90,6 +90,20 @@ public class LoginScreen extends AppCompatActivity {
 
         showloginlay();
 
+        txtRegisterNow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri webpage = Uri.parse(Utilities.getregisterurl());
+                Intent getwebpage = new Intent(Intent.ACTION_VIEW,webpage);
+                startActivity(getwebpage);
+            }
+        });
+
+        // A device that authenticated before is asked about again, and goes on if still accepted.
+        if (getSharedPreferences("app_data", Context.MODE_PRIVATE).getBoolean("reg", false)) {
+            authenticate("", "");
+        }
+
         constraintLayoutActivation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,17 +124,6 @@ public class LoginScreen extends AppCompatActivity {
                 // The window is sized after show() so the dialog fills the screen.
                 dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-
-                // This binds the activity's own register link, not one inside the dialog. Each
-                // opening of this dialog binds it again.
-                txtRegisterNow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Uri webpage = Uri.parse(Utilities.getregisterurl());
-                        Intent getwebpage = new Intent(Intent.ACTION_VIEW,webpage);
-                        startActivity(getwebpage);
-                    }
-                });
 
                 loginButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -159,17 +162,6 @@ public class LoginScreen extends AppCompatActivity {
                 dialog.show();
                 dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-
-                // As with activation, this rebinds the activity-level register link rather than a
-                // view in the dialog.
-                txtRegisterNow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Uri webpage = Uri.parse(Utilities.getregisterurl());
-                        Intent getwebpage = new Intent(Intent.ACTION_VIEW,webpage);
-                        startActivity(getwebpage);
-                    }
-                });
 
                 loginButton.setOnClickListener(new View.OnClickListener() {
                     @Override

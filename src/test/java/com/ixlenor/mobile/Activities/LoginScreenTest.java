@@ -2,12 +2,17 @@ package com.ixlenor.mobile.Activities;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
 import com.ixlenor.mobile.AppTestSupport;
 import com.ixlenor.mobile.R;
+import com.ixlenor.mobile.Utilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +47,7 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void usernameAndPasswordSignInOpensTheMainScreen() {
+    public void usernameAndPasswordSignInOpensTheMainScreenAndTheNextStartGoesOnUntilLogOut() {
         Dialog dialog = open(R.id.constraintLayoutUserName);
         fill(dialog, R.id.edtUserName, "demo");
         fill(dialog, R.id.edtPassword, "demo1234");
@@ -53,6 +58,26 @@ public class LoginScreenTest {
         assertEquals(MainActivityFinger.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("Device Authenticated", ShadowToast.getTextOfLatestToast());
+
+        LoginScreen nextStart = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        assertTrue(AppTestSupport.settle(() -> shadowOf(nextStart).peekNextStartedActivity() != null, 10000));
+        assertEquals(MainActivityFinger.class.getName(), shadowOf(nextStart).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
+        shadowOf(main).getNextStartedActivity(); // its permission request
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginScreen.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        LoginScreen afterLogout = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        assertFalse(AppTestSupport.settle(() -> shadowOf(afterLogout).peekNextStartedActivity() != null, 2000));
+    }
+
+    @Test
+    public void registerLinkOpensTheRegisterPageAtTheFirstTap() {
+        Intent page = AppTestSupport.tap(activity, activity.findViewById(R.id.txtRegisterNow));
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(Utilities.getregisterurl(), page.getDataString());
     }
 
     @Test
