@@ -121,6 +121,14 @@ public final class AppTestSupport {
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
     }
 
+    /** Clears the search of activity's toolbar, as its clear button does, then closes it. */
+    public static void closeSearch(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbarVodAllItem);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("", false);
+        search.setIconified(true);
+    }
+
     /** The text of the TextView id under root. */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -61,6 +61,14 @@ public class EpgActivityTest {
         assertEquals(48, ruler.getAdapter().getItemCount());
         assertEquals("12:00 AM", ((TextView) ruler.getChildAt(0)).getText().toString());
 
+        // It opens at the Time spinner's half hour, 4 dp a minute on this normal screen, as the ruler is drawn.
+        String[] time = ((Spinner) guide.findViewById(R.id.spinnerTimings)).getSelectedItem().toString().split("[: ]");
+        int minutes = Integer.parseInt(time[0]) % 12 * 60 + Integer.parseInt(time[1]) + (time[2].equals("PM") ? 720 : 0);
+        float density = guide.getResources().getDisplayMetrics().density;
+        ViewGroup scroll = guide.findViewById(R.id.horizontalScrollView);
+        int end = scroll.getChildAt(0).getWidth() - scroll.getWidth();
+        assertEquals(Math.min((int) (minutes * 4 * density), end), scroll.getScrollX());
+
         TextView first = row(grid, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtProgramName);
         first.performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -88,7 +96,7 @@ public class EpgActivityTest {
     }
 
     @Test
-    public void choosingTomorrowLaysOutUpcomingProgrammesThatDoNotOpen() {
+    public void choosingTomorrowLaysOutUpcomingProgrammesThatDoNotOpenInEachCategory() {
         Activity guide = openGuide();
         RecyclerView grid = guide.findViewById(R.id.recyclerEpgList);
         RecyclerView.Adapter today = grid.getAdapter();
@@ -102,6 +110,18 @@ public class EpgActivityTest {
         assertTrue(AppTestSupport.settle(() -> grid.getAdapter() != today && grid.getChildCount() == 3
                 && row(grid, 0).getChildCount() > 0, 10000));
 
+        expectUpcoming(grid);
+
+        // Another category keeps the chosen date (issue 13 item 5).
+        RecyclerView.Adapter tomorrow = grid.getAdapter();
+        ((Spinner) guide.findViewById(R.id.spinnerChannelCategory)).setSelection(1);
+        assertTrue(AppTestSupport.settle(() -> grid.getAdapter() != tomorrow && grid.getChildCount() == 3
+                && row(grid, 0).getChildCount() > 0, 10000));
+        expectUpcoming(grid);
+    }
+
+    /** Taps the first programme of the grid's first row, which must be a coming one: a toast, no popup. */
+    private static void expectUpcoming(RecyclerView grid) {
         int dialogs = ShadowDialog.getShownDialogs().size();
         row(grid, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtProgramName).performClick();
         assertEquals("Upcoming programs not available right now", ShadowToast.getTextOfLatestToast());

@@ -85,22 +85,35 @@ public class ChannelAllItemActivityTest {
         assertEquals(8, cells.getAdapter().getItemCount());
     }
 
+    /**
+     * Issue 13 item 1: each search's matches replace the last ones in a list of their own, which
+     * opens the channel; closing it brings back the grid as it was, and paging goes on from page 2.
+     */
     @Test
-    public void searchAppendsOnlyTheMatchingChannels() {
-        Activity grid = grid(API + "/livetv/category/1");
+    @Config(qualifiers = "w360dp-h320dp")
+    public void searchShowsItsMatchesApartAndPagingGoesOnAfterIt() {
+        Activity grid = grid(API + "/livetv/channels");
         RecyclerView cells = grid.findViewById(R.id.recyclerViewVodAllItems);
-        View progress = grid.findViewById(R.id.progressBarChannel);
-        // The three channels fit on the screen, so page 2 (empty) follows at once; search after it.
-        assertTrue(AppTestSupport.settle(() -> pages().size() == 2 && progress.getVisibility() == View.GONE, 10000));
-        assertEquals(NEWS, AppTestSupport.visibleTexts(cells));
+        RecyclerView found = grid.findViewById(R.id.recyclerSearch);
+        assertTrue(AppTestSupport.settle(() -> cells.getAdapter().getItemCount() == 8, 10000));
 
-        AppTestSupport.search(grid, "world");
-        assertTrue(AppTestSupport.settle(() -> cells.getAdapter().getItemCount() > 3, 10000));
-        AppTestSupport.settle(() -> false, 300);
-        assertTrue(requested.contains(API + "/livetv/category/1?limit=10&q=world&type=android"));
-        // The matches are appended after the channels already shown (see the report).
-        List<String> shown = AppTestSupport.visibleTexts(cells);
-        assertEquals(Collections.singletonList("World Report"), shown.subList(3, shown.size()));
+        AppTestSupport.search(grid, "o");
+        assertTrue(AppTestSupport.settle(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 6, 10000));
+        AppTestSupport.search(grid, "on");
+        assertTrue(AppTestSupport.settle(() -> found.getAdapter().getItemCount() == 2, 10000));
+        assertEquals(Arrays.asList("Stadium One", "Cartoon Lane"), AppTestSupport.visibleTexts(found));
+        assertEquals(View.GONE, cells.getVisibility());
+        Intent open = AppTestSupport.tap(grid, found.getChildAt(1).findViewById(R.id.txtSearchItem));
+        assertEquals(API + "/livetv/channel/302", open.getStringExtra("url"));
+
+        AppTestSupport.closeSearch(grid);
+        assertEquals(View.GONE, found.getVisibility());
+        assertEquals(View.VISIBLE, cells.getVisibility());
+        cells.scrollBy(0, 2000);
+        View progress = grid.findViewById(R.id.progressBarChannel);
+        assertTrue(AppTestSupport.settle(() -> pages().size() == 2 && progress.getVisibility() == View.GONE, 10000));
+        assertEquals(API + "/livetv/channels?page=2&limit=10&type=android", pages().get(1));
+        assertEquals(8, cells.getAdapter().getItemCount());
     }
 
     private static Activity grid(String url) {

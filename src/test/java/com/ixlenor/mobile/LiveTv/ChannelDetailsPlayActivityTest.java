@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
@@ -114,6 +115,49 @@ public class ChannelDetailsPlayActivityTest {
         assertEquals("Harbour News 24", ((Toolbar) full.findViewById(R.id.toolbarVodDetails)).getTitle());
         assertEquals(View.GONE, full.findViewById(R.id.seekBar).getVisibility());
         assertEquals(ChannelDetailsPlayActivity.position, LiveTvFullScreenActivity.position);
+    }
+
+    /**
+     * Issue 13 items 2 and 3: full screen of a recording from the channel player labels it "Go To
+     * Live", which goes to the live programme; Previous starts the one before from its beginning;
+     * the toolbar's back arrow closes it.
+     */
+    @Test
+    public void fullScreenOfARecordingGoesToLiveAndStartsAnotherFromItsBeginning() {
+        Activity play = Robolectric.buildActivity(ChannelDetailsPlayActivity.class, channelIntent(API + "/livetv/channel/101")).setup().get();
+        assertTrue(AppTestSupport.settle(() -> playing(play), 10000));
+        RecyclerView day = play.findViewById(R.id.recyclerViewProgramList);
+        day.scrollToPosition(1);
+        assertTrue(AppTestSupport.settle(() -> day.findViewHolderForAdapterPosition(1) != null, 5000));
+        day.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardViewPlay).performClick();
+        assertTrue(AppTestSupport.settle(() -> "Go To Live".equals(AppTestSupport.text(play, R.id.btnLiveStatus))
+                && playing(play), 10000));
+        player(play).seekTo(20000);
+
+        Intent intent = AppTestSupport.tapToStart(play, play.findViewById(R.id.imgFullScreen));
+        Activity full = Robolectric.buildActivity(LiveTvFullScreenActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.settle(() -> playing(full), 10000));
+        assertEquals("Go To Live", AppTestSupport.text(full, R.id.btnLiveStatus));
+        assertTrue(player(full).getCurrentPosition() >= 20000);
+
+        int recording = LiveTvFullScreenActivity.position;
+        SimpleExoPlayer before = player(full);
+        full.findViewById(R.id.imgPrevious).performClick();
+        assertTrue(AppTestSupport.settle(() -> player(full) != before && playing(full), 10000));
+        assertEquals(recording + 1, LiveTvFullScreenActivity.position);
+        assertTrue(player(full).getCurrentPosition() < 20000);
+
+        full.findViewById(R.id.btnLiveStatus).performClick();
+        assertEquals(0, LiveTvFullScreenActivity.position);
+        assertEquals("Live", AppTestSupport.text(full, R.id.btnLiveStatus));
+
+        Toolbar toolbar = full.findViewById(R.id.toolbarVodDetails);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(full.isFinishing());
     }
 
     /** Issue 9 item 8: the On Now tab's More button follows the laid-out description. */

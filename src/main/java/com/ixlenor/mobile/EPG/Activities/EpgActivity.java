@@ -217,19 +217,7 @@ public class EpgActivity extends AppCompatActivity {
                         Log.d("difference hour ", "difference hour o1 " + o1);
                         Log.d("difference hour ", "difference hour o2 " + o2);
                         int diff = printDifferenceMinutes(o1, o2);
-                        int px = 3;
-                        // The factor depends on the screen size class. An xlarge or undefined
-                        // class gets the default label from getScreenSize, which matches none of
-                        // these branches, so the factor stays 3.
-                        if (getScreenSize().equalsIgnoreCase("Extra screen")){
-                            px = 6;
-                        }else if (getScreenSize().equalsIgnoreCase("Large screen")){
-                            px = 5;
-                        }else if (getScreenSize().equalsIgnoreCase("Normal screen")){
-                            px = 4;
-                        }else if (getScreenSize().equalsIgnoreCase("Small screen")){
-                            px = 3;
-                        }
+                        int px = dpPerMinute();
 
                         int toExt = diff * px;
                         int toPx = (int) TypedValue.applyDimension(
@@ -307,6 +295,24 @@ public class EpgActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /** The dp per minute by which the guide is scrolled to a time of day. */
+    private int dpPerMinute() {
+        int px = 3;
+        // The factor depends on the screen size class. An xlarge or undefined
+        // class gets the default label from getScreenSize, which matches none of
+        // these branches, so the factor stays 3.
+        if (getScreenSize().equalsIgnoreCase("Extra screen")){
+            px = 6;
+        }else if (getScreenSize().equalsIgnoreCase("Large screen")){
+            px = 5;
+        }else if (getScreenSize().equalsIgnoreCase("Normal screen")){
+            px = 4;
+        }else if (getScreenSize().equalsIgnoreCase("Small screen")){
+            px = 3;
+        }
+        return px;
     }
 
     /**
@@ -475,14 +481,16 @@ public class EpgActivity extends AppCompatActivity {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy MMMM dd");
                         String formattedDate = dateFormat.format(cal);
 
-                        // The first guide request always starts at midnight today, whatever date
-                        // is shown.
+                        // The guide is asked for midnight of the date the Date spinner shows, as
+                        // its listener does; today until that list is built.
+                        if (dateItemModelArrayList.size() != 0) {
+                            formattedDate = new SimpleDateFormat("yyyy").format(cal) + " " + dateItemModelArrayList.get(spinnerDate.getSelectedItemPosition()).getDate();
+                        }
                         getChannelDetailsList("https://" + Utilities.getdomain() + "/api/v2/" + Utilities.getmacaddress(EpgActivity.this) + "/livetv/epg/channel/",  Utilities.convertEpocToTimeDate(formattedDate + " 12:00 AM"));
 
 
-                        // The first scroll after channels load uses a fixed 3 dp per minute,
-                        // whatever the screen size. For example, "08:30 PM" gives 1230 minutes, or
-                        // 3690 dp.
+                        // The first scroll after channels load goes to the Time spinner's time, at
+                        // the same dp per minute as its listener.
                         SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
                         try {
 
@@ -494,7 +502,7 @@ public class EpgActivity extends AppCompatActivity {
                             Log.d("difference hour ", "difference hour o2 " + o2);
                             int diff = printDifferenceMinutes(o1, o2);
 
-                            int toExt = diff * 3;
+                            int toExt = diff * dpPerMinute();
                             int toPx = (int) TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP, toExt, getResources().getDisplayMetrics());
 

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -25,6 +26,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.ixlenor.mobile.LiveTv.Adapter.ChannelAllItemAdapter;
+import com.ixlenor.mobile.LiveTv.Adapter.SearchLiveTvAdapter;
 import com.ixlenor.mobile.LiveTv.Model.ChannelListItems;
 import com.ixlenor.mobile.R;
 import com.ixlenor.mobile.Utilities;
@@ -148,6 +150,14 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
         MenuItem item = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
         searchView.setOnQueryTextListener(this);
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
+            @Override
+            public boolean onClose() {
+                recyclerSearch.setVisibility(View.GONE);
+                recyclerViewVodAllItems.setVisibility(View.VISIBLE);
+                return false;
+            }
+        });
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -160,8 +170,6 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // After a search, the next scroll load starts again from page 1.
-        page=1;
         getChannelListSearch(url,newText);
         return false;
     }
@@ -252,6 +260,8 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
         url += "?limit=10" + "&q="+Uri.encode(query)+"&type=" + Utilities.getType(this);
         Log.d("getChannelList", "getChannelList  get url " + url);
         progressBarChannel.setVisibility(View.VISIBLE);
+        recyclerSearch.setVisibility(View.VISIBLE);
+        recyclerViewVodAllItems.setVisibility(View.GONE);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
@@ -261,9 +271,10 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
                 try {
                     JSONObject jsonObjectParent = new JSONObject(response.toString());
                     if (jsonObjectParent.getString("result").equalsIgnoreCase("success")){
+                        ArrayList<ChannelListItems> channelListItemsArrayList = new ArrayList<>();
                         JSONArray jsonArrayData = jsonObjectParent.getJSONArray("data");
-                        // Results are appended to the same list as the paged channels, not swapped
-                        // in. An empty result does not set flag_loading.
+                        // Each reply's results replace the previous ones in the search list; the
+                        // paged channels stay as they are. An empty result does not set flag_loading.
                         for (int j =0;j<jsonArrayData.length();j++){
                             JSONObject jsonObjectMain = jsonArrayData.getJSONObject(j);
                             ChannelListItems menuItemModel = new ChannelListItems();
@@ -278,7 +289,8 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
                             menuItemModel.setUrl(jsonObjectMain.getString("url"));
                             channelListItemsArrayList.add(menuItemModel);
                         }
-                        adapter.notifyDataSetChanged();
+                        recyclerSearch.setLayoutManager(new LinearLayoutManager(ChannelAllItemActivity.this));
+                        recyclerSearch.setAdapter(new SearchLiveTvAdapter(channelListItemsArrayList, ChannelAllItemActivity.this));
                         progressBarChannel.setVisibility(View.GONE);
                     }else{
                         progressBarChannel.setVisibility(View.GONE);

@@ -158,6 +158,13 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
         playTag = getIntent().getStringExtra("playStatus");
         from = getIntent().getStringExtra("from");
 
+        toolbarVodDetails.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
         // A non-empty "from" means the program list is fetched from feedUrl and playback starts
         // from the response. Otherwise the static lists are used as they are.
         if (from != null && !from.equalsIgnoreCase(""))
@@ -184,13 +191,6 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
             }
 
 
-            toolbarVodDetails.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onBackPressed();
-                }
-            });
-
             // Call-state callbacks are registered only on this branch. onDestroy passes
             // LISTEN_NONE for the same listener to stop them.
             TelephonyManager mgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
@@ -210,6 +210,7 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
                 // Moves to the next lower index; at index 0 nothing happens.
                 if (position != 0) {
                     position--;
+                    currentTime = 0;
                     loadChannelPlay(Uri.parse(channelDetailsItemModelList.get(0).getProgramItemModelList().get(position).getUrl()));
                     if (channelDetailsItemModelList.get(0).getProgramItemModelList().get(position).getMode().equalsIgnoreCase("live")) {
                         btnLiveStatus.setText("Live");
@@ -262,6 +263,7 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
                 // nothing happens.
                 if (programItemModelArrayList.size() - 1 != position) {
                     position++;
+                    currentTime = 0;
                     // The instance is not kept. Only its constructor runs, with the new item's
                     // start, mode, ChannelDetailsPlayActivity.feedUrl and position.
                     ChannelDetailsPlayActivity channelDetailsPlayActivity = new ChannelDetailsPlayActivity(programItemModelArrayList.get(position).getStart(), programItemModelArrayList.get(position).getMode(), ChannelDetailsPlayActivity.feedUrl, position);
@@ -497,8 +499,8 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
             player.setPlayWhenReady(false);
         }
 
-        // currentTime comes from the intent and is refreshed in onPause. The same value is applied
-        // to whichever item is loaded here.
+        // currentTime comes from the intent and is refreshed in onPause. Next and Previous clear it,
+        // so the item they pick starts from its beginning.
         player.seekTo(currentTime);
     }
 
@@ -940,10 +942,12 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
                         Log.d("substring", "substring 0100 " + programUrl);
                         if (channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(position).getMode().equalsIgnoreCase("live")) {
                             Utilities.logging(Utilities.SplitString(url, LiveTvFullScreenActivity.this), "WATCH", LiveTvFullScreenActivity.this);
+                            btnLiveStatus.setText("Live");
                         } else if (channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(position).getMode().equalsIgnoreCase("dvr")) {
                             // Dvr views are logged with "/" and the item's start appended; live
                             // views are logged with the bare split URL.
                             Utilities.logging(Utilities.SplitString(url, LiveTvFullScreenActivity.this) + "/" + channelDetailsItemModel.getProgramItemModelList().get(position).getStart(), "WATCH", LiveTvFullScreenActivity.this);
+                            btnLiveStatus.setText("Go To Live");
                         }
 
                         loadChannelPlay(Uri.parse(programUrl));
