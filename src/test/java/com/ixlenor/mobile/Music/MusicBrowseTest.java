@@ -107,6 +107,29 @@ public class MusicBrowseTest {
         assertEquals(0, open.getIntExtra("position", -1));
     }
 
+    /**
+     * Issue 14 item 3: after a search, scrolling the grid asks for the next page, not page 1 again.
+     * All five albums, on a screen that shows one row of them, so that page 2 waits for a scroll.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h160dp")
+    public void scrollingAfterASearchAddsNoAlbumTwice() {
+        Intent intent = new Intent().putExtra("title", "Music").putExtra("url", API + "/music/category");
+        Activity all = Robolectric.buildActivity(MusicAllItemActivity.class, intent).setup().get();
+        RecyclerView grid = all.findViewById(R.id.recyclerViewVodAllItems);
+        assertTrue(AppTestSupport.settle(() -> grid.getAdapter().getItemCount() == 5, 5000));
+        AppTestSupport.settle(() -> false, 500);
+
+        AppTestSupport.search(all, "neon");
+        RecyclerView found = all.findViewById(R.id.recyclerViewSearch);
+        assertTrue(AppTestSupport.settle(() -> found.getChildCount() == 1, 5000));
+        AppTestSupport.closeSearch(all);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        grid.scrollBy(0, 1000);
+        AppTestSupport.settle(() -> false, 1000);
+        assertEquals(5, grid.getAdapter().getItemCount());
+    }
+
     /** The shown item of list that holds text. */
     private static View item(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

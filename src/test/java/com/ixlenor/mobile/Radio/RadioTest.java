@@ -72,6 +72,28 @@ public class RadioTest {
         assertEquals("Night Owl Radio", AppTestSupport.text(station, R.id.txtRadioName));
     }
 
+    /**
+     * Issue 14 item 3: after a search, scrolling the grid asks for the next page, not page 1 again.
+     * All five stations, on a screen that shows one row of them, so that page 2 waits for a scroll.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h160dp")
+    public void scrollingAfterASearchAddsNoStationTwice() {
+        Intent intent = new Intent().putExtra("title", "Radio").putExtra("url", AppTestSupport.API + "/radio/category");
+        Activity all = Robolectric.buildActivity(RadioAllItemActivity.class, intent).setup().get();
+        RecyclerView grid = all.findViewById(R.id.recyclerViewVodAllItems);
+        assertTrue(AppTestSupport.settle(() -> grid.getAdapter().getItemCount() == 5, 5000));
+
+        AppTestSupport.search(all, "owl");
+        RecyclerView found = all.findViewById(R.id.recyclerViewSearch);
+        assertTrue(AppTestSupport.settle(() -> found.getChildCount() == 1, 5000));
+        AppTestSupport.closeSearch(all);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        grid.scrollBy(0, 1000);
+        AppTestSupport.settle(() -> false, 1000);
+        assertEquals(5, grid.getAdapter().getItemCount());
+    }
+
     /** A station tile (Radio tab row, then the Home radio row) opens the player on that station's stream; imgPlay pauses and resumes. */
     @Test
     public void stationTileOpensPlayer() throws Exception {

@@ -114,6 +114,7 @@ public class VodBrowseTest {
         assertTrue(AppTestSupport.settle(() -> texts(episodeList, R.id.txtVodItemName)
                 .equals(Arrays.asList("Coming Back", "The Fair", "Last Light")), 10000));
         assertEquals("Season 2", AppTestSupport.text(episodes, R.id.txtTitle));
+        assertEquals("3 Episodes", AppTestSupport.text(episodes, R.id.txtCount));
         Intent episode = AppTestSupport.tapToStart(episodes,
                 AppTestSupport.awaitChild(episodeList, R.id.txtVodItemName, "The Fair").findViewById(R.id.imgVodItemIcon));
 

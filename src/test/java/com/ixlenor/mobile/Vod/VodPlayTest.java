@@ -18,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** On Demand playback: the video detail screen and full screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +58,9 @@ public class VodPlayTest {
     }
 
     /**
-     * Job 5, issue 9 item 3: full screen from the detail of season 2's third episode plays that
-     * episode (season 1 has only two, so the first season's list cannot serve it).
+     * Job 5, issue 9 item 3: full screen, by its button or by turning the phone, from the detail of
+     * season 2's third episode plays that episode (season 1 has only two, so the first season's
+     * list cannot serve it).
      */
     @Test
     public void fullScreenPlaysTheEpisodeOfTheShownSeason() {
@@ -65,11 +69,16 @@ public class VodPlayTest {
         VodEpisodePlayActivity episodes = Robolectric.buildActivity(VodEpisodePlayActivity.class, season).setup().get();
         Intent episode = AppTestSupport.tapToStart(episodes,
                 awaitChild(episodes.findViewById(R.id.recyclerEpisodes), "Last Light"));
-        VodDetailsActivity detail = Robolectric.buildActivity(VodDetailsActivity.class, episode).setup().get();
+        ActivityController<VodDetailsActivity> controller = Robolectric.buildActivity(VodDetailsActivity.class, episode).setup();
+        VodDetailsActivity detail = controller.get();
         assertTrue(AppTestSupport.settle(() -> "50:00".equals(AppTestSupport.text(detail, R.id.txtStopTime)), 10000));
         assertEquals("Last Light", AppTestSupport.text(detail, R.id.txtTitle));
 
-        Intent full = AppTestSupport.tapToStart(detail, detail.findViewById(R.id.imgFullScreen));
+        assertEquals(1, AppTestSupport.tapToStart(detail, detail.findViewById(R.id.imgFullScreen)).getIntExtra("seasonPos", -1));
+        // Turning the phone opens full screen too (issue 14 item 1).
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        Intent full = shadowOf(detail).getNextStartedActivity();
         assertEquals(1, full.getIntExtra("seasonPos", -1));
         VodFullScreenActivity screen = Robolectric.buildActivity(VodFullScreenActivity.class, full).setup().get();
         assertTrue(AppTestSupport.settle(() -> "50:00".equals(AppTestSupport.text(screen, R.id.txtStopTime)), 10000));

@@ -170,9 +170,6 @@ public class MusicAllItemActivity extends AppCompatActivity implements SearchVie
 
     @Override
     public boolean onQueryTextChange(String s) {
-        // The search request does not use page. Resetting it makes the next paged load start again
-        // from page 1.
-        page =1;
         // A request is sent for every text change, including an empty query.
         getMusicItemListSearch(url,s);
 

@@ -181,9 +181,6 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
 
     @Override
     public boolean onQueryTextChange(String query) {
-        // Search does not use page. The reset means the next scroll-triggered getVodList asks for
-        // page 1.
-        page = 1;
         getVodListSearch(url, query);
         return false;
     }

@@ -1262,6 +1262,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
             new VodFullScreenActivity(vodListItemModel);
             Intent intent = new Intent(VodDetailsActivity.this, VodFullScreenActivity.class);
             intent.putExtra("position", position);
+            intent.putExtra("seasonPos", seasonPos);
             intent.putExtra("url", feedUrl);
             intent.putExtra("currentTime", player != null ? player.getCurrentPosition() : 0L);
             intent.putExtra("title", toolbarVodDetails.getTitle());

@@ -280,10 +280,9 @@ public class VodEpisodePlayActivity extends AppCompatActivity {
 
                         vodListItemModel.setSeasonsModelList(seasonsModelList);
                         vodListItemModel.setSeasonscount(dataObj.getInt("seasonscount"));
-                        // The server sends the episode count as an array, and only its first
-                        // element is used. An empty array throws JSONException.
+                        // The server sends an episode count per season; the shown season's is used.
                         JSONArray episodescountArray = dataObj.getJSONArray("episodescount");
-                        vodListItemModel.setEpisodescount(episodescountArray.getInt(0));
+                        vodListItemModel.setEpisodescount(episodescountArray.getInt(position));
 
                         // The title view shows the name of the selected season, not of the item.
                         txtTitle.setText(vodListItemModel.getSeasonsModelList().get(position).getName());
