@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,25 @@ public final class AppTestSupport {
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("", false);
         search.setIconified(true);
+    }
+
+    /**
+     * Opens the all-items screen on the feed url, which has five items, searches query (one match),
+     * closes the search and scrolls the grid; returns how many items the grid then holds.
+     */
+    public static int itemsAfterSearchAndScroll(Class<? extends Activity> screen, String url, String query) {
+        Activity all = Robolectric.buildActivity(screen, new Intent().putExtra("title", "All").putExtra("url", url)).setup().get();
+        RecyclerView grid = all.findViewById(R.id.recyclerViewVodAllItems);
+        assertTrue(settle(() -> grid.getAdapter().getItemCount() == 5, 5000));
+
+        search(all, query);
+        RecyclerView found = all.findViewById(R.id.recyclerViewSearch);
+        assertTrue(settle(() -> found.getChildCount() == 1, 5000));
+        closeSearch(all);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        grid.scrollBy(0, 1000);
+        settle(() -> false, 1000);
+        return grid.getAdapter().getItemCount();
     }
 
     /** The text of the TextView id under root. */

@@ -90,14 +90,17 @@ public class LoginScreen extends AppCompatActivity {
 
         showloginlay();
 
-        txtRegisterNow.setOnClickListener(new View.OnClickListener() {
+        // Opens the register page. The screen's link and the links in the email and username
+        // dialogs share it.
+        final View.OnClickListener openRegisterPage = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Uri webpage = Uri.parse(Utilities.getregisterurl());
                 Intent getwebpage = new Intent(Intent.ACTION_VIEW,webpage);
                 startActivity(getwebpage);
             }
-        });
+        };
+        txtRegisterNow.setOnClickListener(openRegisterPage);
 
         // A device that authenticated before is asked about again, and goes on if still accepted.
         if (getSharedPreferences("app_data", Context.MODE_PRIVATE).getBoolean("reg", false)) {
@@ -201,14 +204,7 @@ public class LoginScreen extends AppCompatActivity {
                 dialog.show();
                 dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-                txtRegisterNow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Uri webpage = Uri.parse(Utilities.getregisterurl());
-                        Intent getwebpage = new Intent(Intent.ACTION_VIEW,webpage);
-                        startActivity(getwebpage);
-                    }
-                });
+                txtRegisterNow.setOnClickListener(openRegisterPage);
 
                 loginButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -250,14 +246,7 @@ public class LoginScreen extends AppCompatActivity {
                 dialog.show();
                 dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-                txtRegisterNow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Uri webpage = Uri.parse(Utilities.getregisterurl());
-                        Intent getwebpage = new Intent(Intent.ACTION_VIEW,webpage);
-                        startActivity(getwebpage);
-                    }
-                });
+                txtRegisterNow.setOnClickListener(openRegisterPage);
 
                 loginButton.setOnClickListener(new View.OnClickListener() {
                     @Override

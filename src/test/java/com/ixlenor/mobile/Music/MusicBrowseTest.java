@@ -114,20 +114,7 @@ public class MusicBrowseTest {
     @Test
     @Config(qualifiers = "w360dp-h160dp")
     public void scrollingAfterASearchAddsNoAlbumTwice() {
-        Intent intent = new Intent().putExtra("title", "Music").putExtra("url", API + "/music/category");
-        Activity all = Robolectric.buildActivity(MusicAllItemActivity.class, intent).setup().get();
-        RecyclerView grid = all.findViewById(R.id.recyclerViewVodAllItems);
-        assertTrue(AppTestSupport.settle(() -> grid.getAdapter().getItemCount() == 5, 5000));
-        AppTestSupport.settle(() -> false, 500);
-
-        AppTestSupport.search(all, "neon");
-        RecyclerView found = all.findViewById(R.id.recyclerViewSearch);
-        assertTrue(AppTestSupport.settle(() -> found.getChildCount() == 1, 5000));
-        AppTestSupport.closeSearch(all);
-        assertEquals(View.VISIBLE, grid.getVisibility());
-        grid.scrollBy(0, 1000);
-        AppTestSupport.settle(() -> false, 1000);
-        assertEquals(5, grid.getAdapter().getItemCount());
+        assertEquals(5, AppTestSupport.itemsAfterSearchAndScroll(MusicAllItemActivity.class, API + "/music/category", "neon"));
     }
 
     /** The shown item of list that holds text. */

@@ -79,19 +79,7 @@ public class RadioTest {
     @Test
     @Config(qualifiers = "w360dp-h160dp")
     public void scrollingAfterASearchAddsNoStationTwice() {
-        Intent intent = new Intent().putExtra("title", "Radio").putExtra("url", AppTestSupport.API + "/radio/category");
-        Activity all = Robolectric.buildActivity(RadioAllItemActivity.class, intent).setup().get();
-        RecyclerView grid = all.findViewById(R.id.recyclerViewVodAllItems);
-        assertTrue(AppTestSupport.settle(() -> grid.getAdapter().getItemCount() == 5, 5000));
-
-        AppTestSupport.search(all, "owl");
-        RecyclerView found = all.findViewById(R.id.recyclerViewSearch);
-        assertTrue(AppTestSupport.settle(() -> found.getChildCount() == 1, 5000));
-        AppTestSupport.closeSearch(all);
-        assertEquals(View.VISIBLE, grid.getVisibility());
-        grid.scrollBy(0, 1000);
-        AppTestSupport.settle(() -> false, 1000);
-        assertEquals(5, grid.getAdapter().getItemCount());
+        assertEquals(5, AppTestSupport.itemsAfterSearchAndScroll(RadioAllItemActivity.class, AppTestSupport.API + "/radio/category", "owl"));
     }
 
     /** A station tile (Radio tab row, then the Home radio row) opens the player on that station's stream; imgPlay pauses and resumes. */
