@@ -3,6 +3,7 @@ package com.ixlenor.mobile.EPG;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,12 +64,7 @@ public class EpgActivityTest {
         assertEquals("12:00 AM", ((TextView) ruler.getChildAt(0)).getText().toString());
 
         // It opens at the Time spinner's half hour, 4 dp a minute on this normal screen, as the ruler is drawn.
-        String[] time = ((Spinner) guide.findViewById(R.id.spinnerTimings)).getSelectedItem().toString().split("[: ]");
-        int minutes = Integer.parseInt(time[0]) % 12 * 60 + Integer.parseInt(time[1]) + (time[2].equals("PM") ? 720 : 0);
-        float density = guide.getResources().getDisplayMetrics().density;
-        ViewGroup scroll = guide.findViewById(R.id.horizontalScrollView);
-        int end = scroll.getChildAt(0).getWidth() - scroll.getWidth();
-        assertEquals(Math.min((int) (minutes * 4 * density), end), scroll.getScrollX());
+        expectScrolledToTheTimeSpinnersChoice(guide, 4);
 
         TextView first = row(grid, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtProgramName);
         first.performClick();
@@ -76,6 +73,32 @@ public class EpgActivityTest {
         assertEquals(Arrays.asList(first.getText().toString(), "00:00", "01:00"),
                 Arrays.asList(AppTestSupport.text(popup, R.id.txtProgramName),
                         AppTestSupport.text(popup, R.id.txtStartTime), AppTestSupport.text(popup, R.id.txtStopTime)));
+    }
+
+    /** Issue 17 item 2: an xlarge screen's ruler is drawn at 6 dp a minute, and the guide opens and scrolls by the same. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-xlarge")
+    public void guideOnAnExtraLargeScreenScrollsToTheTimeSpinnersChoice() {
+        Activity guide = openGuide();
+        expectScrolledToTheTimeSpinnersChoice(guide, 6);
+        Spinner timings = guide.findViewById(R.id.spinnerTimings);
+        for (int i = 0; i < timings.getCount(); i++) {
+            if ("06:00 PM".equals(timings.getItemAtPosition(i).toString())) {
+                timings.setSelection(i, false);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("06:00 PM", timings.getSelectedItem().toString());
+        expectScrolledToTheTimeSpinnersChoice(guide, 6);
+    }
+
+    private static void expectScrolledToTheTimeSpinnersChoice(Activity guide, int dpPerMinute) {
+        String[] time = ((Spinner) guide.findViewById(R.id.spinnerTimings)).getSelectedItem().toString().split("[: ]");
+        int minutes = Integer.parseInt(time[0]) % 12 * 60 + Integer.parseInt(time[1]) + (time[2].equals("PM") ? 720 : 0);
+        float density = guide.getResources().getDisplayMetrics().density;
+        ViewGroup scroll = guide.findViewById(R.id.horizontalScrollView);
+        int end = scroll.getChildAt(0).getWidth() - scroll.getWidth();
+        assertEquals(Math.min((int) (minutes * dpPerMinute * density), end), scroll.getScrollX());
     }
 
     /** Issue 9 item 1: the channel icon opens the player with the channel's feed_url, and it plays. */
@@ -106,7 +129,9 @@ public class EpgActivityTest {
 
         long now = SystemClock.uptimeMillis();
         date.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        date.setSelection(11);
+        // Robolectric's setSelection(int) calls the listener at once and again at layout, which
+        // sends two racing batches; the two-argument form calls it once, at layout, as a device does.
+        date.setSelection(11, false);
         assertTrue(AppTestSupport.settle(() -> grid.getAdapter() != today && grid.getChildCount() == 3
                 && row(grid, 0).getChildCount() > 0, 10000));
 
@@ -114,7 +139,7 @@ public class EpgActivityTest {
 
         // Another category keeps the chosen date (issue 13 item 5).
         RecyclerView.Adapter tomorrow = grid.getAdapter();
-        ((Spinner) guide.findViewById(R.id.spinnerChannelCategory)).setSelection(1);
+        ((Spinner) guide.findViewById(R.id.spinnerChannelCategory)).setSelection(1, false);
         assertTrue(AppTestSupport.settle(() -> grid.getAdapter() != tomorrow && grid.getChildCount() == 3
                 && row(grid, 0).getChildCount() > 0, 10000));
         expectUpcoming(grid);

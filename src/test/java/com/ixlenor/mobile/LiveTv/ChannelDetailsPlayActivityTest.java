@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -120,7 +121,7 @@ public class ChannelDetailsPlayActivityTest {
     /**
      * Issue 13 items 2 and 3: full screen of a recording from the channel player labels it "Go To
      * Live", which goes to the live programme; Previous starts the one before from its beginning;
-     * the toolbar's back arrow closes it.
+     * Go To Live starts at the live edge; the toolbar's back arrow closes it.
      */
     @Test
     public void fullScreenOfARecordingGoesToLiveAndStartsAnotherFromItsBeginning() {
@@ -135,7 +136,8 @@ public class ChannelDetailsPlayActivityTest {
         player(play).seekTo(20000);
 
         Intent intent = AppTestSupport.tapToStart(play, play.findViewById(R.id.imgFullScreen));
-        Activity full = Robolectric.buildActivity(LiveTvFullScreenActivity.class, intent).setup().get();
+        ActivityController<LiveTvFullScreenActivity> screen = Robolectric.buildActivity(LiveTvFullScreenActivity.class, intent).setup();
+        Activity full = screen.get();
         assertTrue(AppTestSupport.settle(() -> playing(full), 10000));
         assertEquals("Go To Live", AppTestSupport.text(full, R.id.btnLiveStatus));
         assertTrue(player(full).getCurrentPosition() >= 20000);
@@ -147,9 +149,15 @@ public class ChannelDetailsPlayActivityTest {
         assertEquals(recording + 1, LiveTvFullScreenActivity.position);
         assertTrue(player(full).getCurrentPosition() < 20000);
 
+        // Go To Live starts the live stream at its edge, not at the recording's saved offset (issue 17).
+        player(full).seekTo(20000);
+        screen.pause().resume();
+        SimpleExoPlayer recorded = player(full);
         full.findViewById(R.id.btnLiveStatus).performClick();
         assertEquals(0, LiveTvFullScreenActivity.position);
         assertEquals("Live", AppTestSupport.text(full, R.id.btnLiveStatus));
+        assertTrue(AppTestSupport.settle(() -> player(full) != recorded && playing(full), 10000));
+        assertTrue(player(full).getCurrentPosition() < 20000);
 
         Toolbar toolbar = full.findViewById(R.id.toolbarVodDetails);
         for (int i = 0; i < toolbar.getChildCount(); i++) {

@@ -300,9 +300,8 @@ public class EpgActivity extends AppCompatActivity {
     /** The dp per minute by which the guide is scrolled to a time of day. */
     private int dpPerMinute() {
         int px = 3;
-        // The factor depends on the screen size class. An xlarge or undefined
-        // class gets the default label from getScreenSize, which matches none of
-        // these branches, so the factor stays 3.
+        // The factor depends on the screen size class, as in EpgProgramNameListAdapter. An
+        // undefined class gets the default label from getScreenSize, so the factor stays 3.
         if (getScreenSize().equalsIgnoreCase("Extra screen")){
             px = 6;
         }else if (getScreenSize().equalsIgnoreCase("Large screen")){
@@ -332,6 +331,9 @@ public class EpgActivity extends AppCompatActivity {
                 break;
             case Configuration.SCREENLAYOUT_SIZE_SMALL:
                 screeSize = "Small screen";
+                break;
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
+                screeSize = "Extra screen";
                 break;
             default:
                 screeSize = "Screen size is neither large, normal or small";

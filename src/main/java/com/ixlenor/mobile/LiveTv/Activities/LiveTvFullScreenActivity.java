@@ -236,6 +236,7 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
                             position = k;
                             Log.d("position", "position live " + k);
                             Log.d("position", "position live start time  " + programItemModelArrayList.get(k).getStart());
+                            currentTime = 0;
                             try {
                                 loadChannelPlay(Uri.parse(channelDetailsItemModelList.get(0).getProgramItemModelList().get(position).getUrl()));
                             } catch (ClassCastException ex) {
@@ -499,8 +500,8 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
             player.setPlayWhenReady(false);
         }
 
-        // currentTime comes from the intent and is refreshed in onPause. Next and Previous clear it,
-        // so the item they pick starts from its beginning.
+        // currentTime comes from the intent and is refreshed in onPause. Next, Previous and Go To
+        // Live clear it, so the item they pick starts from its beginning.
         player.seekTo(currentTime);
     }
 
