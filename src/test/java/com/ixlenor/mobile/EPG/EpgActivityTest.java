@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -156,8 +157,7 @@ public class EpgActivityTest {
     /** Starts the main screen and picks the drawer's guide item, as the user does. */
     private static Activity openGuide() {
         Activity main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
-        View item = find(main.findViewById(R.id.nav_view), "TV Guide");
-        ((View) item.getParent()).performClick();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_guide, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         Activity guide = Robolectric.buildActivity(EpgActivity.class, intent).setup().get();
         RecyclerView grid = guide.findViewById(R.id.recyclerEpgList);
@@ -167,20 +167,5 @@ public class EpgActivityTest {
 
     private static RecyclerView row(RecyclerView grid, int position) {
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.recyclerViewProgramList);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
