@@ -307,9 +307,10 @@ public class LoginScreen extends AppCompatActivity {
     private void register(final String username, final String password, final String type){
 
         try {
-            // If fetching the token throws, fcmToken keeps its previous value, which starts as the
-            // empty string.
-            fcmToken = FirebaseInstanceId.getInstance().getToken();
+            // If fetching the token throws, or no token has been made yet (null), fcmToken keeps
+            // its previous value, which starts as the empty string.
+            String token = FirebaseInstanceId.getInstance().getToken();
+            if (token != null) fcmToken = token;
         } catch(Exception e){
             Log.d("register","register exception 01 "+e);
         }
@@ -400,8 +401,8 @@ public class LoginScreen extends AppCompatActivity {
                             Log.d("JSONException","JSONException error " + e);
                         }
                         // Reached even after a JSONException, because that is caught above, so the
-                        // dialog hides for any malformed body.
-                        pDialog.hide();
+                        // dialog closes for any malformed body.
+                        pDialog.dismiss();
                     }
                 },
 
@@ -411,9 +412,9 @@ public class LoginScreen extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         Log.d("Volley", "Volley error " + error.getMessage());
                         VolleyLog.d("LoginScreen", "Error: " + error.getMessage());
-                        // On a network or HTTP error the dialog is hidden, but the "reg" flag is
+                        // On a network or HTTP error the dialog is closed, but the "reg" flag is
                         // left unchanged and no message is shown.
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }
         );

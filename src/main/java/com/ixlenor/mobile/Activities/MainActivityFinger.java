@@ -801,7 +801,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progresscheckupdate.dismiss();
 
             }
         });
@@ -1254,8 +1254,9 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
                                 // The adapter is attached when the reply for the last index is
                                 // handled, and it shows whatever entries have arrived by then.
                                 // Example: with size 3 it attaches on the reply for count 2, even
-                                // if count 1 has not answered yet. If that last reply fails or is
-                                // not a success, no adapter is attached here.
+                                // if count 1 has not answered yet; it wraps the same list, so an
+                                // entry that arrives later is shown by notifying it. If that last
+                                // reply fails or is not a success, no adapter is attached here.
                                 if (count == size - 1) {
 
                                     Log.d("radioMenuListModel", "radioMenuListModel 001 " + radioMenuListModelArrayList.size());
@@ -1264,6 +1265,8 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
                                     RadioCategoryListAdapter radioCategoryListAdapter = new RadioCategoryListAdapter(radioMenuListModelArrayList,
                                             MainActivityFinger.this);
                                     recylerViewRadioCategoryList.setAdapter(radioCategoryListAdapter);
+                                } else if (recylerViewRadioCategoryList.getAdapter() != null) {
+                                    recylerViewRadioCategoryList.getAdapter().notifyDataSetChanged();
                                 }
 
 

@@ -2,6 +2,7 @@ package com.ixlenor.mobile.Activities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,9 +18,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Network;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.ixlenor.mobile.AppTestSupport;
 import com.ixlenor.mobile.EPG.Activities.EpgActivity;
 import com.ixlenor.mobile.R;
+import com.ixlenor.mobile.Volley.AppController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -169,6 +178,39 @@ public class MainActivityFingerTest {
         assertFalse(main.getSharedPreferences("app_data", Context.MODE_PRIVATE).getBoolean("reg", true));
     }
 
+    @Test
+    public void checkForUpdateWithTheServerUnreachableClosesItsProgressDialog() {
+        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
+        useNetwork(request -> {
+            throw new NoConnectionError();
+        });
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_checkupdate, 0);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        assertTrue(AppTestSupport.settle(() -> !progress.isShowing(), WAIT));
+    }
+
+    @Test
+    public void radioTabShowsAnEntryWhoseReplyComesAfterTheLastEntrysReply() {
+        BasicNetwork backend = new BasicNetwork(new HurlStack());
+        // The first radio entry (category 31) answers a second late, after the last one (32).
+        useNetwork(request -> {
+            if (request.getUrl().contains("/radio/category/31")) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return backend.performRequest(request);
+        });
+        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
+        main.findViewById(R.id.radioGuide).performClick();
+        RecyclerView radio = main.findViewById(R.id.recylerViewRadioCategoryList);
+        assertTrue(AppTestSupport.settle(() -> count(radio) == 1, WAIT));
+        assertTrue(AppTestSupport.settle(() -> radio.getChildCount() == 2, WAIT));
+    }
+
     /** Signs this device in with the demo account through LoginScreen; returns the Intent it started. */
     private static Intent signIn() {
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
@@ -187,6 +229,13 @@ public class MainActivityFingerTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** From now on the app's requests go through network, as AppController's request queue. */
+    private static void useNetwork(Network network) {
+        RequestQueue queue = new RequestQueue(new NoCache(), network);
+        queue.start();
+        ReflectionHelpers.setField(AppController.getInstance(), "mRequestQueue", queue);
     }
 
     private static String loadedUrl(Activity activity) {
