@@ -429,12 +429,14 @@ public class BackendServer implements HttpHandler {
 
     // ---- media, images, video-link pages ----
 
-    /** The format list of a video link in the catalogue (a file with "link"), both pointing at its media. */
+    /** The format list of a video link in the catalogue (a file with "link"): its "itags" (18 and 22 unless given), all pointing at its media. */
     private Object formats(JSONObject cat, String host, String link) throws Exception {
         JSONObject f = linked(cat, link);
         if (f == null) return null;
         String url = host + "/media/" + f.getString("media");
-        return o("formats", new JSONArray().put(o("itag", 18, "url", url)).put(o("itag", 22, "url", url)));
+        JSONArray itags = f.has("itags") ? f.getJSONArray("itags") : new JSONArray().put(18).put(22), formats = new JSONArray();
+        for (int i = 0; i < itags.length(); i++) formats.put(o("itag", itags.getInt(i), "url", url));
+        return o("formats", formats);
     }
 
     private static JSONObject linked(Object node, String link) throws Exception {

@@ -14,10 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.ixlenor.mobile.Activities.MainActivityFinger;
+import com.ixlenor.mobile.Volley.AppController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
@@ -146,6 +149,38 @@ public final class AppTestSupport {
         assertEquals(View.VISIBLE, grid.getVisibility());
         grid.scrollBy(0, 1000);
         settle(() -> false, 1000);
+        return grid.getAdapter().getItemCount();
+    }
+
+    /**
+     * Opens the all-items screen on the feed url, which has five items, then, before any reply is
+     * handled, scrolls its grid to the end and back and forth; returns how many page requests it sent.
+     */
+    public static int pageRequestsWhileScrolling(Class<? extends Activity> screen, String url) {
+        Activity all = Robolectric.buildActivity(screen, new Intent().putExtra("title", "All").putExtra("url", url)).setup().get();
+        RecyclerView grid = all.findViewById(R.id.recyclerViewVodAllItems);
+        assertTrue(settle(() -> grid.getAdapter().getItemCount() == 5, 5000));
+        List<String> pages = new ArrayList<>();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains("page=")) {
+                pages.add(request.getUrl());
+            }
+        };
+        AppController.getInstance().getRequestQueue().addRequestEventListener(listener);
+        grid.scrollBy(0, 1000);
+        grid.scrollBy(0, -10);
+        grid.scrollBy(0, 10);
+        AppController.getInstance().getRequestQueue().removeRequestEventListener(listener);
+        settle(() -> false, 1000);
+        return pages.size();
+    }
+
+    /** Opens screen on the feed url and turns it before the first page's reply; returns how many items its new grid then holds. */
+    public static int itemsAfterTurning(Class<? extends Activity> screen, String url) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent().putExtra("title", "All").putExtra("url", url)).create();
+        RecyclerView grid = controller.recreate().get().findViewById(R.id.recyclerViewVodAllItems);
+        controller.start().resume().visible();
+        settle(() -> false, 1500);
         return grid.getAdapter().getItemCount();
     }
 

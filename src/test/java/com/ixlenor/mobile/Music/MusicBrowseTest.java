@@ -117,6 +117,20 @@ public class MusicBrowseTest {
         assertEquals(5, AppTestSupport.itemsAfterSearchAndScroll(MusicAllItemActivity.class, API + "/music/category", "neon"));
     }
 
+    /**
+     * Issue 23 finds 12, 13, 36, 48: scrolling on while a page loads asks for it once; a grid turned
+     * while its first page loads holds that page once, without the old screen's copy.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h160dp")
+    public void pagingWhileAPageLoads() {
+        assertEquals(1, AppTestSupport.pageRequestsWhileScrolling(MusicAllItemActivity.class, API + "/music/category"));
+        assertEquals(1, AppTestSupport.pageRequestsWhileScrolling(MusicCategoryAllItemActivity.class, API + "/music/category"));
+        assertEquals(5, AppTestSupport.itemsAfterTurning(MusicAllItemActivity.class, API + "/music/category"));
+        assertEquals(5, AppTestSupport.itemsAfterTurning(MusicCategoryAllItemActivity.class, API + "/music/category"));
+        assertEquals(1, AppTestSupport.itemsAfterTurning(MusicListActivity.class, API + "/music/item/2001"));
+    }
+
     /** The shown item of list that holds text. */
     private static View item(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

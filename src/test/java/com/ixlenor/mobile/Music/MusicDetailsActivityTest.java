@@ -111,6 +111,19 @@ public class MusicDetailsActivityTest {
         assertEquals(Arrays.asList("Last Call (live video)"), names(tracks, true));
     }
 
+    /** Issue 23 find 35: a video-link track whose link offers no stream 18 plays the stream 22 it offers. */
+    @Test
+    public void videoLinkWithoutStream18PlaysStream22() {
+        Activity player = openAlbum("Jazz", "Late Set");
+        RecyclerView tracks = player.findViewById(R.id.recyclerViewMusicList);
+        assertTrue(AppTestSupport.settle(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 4, 8000));
+        tracks.scrollToPosition(3);
+        assertTrue(AppTestSupport.settle(() -> tracks.findViewHolderForAdapterPosition(3) != null, 5000));
+        tracks.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.linearPlay).performClick();
+        assertTrue(AppTestSupport.settle(() -> "02:00".equals(AppTestSupport.text(player, R.id.txtStopTime)), 8000));
+        assertEquals("Blue Hour (video)", AppTestSupport.text(player, R.id.txtMusicName));
+    }
+
     /** From the Music tab row titled row: the tile album, its album grid, then the album's cover. */
     private Activity openAlbum(String row, String album) {
         RecyclerView rows = main.findViewById(R.id.recylerViewMusicCategoryList);

@@ -82,6 +82,14 @@ public class RadioTest {
         assertEquals(5, AppTestSupport.itemsAfterSearchAndScroll(RadioAllItemActivity.class, AppTestSupport.API + "/radio/category", "owl"));
     }
 
+    /** Issue 23 finds 18, 58: scrolling on while a page loads asks for it once; a grid turned while its first page loads holds it once. */
+    @Test
+    @Config(qualifiers = "w360dp-h160dp")
+    public void pagingWhileAPageLoads() {
+        assertEquals(1, AppTestSupport.pageRequestsWhileScrolling(RadioAllItemActivity.class, AppTestSupport.API + "/radio/category"));
+        assertEquals(5, AppTestSupport.itemsAfterTurning(RadioAllItemActivity.class, AppTestSupport.API + "/radio/category"));
+    }
+
     /** A station tile (Radio tab row, then the Home radio row) opens the player on that station's stream; imgPlay pauses and resumes. */
     @Test
     public void stationTileOpensPlayer() throws Exception {

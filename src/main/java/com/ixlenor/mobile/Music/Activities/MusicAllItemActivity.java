@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -45,19 +46,19 @@ import org.json.JSONObject;
 public class MusicAllItemActivity extends AppCompatActivity implements SearchView.OnQueryTextListener{
     RecyclerView recyclerViewVodAllItems,recyclerViewSearch;
     Toolbar toolbarVodAllItem;
-    /**
-     * Static, so a newly created instance of this activity replaces the list that the previous one
-     * filled.
-     */
-    static ArrayList<MusicListItemModel> musicListItemModelArrayList;
+    ArrayList<MusicListItemModel> musicListItemModelArrayList;
     String url;
     MusicStaggeredAdapter adapter;
     StaggeredGridLayoutManager layoutManager;
     /**
-     * Set only when a page comes back with an empty "data" array. From then on, scrolling requests
-     * no more pages.
+     * Set while a page request is pending, and for good when a page comes back with an empty
+     * "data" array. While it is set, scrolling requests no more pages.
      */
     private boolean flag_loading = false;
+    /**
+     * The search text of the latest search request; replies for any other text are dropped.
+     */
+    private String searchQuery;
     /**
      * page is the number of the next page to request and starts at 1.
      */
@@ -192,9 +193,10 @@ public class MusicAllItemActivity extends AppCompatActivity implements SearchVie
         purl += "?page=" + page +"&limit=10" +"&type=" + Utilities.getType(MusicAllItemActivity.this);
 
 
-        // Advanced when the request is queued, not when it succeeds, so a failed page is not
-        // requested again.
+        // Advanced when the request is queued; a failed request steps it back, so the next scroll
+        // asks for that page again.
         page++;
+        flag_loading = true;
 
         Log.d("getMusicItemList","getMusicItemList  get url "+purl);
 
@@ -217,8 +219,8 @@ public class MusicAllItemActivity extends AppCompatActivity implements SearchVie
                                     JSONObject object=jsonArray.getJSONObject(i);
                                     MusicListItemModel itemModel=new MusicListItemModel();
                                     // getString throws JSONException if an item lacks one of these
-                                    // keys. Items added before it stay in the list, the adapter is
-                                    // not notified, and the catch hides the progress bar.
+                                    // keys. Items added before it stay in the list; the catch
+                                    // notifies the adapter and hides the progress bar.
                                     itemModel.setId(object.getString("id"));
                                     itemModel.setTitle(object.getString("title"));
                                     itemModel.setFeed_url(object.getString("feed_url"));
@@ -226,16 +228,20 @@ public class MusicAllItemActivity extends AppCompatActivity implements SearchVie
                                     musicListItemModelArrayList.add(itemModel);
                                 }
                                 adapter.notifyDataSetChanged();
+                                flag_loading = false;
                                 progressBarMusic.setVisibility(View.GONE);
                                 }else {
                                     flag_loading=true;
                                     progressBarMusic.setVisibility(View.GONE);
                                 }
                             }else {
+                                flag_loading = false;
                                 progressBarMusic.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            flag_loading = false;
                             progressBarMusic.setVisibility(View.GONE);
                         }
                     }
@@ -245,6 +251,8 @@ public class MusicAllItemActivity extends AppCompatActivity implements SearchVie
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 VolleyLog.d("ChannelCategory", "Error: " + error.getMessage());
+                page--;
+                flag_loading = false;
                 progressBarMusic.setVisibility(View.GONE);
             }
         });
@@ -252,10 +260,11 @@ public class MusicAllItemActivity extends AppCompatActivity implements SearchVie
         AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
     }
     /**
-     * Fetches results for s and shows them in the search grid. Each response replaces the previous
-     * result set instead of appending to it.
+     * Fetches results for s and shows them in the search grid. Each response for the latest text
+     * replaces the previous result set instead of appending to it.
      */
-    private void getMusicItemListSearch(String purl,String s) {
+    private void getMusicItemListSearch(String purl,final String s) {
+        searchQuery = s;
         recyclerViewSearch.setVisibility(View.VISIBLE);
         recyclerViewVodAllItems.setVisibility(View.GONE);
 
@@ -281,9 +290,13 @@ public class MusicAllItemActivity extends AppCompatActivity implements SearchVie
                     public void onResponse(String response) {
                         Log.d("getMusicItemList","getMusicItemList  response url "+response);
                         Log.d("ChannelCategory", response.toString());
+                        // A reply for an older search text would replace the newer results.
+                        if (!TextUtils.equals(s, searchQuery)) {
+                            return;
+                        }
                         try {
-                            // This local list shadows the static field, so search results never
-                            // mix into the paged list.
+                            // This local list shadows the field, so search results never mix
+                            // into the paged list.
                             ArrayList<MusicListItemModel> musicListItemModelArrayList =new ArrayList<>();
                              JSONObject jsonObject = new JSONObject(response.toString());
                             String results=jsonObject.getString("result");

@@ -37,16 +37,13 @@ import org.json.JSONObject;
 public class MusicCategoryAllItemActivity extends AppCompatActivity {
     RecyclerView recyclerViewVodAllItems;
     Toolbar toolbarVodAllItem;
-    /**
-     * Static, so a newly created instance replaces the list that the previous instance filled.
-     */
-    static ArrayList<MusicListItemModel> musicListItemModelArrayList;
+    ArrayList<MusicListItemModel> musicListItemModelArrayList;
     String url;
     MusicListAdapter adapter;
     StaggeredGridLayoutManager layoutManager;
     /**
-     * Set only when a page returns an empty "data" array. After that, scrolling requests nothing
-     * more.
+     * Set while a page request is pending, and for good when a page returns an empty "data"
+     * array. While it is set, scrolling requests nothing more.
      */
     private boolean flag_loading = false;
     private int pastVisibleItems, visibleItemCount, totalItemCount,page=1;
@@ -117,9 +114,10 @@ url=getIntent().getStringExtra("url");
      */
     private void getMusicItemList(String purl) {
         purl += "?page=" + page +"&limit=10" +"&type=" + Utilities.getType(MusicCategoryAllItemActivity.this);
-        // Advanced when the request is queued, so a page whose request fails is not asked for
-        // again.
+        // Advanced when the request is queued; a failed request steps it back, so the next scroll
+        // asks for that page again.
         page++;
+        flag_loading = true;
 
         Log.d("getMusicItemList","getMusicItemList  get url "+purl);
 
@@ -133,8 +131,8 @@ url=getIntent().getStringExtra("url");
                         try {
                             JSONObject jsonObject = new JSONObject(response.toString());
                             String results=jsonObject.getString("result");
-                            // Any result other than "success" leaves the list and flag_loading
-                            // unchanged.
+                            // Any result other than "success" leaves the list unchanged.
+                            flag_loading = false;
                             if(results.equalsIgnoreCase("success")){
                                 JSONArray jsonArray=jsonObject.getJSONArray("data");
                                 if(jsonArray.length()!=0){
@@ -148,8 +146,8 @@ url=getIntent().getStringExtra("url");
 
                                     musicListItemModelArrayList.add(itemModel);
                                 }
-                                // Items added before a JSONException are kept, but the adapter is
-                                // notified only after the whole page parses.
+                                // Items added before a JSONException are kept; the catch notifies
+                                // the adapter of them.
                                 adapter.notifyDataSetChanged();
 
                                 }else {
@@ -159,6 +157,8 @@ url=getIntent().getStringExtra("url");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            flag_loading = false;
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -167,6 +167,8 @@ url=getIntent().getStringExtra("url");
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 VolleyLog.d("ChannelCategory", "Error: " + error.getMessage());
+                page--;
+                flag_loading = false;
             }
         });
 

@@ -135,6 +135,11 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
     private boolean byuser;
     private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
     private String URL;
+    /**
+     * Set when a failed link is extracted again, and cleared when a track is fetched, so that a
+     * stream that keeps failing is extracted again only once.
+     */
+    private boolean extractedAgain;
     private int DEFAULT_BUFFER_SEGMENT_SIZE = 3500;
 
     public MusicDetailsActivity() {
@@ -325,12 +330,13 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
      */
     private void loadChannelPlay(Uri uri)
     {
-        // Builds a fresh SimpleExoPlayer for every track, after stopping the previous one, and
-        // starts it unless a call is in progress.
+        // Builds a fresh SimpleExoPlayer for every track, after stopping and releasing the
+        // previous one, and starts it unless a call is in progress.
         exoPlayer.setVisibility(View.INVISIBLE);
 
         if (player != null) {
             player.stop();
+            player.release();
         }
         player = null;
 
@@ -509,14 +515,16 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
     }
 
     /**
-     * An "audio/mpeg" file that fails is not retried, and the player stays in its error state.
+     * An "audio/mpeg" file that fails is not retried, nor is a link whose stream failed once more
+     * after being extracted again; the player then stays in its error state.
      */
     @Override
     public void onPlayerError(ExoPlaybackException error) {
 
-        // non-mp3 files are treated as YouTube links and extracted again
-        if( !musicModel.getFilesModelList().get(pos).getMime().equalsIgnoreCase("audio/mpeg"))
+        // non-mp3 files are treated as YouTube links and extracted again, once per track
+        if( !musicModel.getFilesModelList().get(pos).getMime().equalsIgnoreCase("audio/mpeg") && !extractedAgain)
         {
+            extractedAgain = true;
             URL = musicModel.getFilesModelList().get(pos).getUrl();
             Log.d("loadChannelPlay", "loadChannelPlay url " +URL );
             extractUrlAndPlay();
@@ -785,6 +793,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
         if (player != null) {
             player.stop();
         }
+        extractedAgain = false;
         // The type parameter is appended with "?", so the given url is expected to carry no query
         // of its own. If feedUrl is null, Java concatenation turns it into the text "null".
         final String ser_url = url + "?type=" + Utilities.getType(this);
@@ -1149,8 +1158,8 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
     }
 
     /**
-     * Stops playback and stops call-state updates, so a call after the activity is gone no longer
-     * touches the player.
+     * Stops and releases the player and stops call-state updates, so a call after the activity is
+     * gone no longer touches the player.
      */
     @Override
     protected void onDestroy()
@@ -1159,6 +1168,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
         }
         TelephonyManager tManager = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -1317,7 +1327,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
 
     /**
      * Resolves the YouTube link in the URL field to a stream and plays it. The first extractor's
-     * result is read at key 18. Only when that whole result is null does it fall back to
+     * result is read at key 18. When that result is null or has no key 18, it falls back to
      * YouTubeUriExtractor and key 22. If key 22 is absent there, nothing is played.
      */
     private void extractUrlAndPlay()
@@ -1327,7 +1337,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
             @Override
             protected void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
 
-                if (ytFiles != null) {
+                if (ytFiles != null && ytFiles.get(18) != null) {
 
                     Log.d("mExtractor", "mExtractor 01 " +ytFiles.get(18).getUrl());
 

@@ -44,10 +44,9 @@ public class MusicListActivity extends AppCompatActivity {
     MusicAdapter adapter;
     RecyclerView recyclerViewVodAllItems;
     /**
-     * Static, so every instance of this activity shares one list; onCreate replaces it with a
-     * fresh list before the adapter is built.
+     * onCreate replaces it with a fresh list before the adapter is built.
      */
-    static ArrayList<MusicModel> musicModelArrayList;
+    ArrayList<MusicModel> musicModelArrayList;
     Toolbar toolbarVodAllItem;
     StaggeredGridLayoutManager layoutManager;
     /**
@@ -55,13 +54,14 @@ public class MusicListActivity extends AppCompatActivity {
      */
     private int pastVisibleItems, totalItemCount, visibleItemCount;
     /**
-     * Becomes true only when a page comes back empty, and nothing resets it, so paging stops for
-     * the life of this activity.
+     * True while a page request is pending. When a page comes back empty it stays true, so paging
+     * stops for the life of this activity.
      */
     private boolean flag_loading = false;
     String url;
     /**
-     * Holds the number of the next page to request. It starts at 1 and goes up once per request.
+     * Holds the number of the next page to request. It starts at 1, goes up once per request and
+     * back down when that request fails.
      */
     private int page = 1;
 
@@ -122,7 +122,8 @@ public class MusicListActivity extends AppCompatActivity {
                 if (!flag_loading) {
                     // With 9 children on screen, a first visible position of 12 and 21 items
                     // loaded, 9 + 12 = 21 >= 21, so the next page is requested. While the last
-                    // rows stay visible, each further scroll event passes this check again.
+                    // rows stay visible, each further scroll event passes this check again once
+                    // that page's reply has been handled.
                     if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                         getMusicItemList(url);
                     }
@@ -133,16 +134,16 @@ public class MusicListActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests one page for the given base url and appends the parsed items to the shared list.
-     * Failures are only logged.
+     * Requests one page for the given base url and appends the parsed items to the list.
+     * Failures are logged, and a failed page is asked for again at the next scroll.
      */
     private void getMusicItemList(final String url) {
         // For page 1 this gives url + "?page=1&limit=10&type=" + the type from Utilities. The page
         // counter is read here, before the increment.
         final String serverUrl = url + "?page=" + page + "&limit=10&type=" + Utilities.getType(MusicListActivity.this);
-        // The counter goes up when the request is sent, not when it succeeds. A failed page is
-        // therefore never requested again.
+        // The counter goes up when the request is sent; the error listener steps it back.
         page++;
+        flag_loading = true;
         Log.d("getMusicItemList", "getMusicItemList  get url " + serverUrl);
 
         // Creating volley request obj
@@ -158,7 +159,8 @@ public class MusicListActivity extends AppCompatActivity {
                 try {
                     JSONObject jobject = new JSONObject(response.toString());
                     String result = jobject.getString("result");
-                    // Any other result leaves the list and the loading flag unchanged.
+                    // Any other result leaves the list unchanged.
+                    flag_loading = false;
                     if (result.equalsIgnoreCase("success")) {
 
 
@@ -186,7 +188,8 @@ public class MusicListActivity extends AppCompatActivity {
                                     // In the array branch, "artist", "genre", "language" and
                                     // "year" must all be arrays. A missing key throws
                                     // JSONException, which ends parsing of this response. Items
-                                    // already appended stay in the list.
+                                    // already appended stay in the list, and the catch notifies
+                                    // the adapter of them.
                                     JSONArray jsonArrayArtistModelList = jobjectData.getJSONArray("artist");
                                     List<ArtistModel> artistModelList = new ArrayList<>();
                                     for (int j = 0; j < jsonArrayArtistModelList.length(); j++) {
@@ -328,6 +331,8 @@ public class MusicListActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    flag_loading = false;
                 }
 
             }
@@ -336,10 +341,11 @@ public class MusicListActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network and HTTP errors are only logged. The page counter has already moved past
-                // this page.
+                // Network and HTTP errors are logged, and the page counter steps back to this page.
                 error.printStackTrace();
                 VolleyLog.d("ChannelCategory", "Error: " + error.getMessage());
+                page--;
+                flag_loading = false;
             }
         });
 

@@ -69,8 +69,8 @@ public class MusicCategoryListAdapter extends RecyclerView.Adapter<MusicCategory
         // successful response replaces it with a non-reversed one.
         holder.recyclerVodList.setLayoutManager(new LinearLayoutManager(context, LinearLayout.HORIZONTAL, true));
         // Every bind starts a new request, including when a recycled holder is rebound while
-        // scrolling.
-        holder.getVodItemList(arrayList.get(position).getFeed_url());
+        // scrolling; a reply that comes back after the holder moved to another position is dropped.
+        holder.getVodItemList(arrayList.get(position).getFeed_url(), position);
 
 
     }
@@ -109,7 +109,7 @@ public class MusicCategoryListAdapter extends RecyclerView.Adapter<MusicCategory
         }
 
 
-        private void getVodItemList(String link_path) {
+        private void getVodItemList(String link_path, final int position) {
             // Builds the request URL. For example, a link ".../music" becomes ".../music?type="
             // followed by the value of Utilities.getType(context).
             String url = link_path+"?type="
@@ -122,6 +122,9 @@ public class MusicCategoryListAdapter extends RecyclerView.Adapter<MusicCategory
                 public void onResponse(String response) {
                     Log.d("getChannelList", "getChannelList  response url " + response);
                     Log.d("ChannelCategory", response.toString());
+                    if (getAdapterPosition() != position) {
+                        return;
+                    }
                     try {
                         musicListItemModelArrayList = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(response.toString());

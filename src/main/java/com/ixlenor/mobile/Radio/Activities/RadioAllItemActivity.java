@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -51,18 +52,22 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
     RadioStaggeredAdapter adapter;
 
     /**
-     * Set to true once a page comes back empty. Nothing here sets it back, so scroll paging stops
-     * for the rest of this activity's life.
+     * True while a page request is pending. Once a page comes back empty it stays true, so scroll
+     * paging stops for the rest of this activity's life.
      */
     private boolean flag_loading = false;
     /**
      * Next page to request. It starts at 1 and advances when the request URL is built, not when
-     * the response arrives.
+     * the response arrives; a failed request steps it back.
      */
     private int page = 1;
+    /**
+     * The search text of the latest search request; replies for any other text are dropped.
+     */
+    private String searchQuery;
 
 
-    static ArrayList<RadioItemListModel> radioItemListModelArrayList;
+    ArrayList<RadioItemListModel> radioItemListModelArrayList;
     StaggeredGridLayoutManager layoutManager;
     private int visibleItemCount;
     private int totalItemCount;
@@ -191,10 +196,11 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
         // visible.
         recyclerViewSearch.setVisibility(View.GONE);
         recyclerViewVodAllItems.setVisibility(View.VISIBLE);
-        // On page 2 this builds "url?page=2&limit=10&type=<getType value>". Because page is
-        // incremented right away, the next call asks for page 3 even if this request fails.
+        // On page 2 this builds "url?page=2&limit=10&type=<getType value>". Page is incremented
+        // right away, and stepped back if this request fails.
         String get_url = url + "?page=" + page + "&limit=10" + "&type=" + Utilities.getType(this);
         page++;
+        flag_loading = true;
         Log.d("getChannelList", "getChannelList  get url " + get_url);
         StringRequest postRequest = new StringRequest(Request.Method.GET, get_url,
                 new Response.Listener<String>() {
@@ -218,7 +224,7 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
                                         RadioItemListModel radioItemListModel = new RadioItemListModel();
                                         // Every field must be present as a string value. A missing
                                         // key throws, ending this page's loop; entries already
-                                        // appended stay but are not notified.
+                                        // appended stay, and the catch notifies the adapter.
                                         radioItemListModel.setId(jsonObject.getString("id"));
                                         radioItemListModel.setTitle(jsonObject.getString("title"));
                                         radioItemListModel.setDescription(jsonObject.getString("description"));
@@ -244,17 +250,21 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
                                     }
                                     // One full refresh after the whole page has been appended.
                                     adapter.notifyDataSetChanged();
+                                    flag_loading = false;
                                     progressBarRadio.setVisibility(View.GONE);
                                 }else{
                                     flag_loading = true;
                                     progressBarRadio.setVisibility(View.GONE);
                                 }
                             } else {
+                                flag_loading = false;
                                 progressBarRadio.setVisibility(View.GONE);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            flag_loading = false;
                             progressBarRadio.setVisibility(View.GONE);
                         }
                     }
@@ -264,6 +274,8 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 VolleyLog.d("ChannelCategory", "Error: " + error.getMessage());
+                page--;
+                flag_loading = false;
                 progressBarRadio.setVisibility(View.GONE);
             }
         });
@@ -272,7 +284,8 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
                 "string_req");
     }
 
-    private void getVodListSearch(String url, String query) {
+    private void getVodListSearch(String url, final String query) {
+        searchQuery = query;
 
 
         recyclerViewSearch.setVisibility(View.VISIBLE);
@@ -287,6 +300,10 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
                     public void onResponse(final String response) {
                         Log.d("getChannelList", "getChannelList  response url " + response);
                         Log.d("ChannelCategory", response.toString());
+                        // A reply for an older search text would replace the newer results.
+                        if (!TextUtils.equals(query, searchQuery)) {
+                            return;
+                        }
                         try {
 
                             // A new list for each response leaves the paged list untouched, so
@@ -328,8 +345,8 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
                                 }
 
 
-                                // A new adapter and layout manager are set for each response, so
-                                // the grid always shows the latest response to arrive.
+                                // A new adapter and layout manager are set for each response to
+                                // the latest search text, replacing the results shown before.
                                 RadioAllItemAdapter searchAdapter = new RadioAllItemAdapter(radioItemListModelArrayListSearch, RadioAllItemActivity.this);
                                 StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
                                 recyclerViewSearch.setLayoutManager(layoutManager);
