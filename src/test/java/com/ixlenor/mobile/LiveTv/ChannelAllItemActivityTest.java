@@ -11,18 +11,28 @@ import com.ixlenor.mobile.AppTestSupport;
 import com.ixlenor.mobile.LiveTv.Activities.ChannelAllItemActivity;
 import com.ixlenor.mobile.R;
 import com.ixlenor.mobile.Volley.AppController;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import static com.ixlenor.mobile.AppTestSupport.API;
 import static org.junit.Assert.assertEquals;
@@ -36,6 +46,7 @@ public class ChannelAllItemActivityTest {
     private static final List<String> NEWS = Arrays.asList("Harbour News 24", "World Report", "Business Desk");
 
     private final List<String> requested = Collections.synchronizedList(new ArrayList<>());
+    private HttpServer server;
 
     @Before
     public void setUp() {
@@ -45,6 +56,13 @@ public class ChannelAllItemActivityTest {
                 requested.add(request.getUrl());
             }
         });
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -114,6 +132,73 @@ public class ChannelAllItemActivityTest {
         assertTrue(AppTestSupport.settle(() -> pages().size() == 2 && progress.getVisibility() == View.GONE, 10000));
         assertEquals(API + "/livetv/channels?page=2&limit=10&type=android", pages().get(1));
         assertEquals(8, cells.getAdapter().getItemCount());
+    }
+
+    /**
+     * Issue 22 find 7: scrolling on while a page loads asks for it once, and a page that fails is
+     * asked for again on the next scroll.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h320dp")
+    public void aPageIsAskedForOnceWhileItLoadsAndAgainAfterItFails() throws Exception {
+        Activity grid = grid(relay(new CountDownLatch(0)));
+        RecyclerView cells = grid.findViewById(R.id.recyclerViewVodAllItems);
+        View progress = grid.findViewById(R.id.progressBarChannel);
+        assertTrue(AppTestSupport.settle(() -> cells.getAdapter().getItemCount() == 8, 10000));
+        cells.scrollBy(0, 2000);
+        cells.scrollBy(0, -2000);
+        cells.scrollBy(0, 2000);
+        assertTrue(AppTestSupport.settle(() -> progress.getVisibility() == View.GONE, 10000));
+        assertEquals(2, pages().size());
+
+        cells.scrollBy(0, -2000);
+        cells.scrollBy(0, 2000);
+        assertTrue(AppTestSupport.settle(() -> pages().size() == 3 && progress.getVisibility() == View.GONE, 10000));
+        assertTrue(pages().get(2).endsWith("?page=2&limit=10&type=android"));
+        assertEquals(8, cells.getAdapter().getItemCount());
+    }
+
+    /** Issue 22 find 56: the grid recreated while its first page loads shows that page once. */
+    @Test
+    public void aGridRecreatedWhileItsPageLoadsShowsItOnce() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        ActivityController<ChannelAllItemActivity> screen = Robolectric.buildActivity(ChannelAllItemActivity.class,
+                new Intent().putExtra("title", "Channels").putExtra("url", relay(release))).setup();
+        screen.recreate();
+        release.countDown();
+        RecyclerView cells = screen.get().findViewById(R.id.recyclerViewVodAllItems);
+        assertTrue(AppTestSupport.settle(() -> cells.getAdapter().getItemCount() >= 8, 10000));
+        AppTestSupport.settle(() -> false, 500);
+        assertEquals(8, cells.getAdapter().getItemCount());
+    }
+
+    /**
+     * Serves the backend's all-channels list from a local server. Each reply waits for release, and
+     * the first request for page 2 fails.
+     */
+    private String relay(CountDownLatch release) throws Exception {
+        Set<String> failed = ConcurrentHashMap.newKeySet();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            byte[] body = new byte[0];
+            try {
+                release.await();
+                if (!query.startsWith("page=2&") || !failed.add(query)) {
+                    try (InputStream in = new URL(API + "/livetv/channels?" + query).openStream()) {
+                        body = in.readAllBytes();
+                    }
+                }
+            } catch (Exception e) {
+                body = new byte[0];
+            }
+            exchange.sendResponseHeaders(body.length > 0 ? 200 : 500, body.length > 0 ? body.length : -1);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/livetv/channels";
     }
 
     private static Activity grid(String url) {

@@ -3,6 +3,7 @@ package com.ixlenor.mobile.LiveTv;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -191,6 +193,51 @@ public class ChannelDetailsPlayActivityTest {
         assertEquals("More", more.getText().toString());
     }
 
+    /** Issue 22 find 8: a channel whose stream is a DASH manifest plays, on its screen and in full screen. */
+    @Test
+    public void aDashStreamPlaysOnTheChannelScreenAndInFullScreen() throws Exception {
+        Activity play = Robolectric.buildActivity(ChannelDetailsPlayActivity.class,
+                channelIntent(feedWith("url", API.substring(0, API.indexOf("/api/")) + "/media/channel-101.mpd"))).setup().get();
+        assertTrue(AppTestSupport.settle(() -> playing(play), 10000));
+        Intent intent = AppTestSupport.tapToStart(play, play.findViewById(R.id.imgFullScreen));
+        Activity full = Robolectric.buildActivity(LiveTvFullScreenActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.settle(() -> playing(full), 10000));
+    }
+
+    /**
+     * Issue 22 finds 25 and 32: full screen of a channel that does not load closes on its toggle,
+     * and once gone holds no screen lock.
+     */
+    @Test
+    public void fullScreenOfAChannelThatDoesNotLoadClosesAndHoldsNoScreenLock() {
+        ActivityController<LiveTvFullScreenActivity> screen = Robolectric.buildActivity(LiveTvFullScreenActivity.class,
+                channelIntent(API + "/livetv/channel/999")).create();
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        screen.start().postCreate(null).resume().visible();
+        AppTestSupport.settle(() -> false, 300);
+        screen.get().findViewById(R.id.imgFullScreen).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(first.isHeld());
+    }
+
+    /**
+     * Issue 22 find 57: full screen started with no schedule handed over (as when the system
+     * restores it) steps through the schedule it fetched.
+     */
+    @Test
+    public void fullScreenOnItsOwnStepsThroughTheScheduleItFetched() {
+        new LiveTvFullScreenActivity(null, null);
+        Activity full = Robolectric.buildActivity(LiveTvFullScreenActivity.class,
+                channelIntent(API + "/livetv/channel/101").putExtra("position", 1)).setup().get();
+        assertTrue(AppTestSupport.settle(() -> playing(full), 10000));
+        assertEquals("Go To Live", AppTestSupport.text(full, R.id.btnLiveStatus));
+        SimpleExoPlayer before = player(full);
+        full.findViewById(R.id.imgPrevious).performClick();
+        assertTrue(AppTestSupport.settle(() -> player(full) != before && playing(full), 10000));
+        assertEquals(2, LiveTvFullScreenActivity.position);
+    }
+
     private static View liveTvRow(Activity main) {
         RecyclerView categories = main.findViewById(R.id.recyclerViewCategories);
         assertTrue(AppTestSupport.settle(() -> {
@@ -234,6 +281,11 @@ public class ChannelDetailsPlayActivityTest {
         for (int i = 1; i <= 4; i++) {
             text.append("Part ").append(i).append(" of the evening: reports from the harbour, the markets and the weather, with guests in the studio. ");
         }
+        return feedWith("description", text.toString());
+    }
+
+    /** Serves channel 101 as the backend gives it, with key of the programme on now set to value. */
+    private String feedWith(String key, String value) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body;
@@ -241,7 +293,7 @@ public class ChannelDetailsPlayActivityTest {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 in.transferTo(out);
                 JSONObject feed = new JSONObject(out.toString("UTF-8"));
-                feed.getJSONObject("data").getJSONArray("items").getJSONObject(0).put("description", text.toString());
+                feed.getJSONObject("data").getJSONArray("items").getJSONObject(0).put(key, value);
                 body = feed.toString().getBytes(StandardCharsets.UTF_8);
             } catch (Exception e) {
                 body = "{}".getBytes(StandardCharsets.UTF_8);

@@ -46,10 +46,10 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
     RecyclerView recyclerViewVodAllItems;
     Toolbar toolbarVodAllItem;
     /**
-     * Static, so it is shared by all instances. onCreate replaces it with a new list, and the
-     * adapter is built on that new list.
+     * Each instance's own list. onCreate makes it, and the adapter is built on it, so a reply that
+     * reaches an instance no longer shown does not add to the one shown.
      */
-    static ArrayList<ChannelListItems> channelListItemsArrayList;
+    ArrayList<ChannelListItems> channelListItemsArrayList;
     StaggeredGridLayoutManager layoutManager;
     ProgressBar progressBarChannel;
     ChannelAllItemAdapter adapter;
@@ -62,7 +62,7 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
     private int pastVisibleItems, visibleItemCount, totalItemCount;
     /**
      * The next page to request. It starts at 1 and is incremented as soon as a request is built,
-     * before its response arrives.
+     * before its response arrives; a request that fails steps it back.
      */
     private int page = 1;
 
@@ -132,8 +132,8 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
                 if ( !flag_loading ) {
                     // Loads when the end of the list is in view. Example: with 30 items loaded, 12
                     // visible and the first at 18, 18 + 12 = 30 >= 30 triggers the next page.
-                    // flag_loading is not set while a request is pending, so every qualifying
-                    // scroll event queues another request and advances page.
+                    // flag_loading is set while a request is pending, so later scroll events
+                    // queue no other request until its reply has been handled.
                     if ( (visibleItemCount + pastVisibleItems) >= totalItemCount ) {
                         getChannelList(url);
                     }
@@ -191,6 +191,7 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
         // followed by the value from Utilities.getType.
         url += "?page=" + page + "&limit=10" + "&type=" + Utilities.getType(this);
         page++;
+        flag_loading = true;
         Log.d("getChannelList", "getChannelList  get url " + url);
         progressBarChannel.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -201,8 +202,8 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
                 Log.d("ChannelCategory", response.toString());
                 try {
                     JSONObject jsonObjectParent = new JSONObject(response.toString());
-                // "result" must equal "success", ignoring case. Otherwise nothing is added and
-                // only the spinner is hidden.
+                // "result" must equal "success", ignoring case. Otherwise nothing is added, the
+                // spinner is hidden and the page is asked for again on the next scroll.
                 if (jsonObjectParent.getString("result").equalsIgnoreCase("success")){
                     JSONArray jsonArrayData = jsonObjectParent.getJSONArray("data");
                     // An empty "data" array marks the last page. flag_loading becomes true and is
@@ -225,6 +226,7 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
                          channelListItemsArrayList.add(menuItemModel);
                     }
                     adapter.notifyDataSetChanged();
+                    flag_loading = false;
                     progressBarChannel.setVisibility(View.GONE);
                     }else{
                         // no more pages to load
@@ -233,11 +235,15 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
                     }
                 }else{
 
+                    flag_loading = false;
+                    page--;
                     progressBarChannel.setVisibility(View.GONE);
                 }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // Channels added before the bad entry stay, so this page is not asked for again.
+                    flag_loading = false;
                     progressBarChannel.setVisibility(View.GONE);
                 }
             }
@@ -247,6 +253,9 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 VolleyLog.d("ChannelCategory", "Error: " + error.getMessage());
+                // The failed page is asked for again on the next scroll.
+                flag_loading = false;
+                page--;
                 progressBarChannel.setVisibility(View.GONE);
             }
         });

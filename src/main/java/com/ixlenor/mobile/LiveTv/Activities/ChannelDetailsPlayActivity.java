@@ -903,8 +903,9 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
     }
 
     /**
-     * Rebuilds the player for the item at position. It stops any earlier player, creates a new one
-     * and prepares it from uri. Live items hide seeking and Next/Previous; dvr items show them.
+     * Rebuilds the player for the item at position. It stops and releases any earlier player,
+     * creates a new one and prepares it from uri. Live items hide seeking and Next/Previous; dvr
+     * items show them.
      */
     private void loadChannelPlay(android.net.Uri uri) {
 
@@ -936,6 +937,7 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
         exoPlayer.setVisibility(View.VISIBLE);
         if (player != null) {
             player.stop();
+            player.release();
         }
         Handler mainHandler = new Handler();
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
@@ -1111,12 +1113,12 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
                 DateItemModel dateItemModel = new DateItemModel();
 
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(date);
+                calendar.setTime(currentTime);
                 calendar.add(Calendar.DATE, -i);
                 String formattedDate = inputFormat.format(calendar.getTime());
 
                 Calendar calendarYear = Calendar.getInstance();
-                calendarYear.setTime(date1);
+                calendarYear.setTime(currentTime);
                 calendarYear.add(Calendar.DATE, -i);
                 String formattedYear = inputYearFormat.format(calendarYear.getTime());
 
@@ -1375,13 +1377,14 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
                 case C.TYPE_DASH:
                     Log.d("buildMediaSource", "buildMediaSource DashMediaSource");
                     // DASH and SmoothStreaming load the manifest through a fresh factory with no
-                    // bandwidth meter, and load chunks through dataSourceFactory.
+                    // bandwidth meter, and load chunks through dataSourceFactory. The listener is
+                    // called on the main thread's handler, which the library requires with it.
                     return new DashMediaSource(uri, buildDataSourceFactory(false),
-                            new DefaultDashChunkSource.Factory(dataSourceFactory), null, adaptiveMediaSourceEventListener);
+                            new DefaultDashChunkSource.Factory(dataSourceFactory), new Handler(), adaptiveMediaSourceEventListener);
                 case C.TYPE_SS:
                     Log.d("buildMediaSource", "buildMediaSource SsMediaSource");
                     return new SsMediaSource(uri, buildDataSourceFactory(false),
-                            new DefaultSsChunkSource.Factory(dataSourceFactory), null, adaptiveMediaSourceEventListener);
+                            new DefaultSsChunkSource.Factory(dataSourceFactory), new Handler(), adaptiveMediaSourceEventListener);
                 case C.TYPE_HLS:
                     Log.d("buildMediaSource", "buildMediaSource HlsMediaSource");
                     Handler mainHandler = new Handler();

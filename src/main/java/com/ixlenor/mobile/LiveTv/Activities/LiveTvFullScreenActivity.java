@@ -129,7 +129,7 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
         setStatusBarColor();
         final PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // SCREEN_DIM_WAKE_LOCK keeps the screen on, though possibly dimmed, while this screen
-        // plays. onPause and onDestroy release it only if it is held.
+        // plays. onResume, onPause and onDestroy release it only if it is held.
         mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, String.valueOf(R.string.app_name));
         mWakeLock.acquire();
 
@@ -365,13 +365,13 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
         imgFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("currentTime", "currentTime 0001 " + player.getCurrentPosition());
                 if (player != null) {
+                    Log.d("currentTime", "currentTime 0001 " + player.getCurrentPosition());
                     player.setPlayWhenReady(false);
                 }
                 // The new instance is discarded. Only its constructor runs, with the playback
-                // position, play tag and index, before this screen closes.
-                ChannelDetailsPlayActivity chanelDetailsPlayActivity = new ChannelDetailsPlayActivity(player.getCurrentPosition(), imgPlay.getTag().toString(), position);
+                // position (0 ms without a player), play tag and index, before this screen closes.
+                ChannelDetailsPlayActivity chanelDetailsPlayActivity = new ChannelDetailsPlayActivity(player != null ? player.getCurrentPosition() : 0L, imgPlay.getTag().toString(), position);
                 LiveTvFullScreenActivity.this.finish();
             }
         });
@@ -423,10 +423,11 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
             imgPrevious.setVisibility(View.VISIBLE);
         }
         exoPlayer.setVisibility(View.VISIBLE);
-        // The previous player is stopped and dropped before a new one is built, so the old stream
-        // stops before the new one starts.
+        // The previous player is stopped, released and dropped before a new one is built, so the
+        // old stream stops before the new one starts.
         if (player != null) {
             player.stop();
+            player.release();
         }
         player = null;
         Handler mainHandler = new Handler();
@@ -655,6 +656,10 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
     @Override
     protected void onResume() {
         super.onResume();
+        // Releases the lock taken in onCreate before replacing it
+        if (mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         final PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, String.valueOf(R.string.app_name));
         mWakeLock.acquire();
@@ -751,9 +756,11 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
 
     @Override
     protected void onDestroy() {
-        // Stops playback before the wake lock is released and call-state callbacks are removed.
+        // Stops and releases the player before the wake lock is released and call-state
+        // callbacks are removed.
         if (player != null) {
             player.stop();
+            player.release();
         }
 
         if (mWakeLock.isHeld()) {
@@ -778,11 +785,11 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
                 // bandwidth meter. Chunks go through dataSourceFactory, which has one, so only
                 // segment downloads feed the adaptive bitrate estimate.
                 return new DashMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultDashChunkSource.Factory(dataSourceFactory), null, adaptiveMediaSourceEventListener);
+                        new DefaultDashChunkSource.Factory(dataSourceFactory), new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_SS:
                 Log.d("buildMediaSource", "buildMediaSource SsMediaSource");
                 return new SsMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultSsChunkSource.Factory(dataSourceFactory), null, adaptiveMediaSourceEventListener);
+                        new DefaultSsChunkSource.Factory(dataSourceFactory), new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_HLS:
                 Log.d("buildMediaSource", "buildMediaSource HlsMediaSource");
                 Handler mainHandler = new Handler();
@@ -901,8 +908,9 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
                         toolbarVodDetails.setTitle(channelDetailsItemModel.getTitle());
 
                         JSONArray jsonArray = jsonObjectParent.getJSONArray("items");
-                        // Replaces the static list, so every handler reading
-                        // programItemModelArrayList sees the fetched items from here on.
+                        // Replaces the static lists, so every handler reading
+                        // programItemModelArrayList or channelDetailsItemModelList sees the fetched
+                        // items from here on.
                         programItemModelArrayList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -919,6 +927,9 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
                         }
                         channelDetailsItemModel.setProgramItemModelList(programItemModelArrayList);
                         channelDetailsItemModelArrayList.add(channelDetailsItemModel);
+                        // Next, Previous and Go To Live play from the static list, so it gets
+                        // the fetched channel too.
+                        channelDetailsItemModelList = channelDetailsItemModelArrayList;
 
 
                         // For recordings, select the program whose start time matches the requested one

@@ -43,7 +43,7 @@ public class ChannelAllItemsAdapter extends RecyclerView.Adapter<ChannelAllItems
     public ChannelAllItemsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = mInflater.inflate(R.layout.layout_all_channel_items_adapter, null);
+        View view = mInflater.inflate(R.layout.layout_all_channel_items_adapter, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

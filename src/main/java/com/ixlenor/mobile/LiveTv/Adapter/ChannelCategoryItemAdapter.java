@@ -142,6 +142,11 @@ public class ChannelCategoryItemAdapter extends RecyclerView.Adapter<ChannelCate
 
 
                     Log.d("ChannelCategory", response.toString());
+                    // A reply for a position this recycled row no longer shows is dropped; the
+                    // row's newer bind has sent its own request.
+                    if (getAdapterPosition() != pos) {
+                        return;
+                    }
                     try {
                         // A fresh list per response leaves lists already handed to earlier inner
                         // adapters untouched.

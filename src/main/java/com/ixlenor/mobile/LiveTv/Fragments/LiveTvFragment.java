@@ -15,7 +15,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
+import com.ixlenor.mobile.Home.Model.ItemsMenuModel;
 import com.ixlenor.mobile.LiveTv.Adapter.ChannelAllItemsAdapter;
+import com.ixlenor.mobile.LiveTv.Adapter.ChannelCategoryItemAdapter;
 import com.ixlenor.mobile.LiveTv.Model.ChannelCategoryItemModel;
 import com.ixlenor.mobile.LiveTv.Model.ChannelListItems;
 import com.ixlenor.mobile.R;
@@ -133,7 +135,7 @@ public class LiveTvFragment extends Fragment {
     /**
      * Fetches categories, which arrive with the same result/data shape. Entries are appended to
      * channelCategoryItemModelArrayList; a missing key stops the parse the same way as for
-     * channels.
+     * channels. The categories are then shown as rows of their channels, as on the main screen.
      */
     private void getChannelCategory(String getAllChanelsUrl) {
         Log.d("getChannelCategory", "getChannelCategory  get url " + getAllChanelsUrl);
@@ -150,6 +152,7 @@ public class LiveTvFragment extends Fragment {
                     String result = jsonObject.getString("result");
                     if (result.equalsIgnoreCase("success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        ArrayList<ItemsMenuModel> categoryRows = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             ChannelCategoryItemModel channelCategoryItemModel = new ChannelCategoryItemModel();
@@ -160,7 +163,13 @@ public class LiveTvFragment extends Fragment {
                             channelCategoryItemModel.setImage(jsonObject1.getString("image"));
 
                             channelCategoryItemModelArrayList.add(channelCategoryItemModel);
+                            ItemsMenuModel categoryRow = new ItemsMenuModel();
+                            categoryRow.setTitle(jsonObject1.getString("title"));
+                            categoryRow.setFeed_url(jsonObject1.getString("feed_url"));
+                            categoryRows.add(categoryRow);
                         }
+                        recyclerViewCategories.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+                        recyclerViewCategories.setAdapter(new ChannelCategoryItemAdapter(categoryRows, getContext()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

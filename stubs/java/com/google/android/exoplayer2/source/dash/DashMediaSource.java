@@ -21,6 +21,8 @@ public final class DashMediaSource implements MediaSource {
     public DashMediaSource(Uri manifestUri, DataSource.Factory manifestDataSourceFactory,
                            DefaultDashChunkSource.Factory chunkSourceFactory, Handler eventHandler,
                            AdaptiveMediaSourceEventListener eventListener) {
+        // As in ExoPlayer, a listener needs the handler it is called on.
+        if (eventListener != null && eventHandler == null) throw new NullPointerException("eventHandler");
         this.uri = manifestUri;
         this.eventHandler = eventHandler;
         this.eventListener = eventListener;

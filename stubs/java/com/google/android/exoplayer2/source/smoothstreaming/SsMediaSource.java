@@ -21,6 +21,8 @@ public final class SsMediaSource implements MediaSource {
     public SsMediaSource(Uri manifestUri, DataSource.Factory manifestDataSourceFactory,
                          DefaultSsChunkSource.Factory chunkSourceFactory, Handler eventHandler,
                          AdaptiveMediaSourceEventListener eventListener) {
+        // As in ExoPlayer, a listener needs the handler it is called on.
+        if (eventListener != null && eventHandler == null) throw new NullPointerException("eventHandler");
         this.uri = manifestUri;
         this.eventHandler = eventHandler;
         this.eventListener = eventListener;
