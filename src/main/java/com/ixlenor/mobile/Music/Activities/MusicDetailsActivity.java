@@ -1105,7 +1105,9 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
     /**
      * Picks the source type from the extension of the URI's last path segment. DASH and
      * SmoothStreaming manifests load through a factory with no bandwidth meter, while their chunks
-     * use dataSourceFactory. Any type outside the four cases throws IllegalStateException.
+     * use dataSourceFactory. The adaptive sources call their listener on the main thread's handler,
+     * which the library requires with it. Any type outside the four cases throws
+     * IllegalStateException.
      */
     private MediaSource buildMediaSource(Uri uri)
     {
@@ -1114,17 +1116,17 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
             case C.TYPE_DASH:
                 Log.d("buildMediaSource", "buildMediaSource DashMediaSource" );
                 return new DashMediaSource(uri,  buildDataSourceFactory(false),
-                        new DefaultDashChunkSource.Factory(dataSourceFactory), null,
+                        new DefaultDashChunkSource.Factory(dataSourceFactory), new Handler(),
                         adaptiveMediaSourceEventListener);
             case C.TYPE_SS:
                 Log.d("buildMediaSource", "buildMediaSource SsMediaSource" );
 
                 return new SsMediaSource(uri,  buildDataSourceFactory(false),
-                        new DefaultSsChunkSource.Factory(dataSourceFactory), null,
+                        new DefaultSsChunkSource.Factory(dataSourceFactory), new Handler(),
                         adaptiveMediaSourceEventListener);
             case C.TYPE_HLS:
                 Log.d("buildMediaSource", "buildMediaSource HlsMediaSource" );
-                return new HlsMediaSource(uri, dataSourceFactory, null, adaptiveMediaSourceEventListener);
+                return new HlsMediaSource(uri, dataSourceFactory, new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_OTHER:
                 Log.d("buildMediaSource", "buildMediaSource ExtractorMediaSource" );
                 return new ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory(),
