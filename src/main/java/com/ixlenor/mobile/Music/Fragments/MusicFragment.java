@@ -15,6 +15,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
+import com.ixlenor.mobile.Home.Model.ItemsMenuModel;
+import com.ixlenor.mobile.Music.Adapter.MusicCategoryListAdapter;
 import com.ixlenor.mobile.Music.Model.MusicCategoryListModel;
 import com.ixlenor.mobile.R;
 import com.ixlenor.mobile.Utilities;
@@ -28,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the music category list once per view creation and turns each entry of the response into a
- * MusicCategoryListModel.
+ * MusicCategoryListModel; the categories are shown as rows of their albums, as on the main screen.
  */
 public class MusicFragment extends Fragment {
 
@@ -66,6 +68,7 @@ public class MusicFragment extends Fragment {
                             // or mistyped key throws, the loop stops, and entries parsed before it
                             // stay in the list.
                             JSONArray jsonArray = jsonObj.getJSONArray("data");
+                            ArrayList<ItemsMenuModel> categoryRows = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 MusicCategoryListModel musicCategoryListModel = new MusicCategoryListModel();
@@ -73,9 +76,13 @@ public class MusicFragment extends Fragment {
                                 musicCategoryListModel.setTitle(jsonObject.getString("title"));
                                 musicCategoryListModel.setFeed_url(jsonObject.getString("feed_url"));
                                 musicCategoryListModelArrayList.add(musicCategoryListModel);
+                                ItemsMenuModel categoryRow = new ItemsMenuModel();
+                                categoryRow.setTitle(jsonObject.getString("title"));
+                                categoryRow.setFeed_url(jsonObject.getString("feed_url"));
+                                categoryRows.add(categoryRow);
                             }
                             recylerViewVodCategoryList.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
-                            getActivity();
+                            recylerViewVodCategoryList.setAdapter(new MusicCategoryListAdapter(categoryRows, getActivity()));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
