@@ -429,11 +429,13 @@ public class BackendServer implements HttpHandler {
 
     // ---- media, images, video-link pages ----
 
-    /** The format list of a video link in the catalogue (a file with "link"), both pointing at its media. */
+    /** The format list of a video link in the catalogue (a file with "link"), all pointing at its media. */
     private Object formats(JSONObject cat, String host, String link) throws Exception {
         JSONObject f = linked(cat, link);
         if (f == null) return null;
         String url = host + "/media/" + f.getString("media");
+        // A link that names one format ("itag") offers only that one.
+        if (f.has("itag")) return o("formats", new JSONArray().put(o("itag", f.getInt("itag"), "url", url)));
         return o("formats", new JSONArray().put(o("itag", 18, "url", url)).put(o("itag", 22, "url", url)));
     }
 

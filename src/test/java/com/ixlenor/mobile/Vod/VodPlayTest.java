@@ -1,10 +1,12 @@
 package com.ixlenor.mobile.Vod;
 
 import android.content.Intent;
+import android.os.PowerManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.ixlenor.mobile.Activities.MainActivityFinger;
 import com.ixlenor.mobile.AppTestSupport;
 import com.ixlenor.mobile.R;
@@ -20,10 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +108,60 @@ public class VodPlayTest {
         Intent full = AppTestSupport.tapToStart(detail, detail.findViewById(R.id.imgFullScreen));
         Robolectric.buildActivity(VodFullScreenActivity.class, full).setup();
         assertEquals("Not Available ", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Jobs 3 and 5, issue 24 finds 59, 40, 51: a video link whose page offers format 22 and not 18
+     * plays format 22 on the detail screen and in full screen; full screen opened from the paused
+     * video stays paused.
+     */
+    @Test
+    public void videoLinkWithoutFormat18PlaysFormat22AndFullScreenKeepsThePause() throws Exception {
+        VodDetailsActivity detail = Robolectric.buildActivity(VodDetailsActivity.class, extras()).setup().get();
+        assertTrue(AppTestSupport.settle(() -> "00:30".equals(AppTestSupport.text(detail, R.id.txtStopTime)), 10000));
+        View play = detail.findViewById(R.id.imgPlay);
+        play.performClick();
+        assertEquals("Pause", play.getTag());
+
+        Intent full = AppTestSupport.tapToStart(detail, detail.findViewById(R.id.imgFullScreen));
+        VodFullScreenActivity screen = Robolectric.buildActivity(VodFullScreenActivity.class, full).setup().get();
+        assertTrue(AppTestSupport.settle(() -> "00:30".equals(AppTestSupport.text(screen, R.id.txtStopTime)), 10000));
+        assertEquals("Pause", screen.findViewById(R.id.imgPlay).getTag());
+        Field player = VodFullScreenActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertFalse(((SimpleExoPlayer) player.get(screen)).getPlayWhenReady());
+    }
+
+    /**
+     * Jobs 3 and 5, issue 24 finds 65, 53, 62: full screen waits for the video's details; the
+     * detail screen left before its video arrives plays it on return; both screens, when left, let
+     * go of every wake lock they took, the one of onCreate too.
+     */
+    @Test
+    public void videoScreensLeftEarlyPlayOnReturnAndReleaseTheirWakeLocks() {
+        new VodDetailsActivity(0, null); // as at a fresh start: no play state stored yet
+        ActivityController<VodDetailsActivity> controller = Robolectric.buildActivity(VodDetailsActivity.class, extras()).create();
+        PowerManager.WakeLock created = ShadowPowerManager.getLatestWakeLock();
+        VodDetailsActivity detail = controller.get();
+        assertNull(AppTestSupport.tap(detail, detail.findViewById(R.id.imgFullScreen)));
+        controller.start().postCreate(null).resume().visible().pause();
+        assertTrue(AppTestSupport.settle(() -> "00:30".equals(AppTestSupport.text(detail, R.id.txtStopTime)), 10000));
+        controller.resume();
+        assertEquals("Play", detail.findViewById(R.id.imgPlay).getTag());
+
+        ActivityController<VodFullScreenActivity> full = Robolectric.buildActivity(VodFullScreenActivity.class,
+                AppTestSupport.tapToStart(detail, detail.findViewById(R.id.imgFullScreen))).create();
+        PowerManager.WakeLock fullCreated = ShadowPowerManager.getLatestWakeLock();
+        full.start().postCreate(null).resume().visible().pause().stop().destroy();
+        controller.pause().stop().destroy();
+        assertFalse(created.isHeld());
+        assertFalse(fullCreated.isHeld());
+    }
+
+    /** The detail screen of "Harbour Lights Extras", in no row: one episode, whose link offers format 22 only. */
+    private static Intent extras() {
+        return new Intent(RuntimeEnvironment.getApplication(), VodDetailsActivity.class)
+                .putExtra("title", "Harbour Lights Extras").putExtra("url", AppTestSupport.API + "/vod/item/1010");
     }
 
     /** Main screen, On Demand tab: taps the cover of item in the section's row; the detail screen it starts. */

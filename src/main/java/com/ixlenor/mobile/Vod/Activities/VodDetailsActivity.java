@@ -286,6 +286,9 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         });
 
         imgFullScreen.setOnClickListener(v -> {
+            // Before the video's details arrive there is nothing for full screen to play.
+            if (vodListItemModel == null)
+                return;
             // Built only for the effect of its constructor; the system starts its own instance
             // from the Intent below.
             new VodFullScreenActivity(vodListItemModel);
@@ -668,9 +671,9 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
                     @Override
                     protected void onExtractionComplete(SparseArray<YtFile> ytFiles,
                                                         VideoMeta videoMeta) {
-                        // A non-null result must contain the entry keyed 18. Only a null result
-                        // falls back to YouTubeUriExtractor.
-                        if (ytFiles != null) {
+                        // A result without the entry keyed 18, or no result, falls back to
+                        // YouTubeUriExtractor.
+                        if (ytFiles != null && ytFiles.get(18) != null) {
                             Log.d("mExtractor", "mExtractor 01 " + ytFiles.get(18).getUrl());
                             loadChannelPlay(Uri.parse(ytFiles.get(18).getUrl()));
                         } else {
@@ -713,14 +716,16 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
     }
 
     /**
-     * Each call stops the previous player and builds a new one with its own track selector and
-     * load control.
+     * Each call stops and releases the previous player and builds a new one with its own track
+     * selector and load control.
      */
     private void loadChannelPlay(Uri uri) {
         exoPlayerVodDetail.setVisibility(View.VISIBLE);
 
-        if (player != null)
+        if (player != null) {
             player.stop();
+            player.release();
+        }
         player = null;
 
         // Created on the calling main thread, so listener events below arrive on the main thread.
@@ -1215,8 +1220,10 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
     protected void onResume() {
         super.onResume();
 
-        // A new lock is made on every resume. onPause and onDestroy release only the lock held at
-        // that time.
+        // A new lock is made on every resume, so the one still held from onCreate is released
+        // first. onPause and onDestroy release the lock held at that time.
+        if (this.mWakeLock.isHeld())
+            this.mWakeLock.release();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         this.mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, String.valueOf(R.string.app_name));
         this.mWakeLock.acquire();
@@ -1258,7 +1265,10 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         if (orientation == 1) {
             Log.d("tag", "Portrait");
         } else if (orientation == 2) {
-            // Landscape opens the full-screen screen in the same way as the full-screen button.
+            // Landscape opens the full-screen screen in the same way as the full-screen button,
+            // once the video's details have arrived.
+            if (vodListItemModel == null)
+                return;
             new VodFullScreenActivity(vodListItemModel);
             Intent intent = new Intent(VodDetailsActivity.this, VodFullScreenActivity.class);
             intent.putExtra("position", position);
@@ -1309,9 +1319,12 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         // The lock may already be released by onPause, so it is checked before release.
         if (this.mWakeLock.isHeld())
             this.mWakeLock.release();
-        // Stops playback only; the wake lock is handled above and the call listener below.
-        if(player!=null)
+        // Stops playback and releases the player; the wake lock is handled above and the call
+        // listener below.
+        if(player!=null) {
             player.stop();
+            player.release();
+        }
 
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // Unregisters with LISTEN_NONE so that the listener, which references this activity, stops
@@ -1347,6 +1360,11 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
             // this screen, can restore them.
             playTag = imgPlay.getTag().toString();
             currentTime = player.getCurrentPosition();
+        } else {
+            // No video yet: a player made while paused gets the button's state at resume, from
+            // the start.
+            playTag = imgPlay.getTag().toString();
+            currentTime = 0;
         }
     }
 

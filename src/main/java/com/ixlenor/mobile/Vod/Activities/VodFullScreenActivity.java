@@ -328,15 +328,15 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
     }
 
     /**
-     * Tries YouTubeExtractor first and plays its entry at key 18. If it returns no files, it falls
-     * back to YouTubeUriExtractor and plays key 22, but only when that key is present. Otherwise
-     * nothing plays.
+     * Tries YouTubeExtractor first and plays its entry at key 18. If it returns no files, or none at
+     * key 18, it falls back to YouTubeUriExtractor and plays key 22, but only when that key is
+     * present. Otherwise nothing plays.
      */
     private void extractUrlAndPlay(String URL) {
         YouTubeExtractor mExtractor = new YouTubeExtractor(VodFullScreenActivity.this) {
             @Override
             protected void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta videoMeta) {
-                if (ytFiles != null) {
+                if (ytFiles != null && ytFiles.get(18) != null) {
                     Log.d("mExtractor", "mExtractor 01 " + ytFiles.get(18).getUrl());
                     loadChannelPlay(Uri.parse(ytFiles.get(18).getUrl()));
                 } else {
@@ -362,14 +362,15 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
     }
 
     /**
-     * Called once per resolved stream URL. Any existing player is stopped before a new one
-     * replaces it, so two never play at once.
+     * Called once per resolved stream URL. Any existing player is stopped and released before a
+     * new one replaces it, so two never play at once.
      */
     private void loadChannelPlay(Uri feedUrl1) {
         exoPlayer.setVisibility(View.VISIBLE);
-        //Stop previous player
+        //Stop and release previous player
         if (player != null) {
             player.stop();
+            player.release();
         }
         player = null;
         //prepare media source
@@ -447,10 +448,10 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
             player.setPlayWhenReady(false);
         }
         // This check runs last, so it decides the final state: paused while a call is ringing or
-        // active, otherwise playing whatever the button tag says.
+        // active, otherwise playing unless the button tag says Pause.
         if (phoneStatus.equalsIgnoreCase("CALL_STATE_RINGING")) {
             player.setPlayWhenReady(false);
-        } else {
+        } else if (!imgPlay.getTag().toString().equalsIgnoreCase("Pause")) {
             player.setPlayWhenReady(true);
         }
         // Starts from the position in milliseconds passed in the intent, or saved by onPause when
@@ -503,6 +504,10 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
     @Override
     protected void onResume() {
         super.onResume();
+        // The lock still held from onCreate is released before a new one replaces it.
+        if (mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         PowerManager manager = ((PowerManager) getSystemService(Context.POWER_SERVICE));
         mWakeLock = manager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, String.valueOf(R.string.app_name));
         mWakeLock.acquire();
@@ -686,6 +691,7 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
         }
         if (player != null) {
             player.stop();
+            player.release();
         }
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (telephonyManager != null) {
