@@ -1069,12 +1069,14 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
                 Log.d("buildMediaSource", "buildMediaSource SsMediaSource");
                 // The manifest loads through a factory without a bandwidth meter, while chunks
                 // load through dataSourceFactory, which reports to bandwidthMeter1.
+                // The DASH and SmoothStreaming listeners are called on the main thread's handler,
+                // which the library requires with them.
                 return new SsMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultSsChunkSource.Factory(dataSourceFactory), null, adaptiveMediaSourceEventListener);
+                        new DefaultSsChunkSource.Factory(dataSourceFactory), new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_DASH:
                 Log.d("buildMediaSource", "buildMediaSource DashMediaSource");
                 return new DashMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultDashChunkSource.Factory(dataSourceFactory), null, adaptiveMediaSourceEventListener);
+                        new DefaultDashChunkSource.Factory(dataSourceFactory), new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_HLS:
                 Log.d("buildMediaSource", "buildMediaSource HlsMediaSource");
                 Handler mainHandler = new Handler();

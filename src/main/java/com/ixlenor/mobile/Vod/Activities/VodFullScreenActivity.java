@@ -714,13 +714,14 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
                 Log.d("buildMediaSource", "buildMediaSource DashMediaSource");
                 // The DASH and SmoothStreaming manifests are fetched without a bandwidth meter.
                 // Their chunks use the dataSourceFactory field, which loadChannelPlay must set
-                // before this is called.
+                // before this is called. Their listeners are called on the main thread's
+                // handler, which the library requires with them.
                 return new DashMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultDashChunkSource.Factory(dataSourceFactory), null, adaptiveMediaSourceEventListener);
+                        new DefaultDashChunkSource.Factory(dataSourceFactory), new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_SS:
                 Log.d("buildMediaSource", "buildMediaSource SsMediaSource");
                 return new SsMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultSsChunkSource.Factory(dataSourceFactory), null, adaptiveMediaSourceEventListener);
+                        new DefaultSsChunkSource.Factory(dataSourceFactory), new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_HLS:
                 Log.d("buildMediaSource", "buildMediaSource HlsMediaSource");
                 Handler mainHandler = new Handler();
