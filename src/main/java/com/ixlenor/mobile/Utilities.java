@@ -14,9 +14,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.URLEncoder;
+import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Static helpers shared by the screens: the backend's address and this device's identity, the
@@ -168,11 +170,16 @@ public class Utilities {
 
     /**
      * The inverse: "yyyy MMMM dd hh:mm a" to epoch seconds as text, or "" if the text does not
-     * parse.
+     * parse. The month is in the device's language, as the app's date labels are; the AM/PM marker
+     * is English, as the guide's time labels are.
      */
     public static String convertEpocToTimeDate(String dateTime) {
         try {
-            Date date = new SimpleDateFormat("yyyy MMMM dd hh:mm a").parse(dateTime);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy MMMM dd hh:mm a");
+            DateFormatSymbols symbols = format.getDateFormatSymbols();
+            symbols.setAmPmStrings(new DateFormatSymbols(Locale.US).getAmPmStrings());
+            format.setDateFormatSymbols(symbols);
+            Date date = format.parse(dateTime);
             return String.valueOf(date.getTime() / 1000);
         } catch (ParseException e) {
             e.printStackTrace();

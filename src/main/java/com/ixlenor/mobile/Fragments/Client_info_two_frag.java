@@ -88,6 +88,9 @@ PackageGridAdapterMobile packageGridAdapter;
                             jsonObj.getJSONObject("client");
                             JSONObject jsonObjectpackage = jsonObj.getJSONObject("products");
                             JSONArray categoryarray = jsonObjectpackage.getJSONArray("product");
+                            // The list outlives the view, so a recreated view's request lists
+                            // the products afresh rather than again.
+                            arrayList.clear();
 
                                 for (int i = 0; i <categoryarray.length(); i++)
                                 {

@@ -52,8 +52,8 @@ public class ProgramGuideFragment extends Fragment {
      */
     private int page=1;
     /**
-     * Static and shared. It holds the selected category's channels, is cleared on selection and
-     * again in getepg, and is filled by getchannellist pages.
+     * Static and shared. It holds the selected category's channels, is replaced on selection and
+     * cleared again in getepg, and is filled by getchannellist pages of that selection only.
      */
     public static ArrayList<ItemClass> channellist = new ArrayList<>();
     /**
@@ -76,8 +76,10 @@ public class ProgramGuideFragment extends Fragment {
         channelnameprog = (ProgressBar) v.findViewById(R.id.channelnameprog);
         spinnerCategory = (Spinner) v.findViewById(R.id.spinnerCategory);
         channelnameepgs = (ListView) v.findViewById(R.id.channelnameepg);
-        // catlist must exist before getCategory, because its response callback adds to it.
+        // catlist must exist before getCategory, because its response callback adds to it. The
+        // spinner's entries start afresh with it, as a recreated view gets them again.
         catlist = new ArrayList<>();
+        spinnerArray.clear();
         vodGenreArrayList = new ArrayList<>();
         getCategory();
 
@@ -88,7 +90,7 @@ public class ProgramGuideFragment extends Fragment {
 
                 // The page must be reset before getchannellist builds its URL from it.
                 page = 1;
-                channellist.clear();
+                channellist = new ArrayList<>();
                 getchannellist(position);
                 // The EPG request uses the category id, while the channel list uses the category's
                 // feed URL.
@@ -114,6 +116,10 @@ public class ProgramGuideFragment extends Fragment {
         StringRequest strReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The fragment may have been left before the reply
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("get_category_list", "get_category_list response " + response);
                 Log.d(TAG, response.toString());
                 try {
@@ -264,7 +270,10 @@ public class ProgramGuideFragment extends Fragment {
                             }
 
                             // A new adapter is built for each response, so the list shows only
-                            // this category's channels.
+                            // this category's channels. The fragment may have been left meanwhile.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             channelNameAdapter = new ChannelNameAdapter(vodGenreArrayList,getActivity(),pos);
                             channelnameepgs.setAdapter(channelNameAdapter);
                             channelNameAdapter.notifyDataSetChanged();
@@ -294,6 +303,8 @@ public class ProgramGuideFragment extends Fragment {
      * and page 4 is empty, four requests are made and page ends at 5.
      */
     private void getchannellist(int cat_pos){
+        // A page for an earlier selection, when another category was picked meanwhile, is dropped
+        final ArrayList<ItemClass> list = channellist;
         // feed_url must already contain a query string, because these parameters are appended with
         // & directly.
         String url = catlist.get(cat_pos).getFeed_url() + "&responsetype=json&username=username&password=password&mac=" + Utilities.getmacaddress(getActivity()) + "&page=" + page;
@@ -305,6 +316,9 @@ public class ProgramGuideFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (list != channellist || getActivity() == null) {
+                            return;
+                        }
                         Log.d("MobilemainActivity", response.toString());
                         System.out.println("done getting all channels" + response.toString());
 

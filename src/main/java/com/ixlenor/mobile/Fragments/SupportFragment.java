@@ -1,5 +1,6 @@
 package com.ixlenor.mobile.Fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,9 +54,13 @@ public class SupportFragment extends Fragment {
                 return false;
             }
             // Starting the external viewer and returning true stops the WebView from loading the
-            // URL itself.
+            // URL itself. With no app for the link, it is not opened.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
     }

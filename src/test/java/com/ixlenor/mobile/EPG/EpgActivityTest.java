@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -144,6 +146,82 @@ public class EpgActivityTest {
         assertTrue(AppTestSupport.settle(() -> grid.getAdapter() != tomorrow && grid.getChildCount() == 3
                 && row(grid, 0).getChildCount() > 0, 10000));
         expectUpcoming(grid);
+    }
+
+    /** Issue 21 find 29: each row's last programme ends at midnight, and the row ends with it, not a day later. */
+    @Test
+    public void eachRowEndsWithItsLastProgrammeAtMidnight() {
+        RecyclerView grid = openGuide().findViewById(R.id.recyclerEpgList);
+        for (int i = 0; i < 3; i++) {
+            RecyclerView row = row(grid, i);
+            View last = row.getLayoutManager().findViewByPosition(row.getAdapter().getItemCount() - 1);
+            assertEquals(row.getWidth(), last.getRight());
+        }
+    }
+
+    /**
+     * Issue 21 finds 1 and 54: in a language whose AM and PM differ from the English time labels, the
+     * guide opens at the current half hour, scrolled there, shows the day from midnight and lays out
+     * each row's leading spacer.
+     */
+    @Test
+    public void guideInJapaneseOpensAtTheCurrentHalfHour() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            Activity guide = openGuide();
+            Calendar now = Calendar.getInstance();
+            int slot = now.get(Calendar.HOUR_OF_DAY) * 2 + now.get(Calendar.MINUTE) / 30;
+            // From 11:30 PM on no label is later than now, and the first stays selected.
+            assertEquals(slot == 47 ? 0 : slot, ((Spinner) guide.findViewById(R.id.spinnerTimings)).getSelectedItemPosition());
+            expectScrolledToTheTimeSpinnersChoice(guide, 4);
+            RecyclerView grid = guide.findViewById(R.id.recyclerEpgList);
+            // The day asked for starts at midnight: 24 hourly programmes.
+            assertEquals(24, row(grid, 0).getAdapter().getItemCount());
+            View spacer = row(grid, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.constraintMain);
+            assertEquals(View.VISIBLE, spacer.getVisibility());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /**
+     * Issue 21 find 28: another date, then another category, picked while the guide still answers
+     * for the one before, shows only the last one picked.
+     */
+    @Test
+    public void pickingAgainBeforeTheGuideAnswersShowsTheLastPick() {
+        Activity guide = openGuide();
+        RecyclerView grid = guide.findViewById(R.id.recyclerEpgList);
+        RecyclerView channels = guide.findViewById(R.id.recyclerViewChannelList);
+        RecyclerView.Adapter today = grid.getAdapter();
+        Spinner date = guide.findViewById(R.id.spinnerDate);
+        long now = SystemClock.uptimeMillis();
+        date.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // Tomorrow is asked for at once (Robolectric's one-argument form), and yesterday at the
+        // layout that follows, before tomorrow's guide has answered.
+        date.setSelection(11);
+        date.setSelection(9, false);
+        date.measure(View.MeasureSpec.makeMeasureSpec(date.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(date.getHeight(), View.MeasureSpec.EXACTLY));
+        date.layout(date.getLeft(), date.getTop(), date.getRight(), date.getBottom());
+        assertTrue(AppTestSupport.settle(() -> grid.getAdapter() != today && grid.getChildCount() == 3
+                && row(grid, 0).getChildCount() > 0, 10000));
+        AppTestSupport.settle(() -> false, 1000);
+        // Yesterday's programmes all open their popup; tomorrow's would only toast.
+        for (int i = 0; i < 3; i++) {
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            row(grid, i).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtProgramName).performClick();
+            assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        }
+
+        Spinner category = guide.findViewById(R.id.spinnerChannelCategory);
+        category.setSelection(1);
+        category.setSelection(2, false);
+        assertTrue(AppTestSupport.settle(() -> channels.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2, 10000));
+        AppTestSupport.settle(() -> false, 1000);
+        assertEquals(2, channels.getAdapter().getItemCount());
+        assertEquals(2, grid.getChildCount());
     }
 
     /** Taps the first programme of the grid's first row, which must be a coming one: a toast, no popup. */

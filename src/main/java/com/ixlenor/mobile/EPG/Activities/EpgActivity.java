@@ -10,7 +10,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
-import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -205,7 +204,7 @@ public class EpgActivity extends AppCompatActivity {
 
                     DateUtils dateUtils = new DateUtils();
 
-                    SimpleDateFormat format34 = new SimpleDateFormat("hh:mm a");
+                    SimpleDateFormat format34 = new SimpleDateFormat("hh:mm a", Locale.US);
                     try {
 
                         // Both times are parsed with the same pattern on the same base day, so the
@@ -425,8 +424,10 @@ public class EpgActivity extends AppCompatActivity {
     private String getChannelList(String para) {
 
         // A new instance rather than clearing the old one, so the previous adapter keeps its own
-        // list. getChannelDetailsList counts its responses against this list's size.
+        // list, and the reply to an earlier call (another category picked meanwhile) is dropped.
+        // getChannelDetailsList counts its responses against this list's size.
         channelListItemsArrayList = new ArrayList<>();
+        final ArrayList<ChannelListItems> channels = channelListItemsArrayList;
         channelListItemsArrayList.clear();
         status = "Finish";
 
@@ -440,6 +441,9 @@ public class EpgActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
+                if (channels != channelListItemsArrayList) {
+                    return;
+                }
                 Log.d("getChannelList", "getChannelList  response url " + response);
                 Log.d("ChannelCategory", response.toString());
 
@@ -493,7 +497,7 @@ public class EpgActivity extends AppCompatActivity {
 
                         // The first scroll after channels load goes to the Time spinner's time, at
                         // the same dp per minute as its listener.
-                        SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
+                        SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
                         try {
 
                             Date o1 = format.parse("12:00 AM");
@@ -540,12 +544,14 @@ public class EpgActivity extends AppCompatActivity {
      * Sends one request per channel in channelListItemsArrayList, all starting at dateNow.
      * Responses can arrive in any order. The grid is only rebuilt when the number of successful
      * responses equals the channel count, so one failed or non-success channel leaves the previous
-     * grid on screen. An empty channel list sends nothing.
+     * grid on screen. An empty channel list sends nothing. Replies to an earlier call (another
+     * date or category picked meanwhile) are dropped, so they are not counted into this one.
      */
     private void getChannelDetailsList(String para, String dateNow) {
 
         epgItemsModelArrayList1 = new ArrayList<>();
         epgItemsModelArrayList = new ArrayList<>();
+        final ArrayList<EpgItemsModel> batch = epgItemsModelArrayList;
 
         for (int q = 0; q < channelListItemsArrayList.size(); q++) {
 
@@ -561,6 +567,9 @@ public class EpgActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(String response) {
+                    if (batch != epgItemsModelArrayList) {
+                        return;
+                    }
                     Log.d("getChannelDetailsList", "getChannelDetailsList  response url " + response);
                     Log.d("ChannelDetails", response.toString());
 
@@ -824,7 +833,8 @@ public class EpgActivity extends AppCompatActivity {
 
     /**
      * Fills 48 half-hour labels, from 12:00 AM to 11:30 PM. Their order is shared by the timing
-     * spinner, the time ruler and the grid adapter. Each label must parse with "hh:mm a".
+     * spinner, the time ruler and the grid adapter. Each label must parse with "hh:mm a" in English
+     * (Locale.US), whatever the device's language.
      */
     private void getTimings() {
         list.add("12:00 AM");
@@ -888,14 +898,14 @@ public class EpgActivity extends AppCompatActivity {
         arrayAdapter = new TimingHorizontalAdapter(list, this);
         recyclerTimings.setAdapter(arrayAdapter);
 
-        CharSequence s = DateFormat.format("hh:mm a", new Date());
+        CharSequence s = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date());
 
         // Select the half-hour slot that contains the current time
         for (int a = 0; a < list.size(); a++) {
 
             String date1 = list.get(a);
 
-            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
             Date resultdate = null;
 
             try {

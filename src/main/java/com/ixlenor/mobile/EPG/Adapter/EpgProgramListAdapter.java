@@ -43,8 +43,8 @@ public class EpgProgramListAdapter extends RecyclerView.Adapter<EpgProgramListAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // get(0) requires every channel to have at least one program. An empty list throws
-        // IndexOutOfBoundsException.
+        // get(0) is the row's channel: each row wraps exactly one channel (see EpgActivity), so it
+        // is there even when the channel has no programs.
         Log.d("program channel", "program channel title "+ epgItemsModelArrayList.get(position).getChannelDetailsItemModelList().get(0).getTitle());
 
         // A new layout manager and a new inner adapter are created on every bind. This way a

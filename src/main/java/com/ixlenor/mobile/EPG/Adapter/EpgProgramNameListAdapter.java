@@ -120,11 +120,11 @@ public class EpgProgramNameListAdapter extends RecyclerView.Adapter<EpgProgramNa
 
                 new DateUtils();
                 // "hh:mm a" keeps only the time of day, so both dates fall on the same day and the
-                // difference stays within 0 to 1439 minutes. The converted start time must match
-                // this pattern, or the spacer is left as it was.
+                // difference stays within 0 to 1439 minutes. The converted start time is in the
+                // device's language; the fixed label is English and is read as such.
                 SimpleDateFormat format2 = new SimpleDateFormat("hh:mm a");
                 try {
-                    Date o1 = format2.parse("12:00 AM");
+                    Date o1 = new SimpleDateFormat("hh:mm a", Locale.US).parse("12:00 AM");
                     Date o2 = format2.parse(Utilities.convertToBoxTimeAM(String.valueOf(programItemModelList.get(position).getStart())));
 
                     Log.d("difference hour ", "difference hour o1 " + o1);
@@ -191,8 +191,8 @@ public class EpgProgramNameListAdapter extends RecyclerView.Adapter<EpgProgramNa
                 try {
                     // The trailing spacer runs from the last program's stop to 11:59 PM. For
                     // example, a stop of 10:00 PM gives 119 minutes, which is 476 dp on a normal
-                    // screen.
-                    Date o1 = format2.parse("11:59 PM");
+                    // screen. A stop at or after midnight, on the next day, leaves no spacer.
+                    Date o1 = new SimpleDateFormat("hh:mm a", Locale.US).parse("11:59 PM");
                     Date o2 = format2.parse(Utilities.convertToBoxTimeAM(String.valueOf(programItemModelList.get(position).getStop())));
 
                     Log.d("difference hour ", "difference hour o1 " + o1);
@@ -200,6 +200,10 @@ public class EpgProgramNameListAdapter extends RecyclerView.Adapter<EpgProgramNa
                     // The arguments are reversed compared with the first row, so a stop before
                     // 11:59 PM gives a positive width.
                     int diff = printDifference(o2, o1);
+                    if (!Utilities.convertToBoxDate(String.valueOf(programItemModelList.get(position).getStop()))
+                            .equals(Utilities.convertToBoxDate(String.valueOf(programItemModelList.get(position).getStart())))) {
+                        diff = 0;
+                    }
 
                     Log.d("difference hour ", "difference count " + diff);
 
@@ -253,6 +257,9 @@ public class EpgProgramNameListAdapter extends RecyclerView.Adapter<EpgProgramNa
 
         if(channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(position).getMode().equalsIgnoreCase("live")) {
             holder.txtProgramName.setBackgroundColor(context.getResources().getColor(R.color.gray_btn_bg_color));
+        } else {
+            // A recycled holder may still carry the live highlight
+            holder.txtProgramName.setBackgroundResource(R.drawable.epg_cell);
         }
 
         SimpleDateFormat sdf1 = new SimpleDateFormat("MMMM dd");

@@ -61,7 +61,8 @@ public class EpgTimingsAdapter extends RecyclerView.Adapter<EpgTimingsAdapter.Vi
 
             new DateUtils();
             // "dd/MM HH:mm" carries no year, so both dates get the same default year. Spans
-            // crossing a day boundary are still counted correctly.
+            // crossing a day boundary are still counted correctly; one crossing New Year gets
+            // its stop moved into the next year below.
             SimpleDateFormat format2 = new SimpleDateFormat("dd/MM HH:mm");
             try {
                 // With zero or one program, the title keeps the width set by the layout.
@@ -71,6 +72,12 @@ public class EpgTimingsAdapter extends RecyclerView.Adapter<EpgTimingsAdapter.Vi
                     Log.d("getPreviouseDates", "getPreviouseDates size 01 " + size);
                     Date o3 = format2.parse(Utilities.convertToBoxTimeDate(String.valueOf(channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(position).getStart())));
                     Date o4 = format2.parse(Utilities.convertToBoxTimeDate(String.valueOf(channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(position).getStop())));
+                    if (o4.before(o3)) {
+                        Calendar nextYear = Calendar.getInstance();
+                        nextYear.setTime(o4);
+                        nextYear.add(Calendar.YEAR, 1);
+                        o4 = nextYear.getTime();
+                    }
                     Log.d("difference hour ", "difference hour o1 " + o3);
                     Log.d("difference hour ", "difference hour o2 " + o4);
                     int diff = printDifference(o3, o4);

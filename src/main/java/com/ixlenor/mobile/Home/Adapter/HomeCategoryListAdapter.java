@@ -168,6 +168,8 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
          * string in either field fails the whole row.
          */
         private void getChannelList(String feedUrl) {
+            // The row this holder shows now; a reply that comes once it shows another is dropped
+            final int position = getAdapterPosition();
             // The type parameter is appended with "?", so the feed URL is expected to have no
             // query string yet. If it already has one, the result contains two "?".
             String url = feedUrl + "?type=" + Utilities.getType(context);
@@ -177,6 +179,9 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
                 @Override
                 public void onResponse(String response) {
+                    if (getAdapterPosition() != position) {
+                        return;
+                    }
                     Log.d("getChannelList", "getChannelList  response url " + response);
                     Log.d("ChannelCategory", response.toString());
                     try {
@@ -247,6 +252,8 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
          * "seasonscount" must be ints.
          */
         private void getVodItemList(String feedUrl) {
+            // The row this holder shows now; a reply that comes once it shows another is dropped
+            final int position = getAdapterPosition();
             String url = feedUrl + "?type=" + Utilities.getType(context);
             Log.d("getChannelList", "getChannelList  get url " + url);
             StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -254,6 +261,9 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
                 @Override
                 public void onResponse(String response) {
+                    if (getAdapterPosition() != position) {
+                        return;
+                    }
                     Log.d("getChannelList", "getChannelList  response url " + response);
                     Log.d("ChannelCategory", response.toString());
                     try {
@@ -371,6 +381,8 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
          * feed_url and cover.
          */
         private void getMusicItemList(String feedUrl) {
+            // The row this holder shows now; a reply that comes once it shows another is dropped
+            final int position = getAdapterPosition();
             String url = feedUrl + "?type=" + Utilities.getType(context);
             Log.d("getMusicItemList", "getMusicItemList  get url " + url);
             StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -378,6 +390,9 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
                 @Override
                 public void onResponse(String response) {
+                    if (getAdapterPosition() != position) {
+                        return;
+                    }
                     Log.d("getMusicItemList", "getMusicItemList  response url " + response);
                     Log.d("ChannelCategory", response.toString());
                     try {
@@ -428,6 +443,8 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
          * loading state. Each item needs a "category" array, which may be empty.
          */
         private void getRadioItemList(String feedUrl) {
+            // The row this holder shows now; a reply that comes once it shows another is dropped
+            final int position = getAdapterPosition();
             String url = feedUrl + "?type=" + Utilities.getType(context);
             Log.d("getRadioItemList", "getRadioItemList  get url " + url);
             StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -435,6 +452,10 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
 
                 @Override
                 public void onResponse(String response) {
+                    if (getAdapterPosition() != position) {
+                        progressBarMain.setVisibility(View.GONE);
+                        return;
+                    }
                     Log.d("getRadioItemList", "getRadioItemList  response url " + response);
                     Log.d("ChannelCategory", response.toString());
                     try {
