@@ -548,8 +548,9 @@ public class BackendServer implements HttpHandler {
         return f.has("link") ? host + "/watch/" + f.getString("link") : host + "/media/" + f.getString("media");
     }
 
+    /** An empty name (an item without a cover) gives an empty URL. */
     private static String img(String host, String name) {
-        return host + "/img/" + name + ".png";
+        return name.isEmpty() ? "" : host + "/img/" + name + ".png";
     }
 
     /** ["Ann Lee", ...] -> [{"id":"ann-lee","name":"Ann Lee"}, ...] */

@@ -1,6 +1,7 @@
 package com.ixlenor.mobile.Vod;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixlenor.mobile.Activities.MainActivityFinger;
 import com.ixlenor.mobile.AppTestSupport;
+import com.ixlenor.mobile.Home.Model.ItemsMenuModel;
 import com.ixlenor.mobile.R;
 import com.ixlenor.mobile.Vod.Activities.VodAllItemActivity;
 import com.ixlenor.mobile.Vod.Activities.VodCategoryActivity;
@@ -20,15 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** On Demand browsing: section rows, a feed's grid with paging and search, series -> seasons -> episodes. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +128,105 @@ public class VodBrowseTest {
         VodDetailsActivity detail = Robolectric.buildActivity(VodDetailsActivity.class, episode).setup().get();
         assertTrue(AppTestSupport.settle(() -> "The Fair".equals(AppTestSupport.text(detail, R.id.txtTitle)), 10000));
         assertEquals("The Fair", ((Toolbar) detail.findViewById(R.id.toolbarVodDetails)).getTitle().toString());
+    }
+
+    /** Job 1 on a section whose last sub-feed does not parse (a series without seasons): the other row shows. */
+    @Test
+    public void sectionShowsItsRowsWhenTheLastSubFeedFails() {
+        new VodCategoryActivity(Arrays.asList(feed("Drama Series", 14), feed("Archive", 16)));
+        VodCategoryActivity section = Robolectric.buildActivity(VodCategoryActivity.class,
+                new Intent().putExtra("title", "Mixed")).setup().get();
+        RecyclerView rows = section.findViewById(R.id.recylerViewVodCategoryList);
+
+        assertTrue(AppTestSupport.settle(() -> rows.getChildCount() == 1
+                && !rowItems(rows).containsValue(new ArrayList<String>()), 10000));
+        assertEquals(Collections.singletonMap("Drama Series", Arrays.asList("City of Bridges", "Ridge Road")), rowItems(rows));
+    }
+
+    /**
+     * Job 2 on all items (nine shown from page 1): of two quick searches only the last one's
+     * results show, at no moment the other's; once the search is closed, scrolling the grid to its
+     * end asks for page 2, once, however many scroll events come before it answers.
+     */
+    @Test
+    public void gridShowsOnlyTheLastSearchAndAsksForEachPageOnce() throws InterruptedException {
+        VodAllItemActivity grid = openGrid(AppTestSupport.API + "/vod/category", 9);
+        AppTestSupport.search(grid, "road");
+        AppTestSupport.search(grid, "e");
+        RecyclerView results = grid.findViewById(R.id.recyclerViewSearch);
+        // The replies come in either order; each is handled alone and the results checked after it.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+                continue;
+            }
+            main.runOneTask();
+            assertTrue(results.getAdapter() == null || results.getAdapter().getItemCount() == 9);
+        }
+        assertEquals(9, results.getAdapter().getItemCount());
+
+        AppTestSupport.closeSearch(grid);
+        main.idle();
+        RecyclerView items = grid.findViewById(R.id.recyclerViewVodAllItems);
+        for (int i = 0; i < 20; i++) {
+            items.scrollBy(0, 50);
+        }
+        // The pages asked for so far, as the grid logs each request it sends.
+        List<String> pages = new ArrayList<>();
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("getVodList")) {
+            if (log.msg.contains("get url") && log.msg.contains("?page=")) {
+                pages.add(log.msg.replaceAll(".*\\?page=(\\d+).*", "$1"));
+            }
+        }
+        assertEquals(Arrays.asList("1", "2"), pages);
+    }
+
+    /**
+     * Job 2 on all items, whose page 1 stops parsing at its tenth (a series without seasons) and
+     * whose page 2 holds one without a cover: the grid shows the nine before it; a second grid
+     * opened while page 2 is on its way leaves page 2 to the first; the cover-less one's detail
+     * screen lists it among the related.
+     */
+    @Test
+    public void gridKeepsItsPagesPastABrokenItemAndAnotherGrid() {
+        VodAllItemActivity grid = openGrid(AppTestSupport.API + "/vod/category", 9);
+        RecyclerView items = grid.findViewById(R.id.recyclerViewVodAllItems);
+        AppTestSupport.awaitChild(items, R.id.txtVodItem, "Northern Lights");
+        for (int i = 0; i < 20; i++) {
+            items.scrollBy(0, 50);
+        }
+        VodAllItemActivity other = openGrid(FEEDS + "14", 2);
+        assertTrue(AppTestSupport.settle(() -> items.getAdapter().getItemCount() == 10, 5000));
+        items.scrollBy(0, 500);
+        Intent details = AppTestSupport.tapToStart(grid,
+                AppTestSupport.awaitChild(items, R.id.txtVodItem, "Old Harbour").findViewById(R.id.imgVodItem));
+        assertEquals(2, other.<RecyclerView>findViewById(R.id.recyclerViewVodAllItems).getAdapter().getItemCount());
+
+        VodDetailsActivity detail = Robolectric.buildActivity(VodDetailsActivity.class, details).setup().get();
+        RecyclerView related = detail.findViewById(R.id.recyclerViewRelatedVideos);
+        assertTrue(AppTestSupport.settle(() -> related.getAdapter() != null && related.getAdapter().getItemCount() == 10, 10000));
+        related.scrollToPosition(9);
+        AppTestSupport.awaitChild(related, R.id.txtVodItemName, "Old Harbour");
+    }
+
+    /** The all-items grid on url, once its first page has answered with count items. */
+    private static VodAllItemActivity openGrid(String url, int count) {
+        VodAllItemActivity grid = Robolectric.buildActivity(VodAllItemActivity.class,
+                new Intent().putExtra("title", "All").putExtra("url", url)).setup().get();
+        RecyclerView items = grid.findViewById(R.id.recyclerViewVodAllItems);
+        View progress = grid.findViewById(R.id.progressBarVod);
+        assertTrue(AppTestSupport.settle(() -> items.getAdapter().getItemCount() == count
+                && progress.getVisibility() == View.GONE, 10000));
+        return grid;
+    }
+
+    private static ItemsMenuModel feed(String title, int category) {
+        ItemsMenuModel feed = new ItemsMenuModel();
+        feed.setTitle(title);
+        feed.setFeed_url(FEEDS + category);
+        return feed;
     }
 
     /**

@@ -50,26 +50,30 @@ public class VodAllItemActivity extends AppCompatActivity implements SearchView.
     Toolbar toolbarVodAllItem;
     RecyclerView recyclerViewVodAllItems,recyclerViewSearch;
     ArrayList<VodListItemModel> vodSeachItems;
+    /** The text searched last; a reply for any earlier text is dropped. */
+    String searchKey;
     /**
-     * Next page to request. It starts at 1 and goes up by one on every getVodList call, whether or
-     * not that request succeeds.
+     * Next page to request. It starts at 1 and goes up by one on every getVodList call; a request
+     * that fails or answers without success steps it back, so the next scroll asks for that page
+     * again.
      */
     int page = 1;
     VodAllItemsAdapter adapter;
     String url;
 
     /**
-     * Set to true once a page comes back with an empty "data" array. After that, scrolling no
-     * longer requests pages, and nothing in this class sets it back to false.
+     * True while a page request is pending, so scrolling asks for one page at a time. It stays
+     * true once a page comes back with an empty "data" array, and scrolling then no longer
+     * requests pages.
      */
     private boolean flag_loading = false;
     private int visibleItemCount,totalItemCount,pastVisibleItems;
     StaggeredGridLayoutManager layoutManager;
     /**
-     * Static, so one list is shared by every instance of this activity. onCreate replaces it with
-     * a new list, and the adapter is built on that same list.
+     * Each instance has its own list. onCreate makes it, and the adapter is built on that same
+     * list.
      */
-    static ArrayList<VodListItemModel> vodListItemModelArrayList;
+    ArrayList<VodListItemModel> vodListItemModelArrayList;
     ProgressBar progressBarVod;
 
 
@@ -218,9 +222,10 @@ public class VodAllItemActivity extends AppCompatActivity implements SearchView.
         // Example: on the second call this yields base + "?page=2&type=" + Utilities.getType(...).
         // The base must not already contain a query string.
         url = url+"?page="+page+"&type="+Utilities.getType(VodAllItemActivity.this);
-        // Incremented before the response arrives, so a page that fails or does not parse is
-        // skipped rather than retried.
+        // Incremented before the response arrives; a failure steps it back, while a page that
+        // does not parse is not asked again.
         page++;
+        flag_loading = true;
         progressBarVod.setVisibility(View.VISIBLE);
 
         Log.d("getVodList", "getVodList  get url "+url);
@@ -241,8 +246,8 @@ public class VodAllItemActivity extends AppCompatActivity implements SearchView.
                     JSONObject jObj = new JSONObject(response.toString());
                     String result = jObj.getString("result");
 
-                    // Any "result" other than "success" (case ignored) only hides the progress bar
-                    // and adds nothing.
+                    // Any "result" other than "success" (case ignored) hides the progress bar, adds
+                    // nothing and steps page back.
                     if (result.equalsIgnoreCase("success")) {
 
                         JSONArray jsonArray = jObj.getJSONArray("data");
@@ -258,8 +263,8 @@ public class VodAllItemActivity extends AppCompatActivity implements SearchView.
 
                                 // Every key read with getString, getInt or getJSONArray is
                                 // required. A missing key or wrong type throws JSONException and
-                                // ends the loop. Items added before that stay in the list, but
-                                // notifyDataSetChanged is not reached for them.
+                                // ends the loop. Items added before that stay in the list, and
+                                // the catch below notifies the adapter of them.
                                 vodListItemModel.setId(jsonObject.getString("id"));
                                 vodListItemModel.setTitle(jsonObject.getString("title"));
                                 vodListItemModel.setType(jsonObject.getInt("type"));
@@ -375,6 +380,7 @@ public class VodAllItemActivity extends AppCompatActivity implements SearchView.
                             // item.
                             adapter.notifyDataSetChanged();
                             progressBarVod.setVisibility(View.GONE);
+                            flag_loading = false;
 
                         }
                         else {
@@ -386,12 +392,16 @@ public class VodAllItemActivity extends AppCompatActivity implements SearchView.
                     }
                     else {
                         progressBarVod.setVisibility(View.GONE);
+                        page--;
+                        flag_loading = false;
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                     progressBarVod.setVisibility(View.GONE);
+                    flag_loading = false;
                 }
 
             }
@@ -402,6 +412,8 @@ public class VodAllItemActivity extends AppCompatActivity implements SearchView.
                 VolleyLog.d("ChannelCategory", "Error: " + error.getMessage());
 
                 progressBarVod.setVisibility(View.GONE);
+                page--;
+                flag_loading = false;
             }
         });
 
@@ -414,7 +426,9 @@ public class VodAllItemActivity extends AppCompatActivity implements SearchView.
      * Builds a fresh result list for every query, with its own adapter and layout manager on
      * recyclerViewSearch. The paged list and the page counter are not touched.
      */
-    private void getVodListSearch(String url, String newSearchKey) {
+    private void getVodListSearch(String url, final String newSearchKey) {
+
+        searchKey = newSearchKey;
 
         recyclerViewSearch.setVisibility(View.VISIBLE);
         recyclerViewVodAllItems.setVisibility(View.GONE);
@@ -436,6 +450,10 @@ public class VodAllItemActivity extends AppCompatActivity implements SearchView.
                 Log.d("getVodList", "getVodList  response url "+response);
 
                 Log.d("ChannelCategory", response.toString());
+
+                if (!newSearchKey.equals(searchKey)) {
+                    return;
+                }
 
                 try {
                     JSONObject jObj = new JSONObject(response.toString());
@@ -566,7 +584,8 @@ public class VodAllItemActivity extends AppCompatActivity implements SearchView.
                         }
 
                         VodAllItemsAdapter adapter = new VodAllItemsAdapter(vodSeachItems, VodAllItemActivity.this);
-                        layoutManager = new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL);
+                        // A local one, so the paged grid's scroll listener keeps reading its own.
+                        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL);
                         recyclerViewSearch.setLayoutManager(layoutManager);
                         recyclerViewSearch.setHasFixedSize(true);
                         recyclerViewSearch.setAdapter(adapter);

@@ -273,10 +273,10 @@ public class VodCategoryActivity extends AppCompatActivity {
                         itemsMenuModelArrayList01.add(itemsMenuModel);
 
                         // Rows are appended in the order responses arrive, which need not match
-                        // feed order; the adapter is built when the response for the last index
-                        // arrives, and it wraps the same list, not a copy, so a row that arrives
-                        // later is shown by notifying it.
-                        if (pos == itemsMenuModelArrayList.size()-1){
+                        // feed order; the adapter is built when the first row arrives, whichever
+                        // feeds fail, and it wraps the same list, not a copy, so a row that
+                        // arrives later is shown by notifying it.
+                        if (vodGenresAdapter == null){
 
                             recylerViewVodCategoryList.setLayoutManager(new LinearLayoutManager(VodCategoryActivity.this, LinearLayoutManager.VERTICAL, false));
                             vodGenresAdapter = new VodGenresAdapter(itemsMenuModelArrayList01, VodCategoryActivity.this);

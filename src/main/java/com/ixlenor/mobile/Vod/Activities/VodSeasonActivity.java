@@ -316,7 +316,7 @@ public class VodSeasonActivity extends AppCompatActivity {
 
 
                         } else if (vodListItemModel.getSubtype().equalsIgnoreCase("1")) {
-                            if (vodListItemModel.getEpisodescount() > 1) {
+                            if (vodListItemModel.getSeasonscount() > 1) {
                                 noEpisodes = vodListItemModel.getSeasonscount() + " Parts";
                             } else {
                                 noEpisodes = vodListItemModel.getSeasonscount() + " Part";
@@ -341,9 +341,11 @@ public class VodSeasonActivity extends AppCompatActivity {
 
 
                         // Shows the notfound drawable if the cover fails to load. Both callbacks
-                        // are empty, so success and failure need no further handling here.
+                        // are empty, so success and failure need no further handling here. An
+                        // empty cover is passed as null, which Picasso takes as no image (it
+                        // refuses an empty path).
                         Picasso.with(VodSeasonActivity.this)
-                                .load(vodListItemModel.getCover())
+                                .load(vodListItemModel.getCover().isEmpty() ? null : vodListItemModel.getCover())
                                 .error(R.drawable.notfound)
                                 .into(imgEpisodeCover, new Callback() {
                                     @Override

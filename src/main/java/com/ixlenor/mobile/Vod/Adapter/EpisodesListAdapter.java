@@ -53,8 +53,8 @@ public class EpisodesListAdapter extends RecyclerView.Adapter<EpisodesListAdapte
     @Override
     public void onBindViewHolder(final EpisodesListAdapter.ViewHolder holder, int position) {
 
-        // getCover() must not be null. An empty cover starts no Picasso request, so the image view
-        // keeps its inflated or previously bound drawable.
+        // getCover() must not be null. An empty cover starts no Picasso request; the row's pending
+        // load is dropped and its image cleared, so a reused row shows no other episode's cover.
         if (!episodesModelArrayList.get(position).getCover().equalsIgnoreCase("")) {
             // A failed load shows the notfound drawable; the callback adds nothing beyond that.
             Picasso.with(context).load(episodesModelArrayList.get(position).getCover()).error(R.drawable.notfound).into(holder.imgVodItem, new Callback() {
@@ -68,6 +68,9 @@ public class EpisodesListAdapter extends RecyclerView.Adapter<EpisodesListAdapte
 
                 }
             });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgVodItem);
+            holder.imgVodItem.setImageDrawable(null);
         }
         holder.txtVodItem.setText(episodesModelArrayList.get(position).getName());
     }

@@ -52,8 +52,8 @@ public class RelatedVideosAdapter extends RecyclerView.Adapter<RelatedVideosAdap
     @Override
     public void onBindViewHolder(final RelatedVideosAdapter.ViewHolder holder, int position) {
 
-        // getCover() must not be null. An empty cover skips the image request and leaves the
-        // view's current drawable in place.
+        // getCover() must not be null. An empty cover skips the image request, and the row's
+        // pending load is dropped and its image cleared.
         if (!episodesModelArrayList.get(position).getCover().equalsIgnoreCase("")) {
             // Load failures fall back to the notfound drawable; both callbacks are empty.
             Picasso.with(context).load(episodesModelArrayList.get(position).getCover()).error(R.drawable.notfound).into(holder.imgVodItem, new Callback() {
@@ -67,6 +67,9 @@ public class RelatedVideosAdapter extends RecyclerView.Adapter<RelatedVideosAdap
 
                 }
             });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgVodItem);
+            holder.imgVodItem.setImageDrawable(null);
         }
         holder.txtVodItem.setText(episodesModelArrayList.get(position).getName());
     }

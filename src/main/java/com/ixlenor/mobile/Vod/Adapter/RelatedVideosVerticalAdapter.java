@@ -52,9 +52,11 @@ public class RelatedVideosVerticalAdapter extends RecyclerView.Adapter<RelatedVi
     @Override
     public void onBindViewHolder(final RelatedVideosVerticalAdapter.ViewHolder holder, int position) {
 
-        // The cover goes to Picasso without the empty check the episode adapters use; a failed
-        // load shows the notfound drawable.
-        Picasso.with(context).load(vodListItemModelArrayList.get(position).getCover()).error(R.drawable.notfound).into(holder.imgVodItemIcon, new Callback() {
+        // A failed load shows the notfound drawable. An empty cover is passed as null, which
+        // Picasso takes as no image (it refuses an empty path): it drops the row's pending load
+        // and clears its image.
+        String cover = vodListItemModelArrayList.get(position).getCover();
+        Picasso.with(context).load(cover.isEmpty() ? null : cover).error(R.drawable.notfound).into(holder.imgVodItemIcon, new Callback() {
             @Override
             public void onSuccess() {
 
@@ -98,11 +100,12 @@ public class RelatedVideosVerticalAdapter extends RecyclerView.Adapter<RelatedVi
         @Override
         public void onClick(View view) {
 
-            if (cardViewChannelItem == view) {
+            // getAdapterPosition() is -1 during layout changes; such a tap is ignored.
+            if (cardViewChannelItem == view && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 // Level 0 opens details, 1 plays directly, 2 lists seasons; any other level makes
                 // the tap a no-op. The level is looked up at tap time through
-                // getAdapterPosition(), which must still be a valid index.
+                // getAdapterPosition().
                 if (vodListItemModelArrayList.get(getAdapterPosition()).getLevel() == 0) {
 
                     List<VodListItemModel> vodListItemModelList = new ArrayList<>();

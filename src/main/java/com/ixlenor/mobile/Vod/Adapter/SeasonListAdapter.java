@@ -50,8 +50,8 @@ public class SeasonListAdapter extends RecyclerView.Adapter<SeasonListAdapter.Vi
     @Override
     public void onBindViewHolder(final SeasonListAdapter.ViewHolder holder, int position) {
 
-        // getCover() must not be null; an empty cover starts no image load and leaves the view's
-        // current drawable.
+        // getCover() must not be null; an empty cover starts no image load, and the row's pending
+        // load is dropped and its image cleared.
         if (!episodesModelArrayList.get(position).getCover().equalsIgnoreCase("")) {
             // Load failures show the notfound drawable; the callbacks do nothing else.
             Picasso.with(context).load(episodesModelArrayList.get(position).getCover()).error(R.drawable.notfound).into(holder.imgVodItem, new Callback() {
@@ -65,6 +65,9 @@ public class SeasonListAdapter extends RecyclerView.Adapter<SeasonListAdapter.Vi
 
                 }
             });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgVodItem);
+            holder.imgVodItem.setImageDrawable(null);
         }
         holder.txtVodItem.setText(episodesModelArrayList.get(position).getName());
     }

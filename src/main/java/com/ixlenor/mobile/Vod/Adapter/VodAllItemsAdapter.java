@@ -48,9 +48,11 @@ public class VodAllItemsAdapter extends RecyclerView.Adapter<VodAllItemsAdapter.
     @Override
     public void onBindViewHolder(final VodAllItemsAdapter.ViewHolder holder, int position) {
 
-        // The cover is loaded with no empty check; a failed load falls back to the notfound
-        // drawable.
-        Picasso.with(context).load(channelListItemsArrayList.get(position).getCover()).error(R.drawable.notfound).into(holder.imgVodItem, new Callback() {
+        // A failed load falls back to the notfound drawable. An empty cover is passed as null,
+        // which Picasso takes as no image (it refuses an empty path): it drops the row's pending
+        // load and clears its image.
+        String cover = channelListItemsArrayList.get(position).getCover();
+        Picasso.with(context).load(cover.isEmpty() ? null : cover).error(R.drawable.notfound).into(holder.imgVodItem, new Callback() {
             @Override
             public void onSuccess() {
 
@@ -90,7 +92,8 @@ public class VodAllItemsAdapter extends RecyclerView.Adapter<VodAllItemsAdapter.
         @Override
         public void onClick(View view) {
 
-            if (imgVodItem == view) {
+            // getAdapterPosition() is -1 during layout changes; such a tap is ignored.
+            if (imgVodItem == view && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 // Level 0 opens details, 1 plays directly, 2 lists seasons; other values do
                 // nothing. The level is read at tap time from the current adapter position.

@@ -69,7 +69,7 @@ public class VodCategoryListAdapter extends RecyclerView.Adapter<VodCategoryList
         // Only the first entry of the category's item list supplies the feed URL. An empty list
         // throws here. Because binding triggers the request, scrolling a row back into view
         // requests its feed again.
-        holder.getVodItemList(((ItemsMenuModel) arrayList.get(position).getItemsMenuModelList().get(0)).getFeed_url());
+        holder.getVodItemList(((ItemsMenuModel) arrayList.get(position).getItemsMenuModelList().get(0)).getFeed_url(), position);
 
     }
 
@@ -97,9 +97,9 @@ public class VodCategoryListAdapter extends RecyclerView.Adapter<VodCategoryList
         @Override
         public void onClick(View v) {
 
-            // getAdapterPosition() returns -1 while the row is being laid out or removed, and
-            // get(-1) then throws.
-            if (txtMore == v) {
+            // getAdapterPosition() returns -1 while the row is being laid out or removed; such a
+            // tap is ignored.
+            if (txtMore == v && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 new VodCategoryActivity(arrayList.get(getAdapterPosition()).getItemsMenuModelList());
                 Intent intent = new Intent(context, VodCategoryActivity.class);
@@ -115,9 +115,10 @@ public class VodCategoryListAdapter extends RecyclerView.Adapter<VodCategoryList
 
         /**
          * Adds the device type as the query string. The URL must not already contain a '?', or the
-         * result would carry two query separators.
+         * result would carry two query separators. position is the row bound when it was sent; a
+         * reply that comes after the holder was bound to another row is dropped.
          */
-        private void getVodItemList(String url) {
+        private void getVodItemList(String url, final int position) {
             url = url + "?type=" + Utilities.getType(context);
 
             Log.d("getChannelList", "getChannelList  get url " + url);
@@ -133,6 +134,9 @@ public class VodCategoryListAdapter extends RecyclerView.Adapter<VodCategoryList
 
                     Log.d("getChannelList", "getChannelList  response url " + response);
                     Log.d("ChannelCategory", response.toString());
+                    if (getAdapterPosition() != position) {
+                        return;
+                    }
                     try {
 
                         // The field gets a new list rather than being cleared. Lists already

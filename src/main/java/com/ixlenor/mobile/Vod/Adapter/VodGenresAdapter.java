@@ -97,9 +97,8 @@ public class VodGenresAdapter extends RecyclerView.Adapter<VodGenresAdapter.View
         @Override
         public void onClick(View v) {
 
-            // getAdapterPosition() is -1 during layout changes or removal, and the lookup then
-            // throws.
-            if (txtMore == v) {
+            // getAdapterPosition() is -1 during layout changes or removal; such a tap is ignored.
+            if (txtMore == v && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 Intent intent = new Intent(context, VodAllItemActivity.class);
                 intent.putExtra("title", txtCategoryName.getText().toString());

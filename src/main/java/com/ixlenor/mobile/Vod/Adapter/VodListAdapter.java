@@ -47,7 +47,10 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.ViewHold
     public void onBindViewHolder(VodListAdapter.ViewHolder holder, int position) {
 
         // On a load failure the notfound drawable is shown. The callbacks take no further action.
-        Picasso.with(context).load(vodListItemModelArrayList.get(position).getCover()).error(R.drawable.notfound).into(holder.imgVodItemIcon, new Callback() {
+        // An empty cover is passed as null, which Picasso takes as no image (it refuses an empty
+        // path): it drops the row's pending load and clears its image.
+        String cover = vodListItemModelArrayList.get(position).getCover();
+        Picasso.with(context).load(cover.isEmpty() ? null : cover).error(R.drawable.notfound).into(holder.imgVodItemIcon, new Callback() {
             @Override
             public void onSuccess() {
             }
@@ -85,9 +88,8 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.ViewHold
         @Override
         public void onClick(View v) {
 
-            // getAdapterPosition() returns -1 during layout changes, and the list lookups below
-            // then throw.
-            if (imgVodItemIcon == v) {
+            // getAdapterPosition() returns -1 during layout changes; such a tap is ignored.
+            if (imgVodItemIcon == v && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 // Level 0 opens details, 1 opens playback directly, and 2 opens the season list.
                 // Any other level does nothing. Each target receives the title and the item's feed
