@@ -158,10 +158,10 @@ public class VodPlayTest {
         assertFalse(fullCreated.isHeld());
     }
 
-    /** The detail screen of "Harbour Lights Extras", in no row: one episode, whose link offers format 22 only. */
+    /** The detail screen of "Harbour Lights Bonus", in no row: one episode, whose link offers format 22 only. */
     private static Intent extras() {
         return new Intent(RuntimeEnvironment.getApplication(), VodDetailsActivity.class)
-                .putExtra("title", "Harbour Lights Extras").putExtra("url", AppTestSupport.API + "/vod/item/1010");
+                .putExtra("title", "Harbour Lights Bonus").putExtra("url", AppTestSupport.API + "/vod/item/1010");
     }
 
     /** Main screen, On Demand tab: taps the cover of item in the section's row; the detail screen it starts. */
