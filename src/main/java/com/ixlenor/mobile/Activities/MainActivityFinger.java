@@ -1130,9 +1130,8 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
                                         radioMenuListModel.setFeed_url(menuItemModelArrayList.get(i).getItemsMenuModelList().get(j).getFeed_url());
                                         radioMenuListModel.setListItemModelList(menuItemModelArrayList.get(i).getItemsMenuModelList().get(j).getListItemModelList());
 
-                                        // One request per radio item, all sent at once. j and the
-                                        // item count let each callback tell whether it answers for
-                                        // the last index.
+                                        // One request per radio item, all sent at once, with j
+                                        // and the item count.
                                         getRadioItemList(menuItemModelArrayList.get(i).getItemsMenuModelList().get(j).getFeed_url(),
                                                 j,
                                                 menuItemModelArrayList.get(i).getItemsMenuModelList().size(),
@@ -1182,8 +1181,8 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
 
     /**
      * Fetches the items of one radio menu entry and appends that entry to
-     * radioMenuListModelArrayList. count is this entry's index among size entries. Only the reply
-     * for index size - 1 attaches the radio adapter.
+     * radioMenuListModelArrayList. count is this entry's index among size entries. The first
+     * reply to arrive attaches the radio adapter.
      */
     private void getRadioItemList(String itemUrl, int count, int size, RadioMenuListModel radioMenuListModel) {
         // The type is added with '?', so itemUrl must not already carry a query string.
@@ -1251,13 +1250,10 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
                                 // match menu order.
                                 radioMenuListModelArrayList.add(radioMenuListModel);
 
-                                // The adapter is attached when the reply for the last index is
-                                // handled, and it shows whatever entries have arrived by then.
-                                // Example: with size 3 it attaches on the reply for count 2, even
-                                // if count 1 has not answered yet; it wraps the same list, so an
-                                // entry that arrives later is shown by notifying it. If that last
-                                // reply fails or is not a success, no adapter is attached here.
-                                if (count == size - 1) {
+                                // The adapter is attached when the first entry's reply is
+                                // handled, whichever entries fail, and it wraps the same list, so
+                                // an entry that arrives later is shown by notifying it.
+                                if (recylerViewRadioCategoryList.getAdapter() == null) {
 
                                     Log.d("radioMenuListModel", "radioMenuListModel 001 " + radioMenuListModelArrayList.size());
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.android.volley.Network;
 import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
@@ -191,7 +192,7 @@ public class MainActivityFingerTest {
     }
 
     @Test
-    public void radioTabShowsAnEntryWhoseReplyComesAfterTheLastEntrysReply() {
+    public void radioTabShowsEachEntryThatAnswersInAnyOrderWhenAnotherFails() {
         BasicNetwork backend = new BasicNetwork(new HurlStack());
         // The first radio entry (category 31) answers a second late, after the last one (32).
         useNetwork(request -> {
@@ -204,11 +205,25 @@ public class MainActivityFingerTest {
             }
             return backend.performRequest(request);
         });
-        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
-        main.findViewById(R.id.radioGuide).performClick();
-        RecyclerView radio = main.findViewById(R.id.recylerViewRadioCategoryList);
+        RecyclerView radio = radioTab();
         assertTrue(AppTestSupport.settle(() -> count(radio) == 1, WAIT));
         assertTrue(AppTestSupport.settle(() -> radio.getChildCount() == 2, WAIT));
+
+        // The last entry fails.
+        useNetwork(request -> {
+            if (request.getUrl().contains("/radio/category/32")) {
+                throw new ServerError();
+            }
+            return backend.performRequest(request);
+        });
+        RecyclerView radioWithoutTheLast = radioTab();
+        assertTrue(AppTestSupport.settle(() -> radioWithoutTheLast.getChildCount() == 1, WAIT));
+    }
+
+    private static RecyclerView radioTab() {
+        MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
+        main.findViewById(R.id.radioGuide).performClick();
+        return main.findViewById(R.id.recylerViewRadioCategoryList);
     }
 
     /** Signs this device in with the demo account through LoginScreen; returns the Intent it started. */
