@@ -14,7 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Network;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.ixlenor.mobile.Activities.MainActivityFinger;
 import com.ixlenor.mobile.Volley.AppController;
 
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,6 +187,37 @@ public final class AppTestSupport {
         controller.start().resume().visible();
         settle(() -> false, 1500);
         return grid.getAdapter().getItemCount();
+    }
+
+    /** From now on the app's requests go through network, as AppController's request queue. */
+    public static void useNetwork(Network network) {
+        RequestQueue queue = new RequestQueue(new NoCache(), network);
+        queue.start();
+        ReflectionHelpers.setField(AppController.getInstance(), "mRequestQueue", queue);
+    }
+
+    /**
+     * Opens the all-items screen on the feed url and searches older, whose reply comes a second
+     * late, then newer; returns how many results the search grid shows once both have answered.
+     */
+    public static int resultsWhenAnOlderSearchAnswersLast(Class<? extends Activity> screen, String url, String older, String newer) {
+        BasicNetwork backend = new BasicNetwork(new HurlStack());
+        useNetwork(request -> {
+            if (request.getUrl().contains("?q=" + older + "&")) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return backend.performRequest(request);
+        });
+        Activity all = Robolectric.buildActivity(screen, new Intent().putExtra("title", "All").putExtra("url", url)).setup().get();
+        search(all, older);
+        search(all, newer);
+        RecyclerView found = all.findViewById(R.id.recyclerViewSearch);
+        settle(() -> false, 2000);
+        return found.getAdapter().getItemCount();
     }
 
     /** The text of the TextView id under root. */

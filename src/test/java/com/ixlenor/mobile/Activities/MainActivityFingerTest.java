@@ -18,17 +18,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.Network;
 import com.android.volley.NoConnectionError;
-import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
 import com.ixlenor.mobile.AppTestSupport;
 import com.ixlenor.mobile.EPG.Activities.EpgActivity;
 import com.ixlenor.mobile.R;
-import com.ixlenor.mobile.Volley.AppController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -182,7 +177,7 @@ public class MainActivityFingerTest {
     @Test
     public void checkForUpdateWithTheServerUnreachableClosesItsProgressDialog() {
         MainActivityFinger main = Robolectric.buildActivity(MainActivityFinger.class).setup().get();
-        useNetwork(request -> {
+        AppTestSupport.useNetwork(request -> {
             throw new NoConnectionError();
         });
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_checkupdate, 0);
@@ -195,7 +190,7 @@ public class MainActivityFingerTest {
     public void radioTabShowsEachEntryThatAnswersInAnyOrderWhenAnotherFails() {
         BasicNetwork backend = new BasicNetwork(new HurlStack());
         // The first radio entry (category 31) answers a second late, after the last one (32).
-        useNetwork(request -> {
+        AppTestSupport.useNetwork(request -> {
             if (request.getUrl().contains("/radio/category/31")) {
                 try {
                     Thread.sleep(1000);
@@ -210,7 +205,7 @@ public class MainActivityFingerTest {
         assertTrue(AppTestSupport.settle(() -> radio.getChildCount() == 2, WAIT));
 
         // The last entry fails.
-        useNetwork(request -> {
+        AppTestSupport.useNetwork(request -> {
             if (request.getUrl().contains("/radio/category/32")) {
                 throw new ServerError();
             }
@@ -244,13 +239,6 @@ public class MainActivityFingerTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    /** From now on the app's requests go through network, as AppController's request queue. */
-    private static void useNetwork(Network network) {
-        RequestQueue queue = new RequestQueue(new NoCache(), network);
-        queue.start();
-        ReflectionHelpers.setField(AppController.getInstance(), "mRequestQueue", queue);
     }
 
     private static String loadedUrl(Activity activity) {

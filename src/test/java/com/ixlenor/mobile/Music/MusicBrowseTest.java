@@ -131,6 +131,12 @@ public class MusicBrowseTest {
         assertEquals(1, AppTestSupport.itemsAfterTurning(MusicListActivity.class, API + "/music/item/2001"));
     }
 
+    /** Issue 23 find 47: a search for older text ("e", five albums) answering last leaves the newer one's result. */
+    @Test
+    public void anOlderSearchAnsweringLastLeavesTheNewerResults() {
+        assertEquals(1, AppTestSupport.resultsWhenAnOlderSearchAnswersLast(MusicAllItemActivity.class, API + "/music/category", "e", "neon"));
+    }
+
     /** The shown item of list that holds text. */
     private static View item(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -90,6 +90,12 @@ public class RadioTest {
         assertEquals(5, AppTestSupport.itemsAfterTurning(RadioAllItemActivity.class, AppTestSupport.API + "/radio/category"));
     }
 
+    /** Issue 23 find 49: a search for older text ("i", four stations) answering last leaves the newer one's result. */
+    @Test
+    public void anOlderSearchAnsweringLastLeavesTheNewerResults() {
+        assertEquals(1, AppTestSupport.resultsWhenAnOlderSearchAnswersLast(RadioAllItemActivity.class, AppTestSupport.API + "/radio/category", "i", "owl"));
+    }
+
     /** A station tile (Radio tab row, then the Home radio row) opens the player on that station's stream; imgPlay pauses and resumes. */
     @Test
     public void stationTileOpensPlayer() throws Exception {
