@@ -220,6 +220,37 @@ public final class AppTestSupport {
         return found.getAdapter().getItemCount();
     }
 
+    /**
+     * Opens the main screen on tab, whose row list listId has its first row's feed (a url holding
+     * late) answer a second and a half late, and scrolls down until that row's holder shows
+     * another row. Once the late reply has come, returns what the holder shows: its title and
+     * tiles, as "Jazz [Blue Room, Late Set]". The screen must show less than a row (h220dp).
+     */
+    public static String rowShownByTheHolderOfALateFirstRow(int tab, int listId, String late) {
+        BasicNetwork backend = new BasicNetwork(new HurlStack());
+        useNetwork(request -> {
+            if (request.getUrl().contains(late)) {
+                try {
+                    Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return backend.performRequest(request);
+        });
+        RecyclerView rows = openMain(tab).findViewById(listId);
+        // No cache, so a row scrolled away goes straight to the pool for the next one.
+        rows.setItemViewCacheSize(0);
+        assertTrue(settle(() -> rows.findViewHolderForAdapterPosition(0) != null, 5000));
+        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+        for (int i = 0; i < 100 && first.getAdapterPosition() <= 0; i++) {
+            rows.scrollBy(0, 20);
+            settle(() -> false, 30);
+        }
+        settle(() -> false, 2500);
+        return text(first.itemView, R.id.txtCategoryName) + " " + visibleTexts(first.itemView.findViewById(R.id.recyclerVodList));
+    }
+
     /** The text of the TextView id under root. */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -221,6 +221,14 @@ public class MainActivityFingerTest {
         return main.findViewById(R.id.recylerViewRadioCategoryList);
     }
 
+    /** Issue 21 find 6: the Live TV row's reply, come after its holder moved on to Series, is not shown there. */
+    @Test
+    @Config(qualifiers = "w360dp-h220dp")
+    public void aLateHomeRowReplyStaysOffTheRowItsHolderShowsNext() {
+        assertEquals("Series [City of Bridges, Ridge Road]", AppTestSupport.rowShownByTheHolderOfALateFirstRow(R.id.radioHome,
+                R.id.recylerViewHomeCategoryList, "/livetv/category/1?"));
+    }
+
     /** Signs this device in with the demo account through LoginScreen; returns the Intent it started. */
     private static Intent signIn() {
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();

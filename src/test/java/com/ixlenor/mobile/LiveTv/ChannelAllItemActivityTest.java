@@ -83,6 +83,14 @@ public class ChannelAllItemActivityTest {
         assertTrue(requested.contains(API + "/livetv/category/1?page=1&limit=10&type=android"));
     }
 
+    /** Issue 22 find 9: the News row's reply, come after its holder moved on to Kids, is not shown there. */
+    @Test
+    @Config(qualifiers = "w360dp-h300dp")
+    public void aLateCategoryRowReplyStaysOffTheRowItsHolderShowsNext() {
+        assertEquals("Kids [Tiny Town, Cartoon Lane]", AppTestSupport.rowShownByTheHolderOfALateFirstRow(R.id.radioLiveTv,
+                R.id.recyclerViewCategories, "/livetv/category/1?"));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h320dp")
     public void anEmptyPageEndsPaging() {

@@ -137,6 +137,14 @@ public class MusicBrowseTest {
         assertEquals(1, AppTestSupport.resultsWhenAnOlderSearchAnswersLast(MusicAllItemActivity.class, API + "/music/category", "e", "neon"));
     }
 
+    /** Issue 23 find 16: the first row's reply, come after its holder moved on to Classical, is not shown there. */
+    @Test
+    @Config(qualifiers = "w360dp-h220dp")
+    public void aLateRowReplyStaysOffTheRowItsHolderShowsNext() {
+        assertEquals("Classical [String Studies]", AppTestSupport.rowShownByTheHolderOfALateFirstRow(R.id.radioWatchList,
+                R.id.recylerViewMusicCategoryList, "/music/category/21?"));
+    }
+
     /** The shown item of list that holds text. */
     private static View item(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
