@@ -15,8 +15,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
+import com.ixlenor.mobile.Home.Model.ItemsMenuModel;
+import com.ixlenor.mobile.Home.Model.MenuItemModel;
 import com.ixlenor.mobile.R;
 import com.ixlenor.mobile.Utilities;
+import com.ixlenor.mobile.Vod.Adapter.VodCategoryListAdapter;
 import com.ixlenor.mobile.Vod.Model.GenresItemModel;
 import com.ixlenor.mobile.Vod.Model.VodCategoryListModel;
 import com.ixlenor.mobile.Volley.AppController;
@@ -30,7 +33,8 @@ import org.json.JSONObject;
 
 /**
  * Loads the VOD category list when the view is created and parses each entry of the response's
- * "data" array into a VodCategoryListModel.
+ * "data" array into a VodCategoryListModel; the categories are shown as rows of their items, as on
+ * the main screen.
  */
 public class VodFragment extends Fragment {
 
@@ -73,6 +77,7 @@ public class VodFragment extends Fragment {
                             JSONObject jObjects = new JSONObject(response.toString());
                             JSONArray datConcepts = jObjects.getJSONArray("data");
                             // An empty "data" array leaves the list empty without any error.
+                            ArrayList<MenuItemModel> categoryRows = new ArrayList<>();
                             for (int i = 0; i < datConcepts.length(); i++) {
                                 JSONObject jObjectConcept = datConcepts.getJSONObject(i);
                                 VodCategoryListModel vodListItemModel = new VodCategoryListModel();
@@ -95,9 +100,18 @@ public class VodFragment extends Fragment {
                                 // The list holds this same object, so setting feed_url after
                                 // adding it still reaches the stored entry.
                                 vodListItemModel.setFeed_url(jObjectConcept.getString("feed_url"));
+                                // Shown as a row of the category's items, as on the main screen.
+                                ItemsMenuModel feed = new ItemsMenuModel();
+                                feed.setTitle(jObjectConcept.getString("title"));
+                                feed.setFeed_url(jObjectConcept.getString("feed_url"));
+                                MenuItemModel categoryRow = new MenuItemModel();
+                                categoryRow.setTitle(jObjectConcept.getString("title"));
+                                categoryRow.setItemsMenuModelList(new ArrayList<ItemsMenuModel>());
+                                categoryRow.getItemsMenuModelList().add(feed);
+                                categoryRows.add(categoryRow);
                             }
                             recylerViewVodCategoryList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                            getActivity();
+                            recylerViewVodCategoryList.setAdapter(new VodCategoryListAdapter(categoryRows, getActivity()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
