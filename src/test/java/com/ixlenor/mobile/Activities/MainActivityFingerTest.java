@@ -189,11 +189,11 @@ public class MainActivityFingerTest {
     @Test
     public void radioTabShowsEachEntryThatAnswersInAnyOrderWhenAnotherFails() {
         BasicNetwork backend = new BasicNetwork(new HurlStack());
-        // The first radio entry (category 31) answers a second late, after the last one (32).
+        // The first radio entry (category 31) answers a second and a half late, after the last one (32).
         AppTestSupport.useNetwork(request -> {
             if (request.getUrl().contains("/radio/category/31")) {
                 try {
-                    Thread.sleep(1000);
+                    Thread.sleep(1500);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
