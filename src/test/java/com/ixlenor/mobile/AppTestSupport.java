@@ -196,22 +196,27 @@ public final class AppTestSupport {
         ReflectionHelpers.setField(AppController.getInstance(), "mRequestQueue", queue);
     }
 
-    /**
-     * Opens the all-items screen on the feed url and searches older, whose reply comes a second
-     * late, then newer; returns how many results the search grid shows once both have answered.
-     */
-    public static int resultsWhenAnOlderSearchAnswersLast(Class<? extends Activity> screen, String url, String older, String newer) {
+    /** From now on the app's requests go to the backend, and those whose url holds late answer millis late. */
+    public static void useNetworkHoldingBack(String late, long millis) {
         BasicNetwork backend = new BasicNetwork(new HurlStack());
         useNetwork(request -> {
-            if (request.getUrl().contains("?q=" + older + "&")) {
+            if (request.getUrl().contains(late)) {
                 try {
-                    Thread.sleep(1000);
+                    Thread.sleep(millis);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
             }
             return backend.performRequest(request);
         });
+    }
+
+    /**
+     * Opens the all-items screen on the feed url and searches older, whose reply comes a second
+     * late, then newer; returns how many results the search grid shows once both have answered.
+     */
+    public static int resultsWhenAnOlderSearchAnswersLast(Class<? extends Activity> screen, String url, String older, String newer) {
+        useNetworkHoldingBack("?q=" + older + "&", 1000);
         Activity all = Robolectric.buildActivity(screen, new Intent().putExtra("title", "All").putExtra("url", url)).setup().get();
         search(all, older);
         search(all, newer);
@@ -227,17 +232,7 @@ public final class AppTestSupport {
      * tiles, as "Jazz [Blue Room, Late Set]". The screen must show less than a row (h220dp).
      */
     public static String rowShownByTheHolderOfALateFirstRow(int tab, int listId, String late) {
-        BasicNetwork backend = new BasicNetwork(new HurlStack());
-        useNetwork(request -> {
-            if (request.getUrl().contains(late)) {
-                try {
-                    Thread.sleep(1500);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-            return backend.performRequest(request);
-        });
+        useNetworkHoldingBack(late, 1500);
         RecyclerView rows = openMain(tab).findViewById(listId);
         // No cache, so a row scrolled away goes straight to the pool for the next one.
         rows.setItemViewCacheSize(0);

@@ -188,23 +188,14 @@ public class MainActivityFingerTest {
 
     @Test
     public void radioTabShowsEachEntryThatAnswersInAnyOrderWhenAnotherFails() {
-        BasicNetwork backend = new BasicNetwork(new HurlStack());
         // The first radio entry (category 31) answers a second and a half late, after the last one (32).
-        AppTestSupport.useNetwork(request -> {
-            if (request.getUrl().contains("/radio/category/31")) {
-                try {
-                    Thread.sleep(1500);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-            return backend.performRequest(request);
-        });
+        AppTestSupport.useNetworkHoldingBack("/radio/category/31", 1500);
         RecyclerView radio = radioTab();
         assertTrue(AppTestSupport.settle(() -> count(radio) == 1, WAIT));
         assertTrue(AppTestSupport.settle(() -> radio.getChildCount() == 2, WAIT));
 
         // The last entry fails.
+        BasicNetwork backend = new BasicNetwork(new HurlStack());
         AppTestSupport.useNetwork(request -> {
             if (request.getUrl().contains("/radio/category/32")) {
                 throw new ServerError();

@@ -6,14 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 import com.ixlenor.mobile.AppTestSupport;
 import com.ixlenor.mobile.LiveTv.Activities.ChannelAllItemActivity;
 import com.ixlenor.mobile.R;
 import com.ixlenor.mobile.Volley.AppController;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,7 +31,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 
 import static com.ixlenor.mobile.AppTestSupport.API;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +44,6 @@ public class ChannelAllItemActivityTest {
     private static final List<String> NEWS = Arrays.asList("Harbour News 24", "World Report", "Business Desk");
 
     private final List<String> requested = Collections.synchronizedList(new ArrayList<>());
-    private HttpServer server;
 
     @Before
     public void setUp() {
@@ -56,13 +53,6 @@ public class ChannelAllItemActivityTest {
                 requested.add(request.getUrl());
             }
         });
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop(0);
-        }
     }
 
     @Test
@@ -148,8 +138,8 @@ public class ChannelAllItemActivityTest {
      */
     @Test
     @Config(qualifiers = "w360dp-h320dp")
-    public void aPageIsAskedForOnceWhileItLoadsAndAgainAfterItFails() throws Exception {
-        Activity grid = grid(relay(new CountDownLatch(0)));
+    public void aPageIsAskedForOnceWhileItLoadsAndAgainAfterItFails() {
+        Activity grid = grid(heldChannels(new CountDownLatch(0)));
         RecyclerView cells = grid.findViewById(R.id.recyclerViewVodAllItems);
         View progress = grid.findViewById(R.id.progressBarChannel);
         assertTrue(AppTestSupport.settle(() -> cells.getAdapter().getItemCount() == 8, 10000));
@@ -168,10 +158,10 @@ public class ChannelAllItemActivityTest {
 
     /** Issue 22 find 56: the grid recreated while its first page loads shows that page once. */
     @Test
-    public void aGridRecreatedWhileItsPageLoadsShowsItOnce() throws Exception {
+    public void aGridRecreatedWhileItsPageLoadsShowsItOnce() {
         CountDownLatch release = new CountDownLatch(1);
         ActivityController<ChannelAllItemActivity> screen = Robolectric.buildActivity(ChannelAllItemActivity.class,
-                new Intent().putExtra("title", "Channels").putExtra("url", relay(release))).setup();
+                new Intent().putExtra("title", "Channels").putExtra("url", heldChannels(release))).setup();
         screen.recreate();
         release.countDown();
         RecyclerView cells = screen.get().findViewById(R.id.recyclerViewVodAllItems);
@@ -181,32 +171,25 @@ public class ChannelAllItemActivityTest {
     }
 
     /**
-     * Serves the backend's all-channels list from a local server. Each reply waits for release, and
-     * the first request for page 2 fails.
+     * Has the app's requests for the backend's all-channels list recorded, then held until
+     * release; the first request for page 2 fails. Returns that list's url.
      */
-    private String relay(CountDownLatch release) throws Exception {
+    private String heldChannels(CountDownLatch release) {
         Set<String> failed = ConcurrentHashMap.newKeySet();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/", exchange -> {
-            String query = exchange.getRequestURI().getRawQuery();
-            byte[] body = new byte[0];
+        BasicNetwork backend = new BasicNetwork(new HurlStack());
+        AppTestSupport.useNetwork(request -> {
+            requested.add(request.getUrl());
             try {
                 release.await();
-                if (!query.startsWith("page=2&") || !failed.add(query)) {
-                    try (InputStream in = new URL(API + "/livetv/channels?" + query).openStream()) {
-                        body = in.readAllBytes();
-                    }
-                }
-            } catch (Exception e) {
-                body = new byte[0];
+            } catch (InterruptedException e) {
+                throw new NoConnectionError(e);
             }
-            exchange.sendResponseHeaders(body.length > 0 ? 200 : 500, body.length > 0 ? body.length : -1);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            if (request.getUrl().contains("?page=2&") && failed.add(request.getUrl())) {
+                throw new ServerError();
+            }
+            return backend.performRequest(request);
         });
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/livetv/channels";
+        return API + "/livetv/channels";
     }
 
     private static Activity grid(String url) {
