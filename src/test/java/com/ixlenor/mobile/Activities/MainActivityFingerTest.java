@@ -83,7 +83,7 @@ public class MainActivityFingerTest {
         assertEquals("Live TV", main.getSupportActionBar().getTitle().toString());
         RecyclerView categories = main.findViewById(R.id.recyclerViewCategories);
         RecyclerView allChannels = main.findViewById(R.id.recyclerViewAllChannel);
-        // The all-channels strip is filled too (issue 9, item 7): the 8 channels and its "more" tile.
+        // The all-channels strip is filled too: the 8 channels and its "more" tile.
         assertTrue(AppTestSupport.settle(() -> count(categories) == 3 && count(allChannels) == 9, WAIT));
         assertTrue(AppTestSupport.visibleTexts(categories).contains("News"));
 
@@ -212,7 +212,7 @@ public class MainActivityFingerTest {
         return main.findViewById(R.id.recylerViewRadioCategoryList);
     }
 
-    /** Issue 21 find 6: the Live TV row's reply, come after its holder moved on to Series, is not shown there. */
+    /** The Live TV row's reply, come after its holder moved on to Series, is not shown there. */
     @Test
     @Config(qualifiers = "w360dp-h220dp")
     public void aLateHomeRowReplyStaysOffTheRowItsHolderShowsNext() {

@@ -78,7 +78,7 @@ public class EpgActivityTest {
                         AppTestSupport.text(popup, R.id.txtStartTime), AppTestSupport.text(popup, R.id.txtStopTime)));
     }
 
-    /** Issue 17 item 2: an xlarge screen's ruler is drawn at 6 dp a minute, and the guide opens and scrolls by the same. */
+    /** An xlarge screen's ruler is drawn at 6 dp a minute, and the guide opens and scrolls by the same. */
     @Test
     @Config(qualifiers = "w800dp-h1280dp-xlarge")
     public void guideOnAnExtraLargeScreenScrollsToTheTimeSpinnersChoice() {
@@ -104,7 +104,7 @@ public class EpgActivityTest {
         assertEquals(Math.min((int) (minutes * dpPerMinute * density), end), scroll.getScrollX());
     }
 
-    /** Issue 9 item 1: the channel icon opens the player with the channel's feed_url, and it plays. */
+    /** The channel icon opens the player with the channel's feed_url, and it plays. */
     @Test
     public void tappingAChannelIconPlaysTheChannel() {
         Activity guide = openGuide();
@@ -140,7 +140,7 @@ public class EpgActivityTest {
 
         expectUpcoming(grid);
 
-        // Another category keeps the chosen date (issue 13 item 5).
+        // Another category keeps the chosen date.
         RecyclerView.Adapter tomorrow = grid.getAdapter();
         ((Spinner) guide.findViewById(R.id.spinnerChannelCategory)).setSelection(1, false);
         assertTrue(AppTestSupport.settle(() -> grid.getAdapter() != tomorrow && grid.getChildCount() == 3
@@ -148,7 +148,7 @@ public class EpgActivityTest {
         expectUpcoming(grid);
     }
 
-    /** Issue 21 find 29: each row's last programme ends at midnight, and the row ends with it, not a day later. */
+    /** Each row's last programme ends at midnight, and the row ends with it, not a day later. */
     @Test
     public void eachRowEndsWithItsLastProgrammeAtMidnight() {
         RecyclerView grid = openGuide().findViewById(R.id.recyclerEpgList);
@@ -160,7 +160,7 @@ public class EpgActivityTest {
     }
 
     /**
-     * Issue 21 finds 1 and 54: in a language whose AM and PM differ from the English time labels, the
+     * In a language whose AM and PM differ from the English time labels, the
      * guide opens at the current half hour, scrolled there, shows the day from midnight and lays out
      * each row's leading spacer.
      */
@@ -186,7 +186,7 @@ public class EpgActivityTest {
     }
 
     /**
-     * Issue 21 find 28: another date, then another category, picked while the guide still answers
+     * Another date, then another category, picked while the guide still answers
      * for the one before, shows only the last one picked.
      */
     @Test

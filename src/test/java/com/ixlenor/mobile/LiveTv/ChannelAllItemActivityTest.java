@@ -73,7 +73,7 @@ public class ChannelAllItemActivityTest {
         assertTrue(requested.contains(API + "/livetv/category/1?page=1&limit=10&type=android"));
     }
 
-    /** Issue 22 find 9: the News row's reply, come after its holder moved on to Kids, is not shown there. */
+    /** The News row's reply, come after its holder moved on to Kids, is not shown there. */
     @Test
     @Config(qualifiers = "w360dp-h300dp")
     public void aLateCategoryRowReplyStaysOffTheRowItsHolderShowsNext() {
@@ -102,7 +102,7 @@ public class ChannelAllItemActivityTest {
     }
 
     /**
-     * Issue 13 item 1: each search's matches replace the last ones in a list of their own, which
+     * Each search's matches replace the last ones in a list of their own, which
      * opens the channel; closing it brings back the grid as it was, and paging goes on from page 2.
      */
     @Test
@@ -133,7 +133,7 @@ public class ChannelAllItemActivityTest {
     }
 
     /**
-     * Issue 22 find 7: scrolling on while a page loads asks for it once, and a page that fails is
+     * Scrolling on while a page loads asks for it once, and a page that fails is
      * asked for again on the next scroll.
      */
     @Test
@@ -156,7 +156,7 @@ public class ChannelAllItemActivityTest {
         assertEquals(8, cells.getAdapter().getItemCount());
     }
 
-    /** Issue 22 find 56: the grid recreated while its first page loads shows that page once. */
+    /** The grid recreated while its first page loads shows that page once. */
     @Test
     public void aGridRecreatedWhileItsPageLoadsShowsItOnce() {
         CountDownLatch release = new CountDownLatch(1);

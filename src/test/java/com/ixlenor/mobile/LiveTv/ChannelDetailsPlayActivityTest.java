@@ -121,7 +121,7 @@ public class ChannelDetailsPlayActivityTest {
     }
 
     /**
-     * Issue 13 items 2 and 3: full screen of a recording from the channel player labels it "Go To
+     * Full screen of a recording from the channel player labels it "Go To
      * Live", which goes to the live programme; Previous starts the one before from its beginning;
      * Go To Live starts at the live edge; the toolbar's back arrow closes it.
      */
@@ -151,7 +151,7 @@ public class ChannelDetailsPlayActivityTest {
         assertEquals(recording + 1, LiveTvFullScreenActivity.position);
         assertTrue(player(full).getCurrentPosition() < 20000);
 
-        // Go To Live starts the live stream at its edge, not at the recording's saved offset (issue 17).
+        // Go To Live starts the live stream at its edge, not at the recording's saved offset.
         player(full).seekTo(20000);
         screen.pause().resume();
         SimpleExoPlayer recorded = player(full);
@@ -170,7 +170,7 @@ public class ChannelDetailsPlayActivityTest {
         assertTrue(full.isFinishing());
     }
 
-    /** Issue 9 item 8: the On Now tab's More button follows the laid-out description. */
+    /** The On Now tab's More button follows the laid-out description. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onNowMoreButtonShowsOnlyForALongDescriptionAndToggles() throws Exception {
@@ -193,7 +193,7 @@ public class ChannelDetailsPlayActivityTest {
         assertEquals("More", more.getText().toString());
     }
 
-    /** Issue 22 find 8: a channel whose stream is a DASH manifest plays, on its screen and in full screen. */
+    /** A channel whose stream is a DASH manifest plays, on its screen and in full screen. */
     @Test
     public void aDashStreamPlaysOnTheChannelScreenAndInFullScreen() throws Exception {
         Activity play = Robolectric.buildActivity(ChannelDetailsPlayActivity.class,
@@ -205,7 +205,7 @@ public class ChannelDetailsPlayActivityTest {
     }
 
     /**
-     * Issue 22 finds 25 and 32: full screen of a channel that does not load closes on its toggle,
+     * Full screen of a channel that does not load closes on its toggle,
      * and once gone holds no screen lock.
      */
     @Test
@@ -222,7 +222,7 @@ public class ChannelDetailsPlayActivityTest {
     }
 
     /**
-     * Issue 22 find 57: full screen started with no schedule handed over (as when the system
+     * Full screen started with no schedule handed over (as when the system
      * restores it) steps through the schedule it fetched.
      */
     @Test

@@ -59,7 +59,7 @@ public class MusicBrowseTest {
         assertEquals("Jazz", ((Toolbar) all.findViewById(R.id.toolbarVodAllItem)).getTitle().toString());
     }
 
-    /** A tile opens the album grid; its album opens the player at the album's own url (issue 9 item 6), which lists the tracks. */
+    /** A tile opens the album grid; its album opens the player at the album's own url, which lists the tracks. */
     @Test
     public void albumGridOpensAlbumPlayerAtAlbumUrl() {
         MainActivityFinger main = AppTestSupport.openMain(R.id.radioWatchList);
@@ -108,7 +108,7 @@ public class MusicBrowseTest {
     }
 
     /**
-     * Issue 14 item 3: after a search, scrolling the grid asks for the next page, not page 1 again.
+     * After a search, scrolling the grid asks for the next page, not page 1 again.
      * All five albums, on a screen that shows one row of them, so that page 2 waits for a scroll.
      */
     @Test
@@ -118,7 +118,7 @@ public class MusicBrowseTest {
     }
 
     /**
-     * Issue 23 finds 12, 13, 36, 48: scrolling on while a page loads asks for it once; a grid turned
+     * Scrolling on while a page loads asks for it once; a grid turned
      * while its first page loads holds that page once, without the old screen's copy.
      */
     @Test
@@ -131,13 +131,13 @@ public class MusicBrowseTest {
         assertEquals(1, AppTestSupport.itemsAfterTurning(MusicListActivity.class, API + "/music/item/2001"));
     }
 
-    /** Issue 23 find 47: a search for older text ("e", five albums) answering last leaves the newer one's result. */
+    /** A search for older text ("e", five albums) answering last leaves the newer one's result. */
     @Test
     public void anOlderSearchAnsweringLastLeavesTheNewerResults() {
         assertEquals(1, AppTestSupport.resultsWhenAnOlderSearchAnswersLast(MusicAllItemActivity.class, API + "/music/category", "e", "neon"));
     }
 
-    /** Issue 23 find 16: the first row's reply, come after its holder moved on to Classical, is not shown there. */
+    /** The first row's reply, come after its holder moved on to Classical, is not shown there. */
     @Test
     @Config(qualifiers = "w360dp-h220dp")
     public void aLateRowReplyStaysOffTheRowItsHolderShowsNext() {

@@ -75,7 +75,7 @@ public class MusicDetailsActivityTest {
         assertNotEquals(paused, AppTestSupport.text(player, R.id.txtStartTime));
     }
 
-    /** Issue 9 item 5: after moving to a later track of album A, album B opened from its tile starts at its first track. */
+    /** After moving to a later track of album A, album B opened from its tile starts at its first track. */
     @Test
     public void nextAlbumStartsAtItsFirstTrack() {
         Activity first = openAlbum("Pop", "Summer Lines");
@@ -111,7 +111,7 @@ public class MusicDetailsActivityTest {
         assertEquals(Arrays.asList("Last Call (live video)"), names(tracks, true));
     }
 
-    /** Issue 23 find 35: a video-link track whose link offers no stream 18 plays the stream 22 it offers. */
+    /** A video-link track whose link offers no stream 18 plays the stream 22 it offers. */
     @Test
     public void videoLinkWithoutStream18PlaysStream22() {
         Activity player = openAlbum("Jazz", "Late Set");

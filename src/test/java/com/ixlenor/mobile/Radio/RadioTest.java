@@ -73,7 +73,7 @@ public class RadioTest {
     }
 
     /**
-     * Issue 14 item 3: after a search, scrolling the grid asks for the next page, not page 1 again.
+     * After a search, scrolling the grid asks for the next page, not page 1 again.
      * All five stations, on a screen that shows one row of them, so that page 2 waits for a scroll.
      */
     @Test
@@ -82,7 +82,7 @@ public class RadioTest {
         assertEquals(5, AppTestSupport.itemsAfterSearchAndScroll(RadioAllItemActivity.class, AppTestSupport.API + "/radio/category", "owl"));
     }
 
-    /** Issue 23 finds 18, 58: scrolling on while a page loads asks for it once; a grid turned while its first page loads holds it once. */
+    /** Scrolling on while a page loads asks for it once; a grid turned while its first page loads holds it once. */
     @Test
     @Config(qualifiers = "w360dp-h160dp")
     public void pagingWhileAPageLoads() {
@@ -90,7 +90,7 @@ public class RadioTest {
         assertEquals(5, AppTestSupport.itemsAfterTurning(RadioAllItemActivity.class, AppTestSupport.API + "/radio/category"));
     }
 
-    /** Issue 23 find 49: a search for older text ("i", four stations) answering last leaves the newer one's result. */
+    /** A search for older text ("i", four stations) answering last leaves the newer one's result. */
     @Test
     public void anOlderSearchAnsweringLastLeavesTheNewerResults() {
         assertEquals(1, AppTestSupport.resultsWhenAnOlderSearchAnswersLast(RadioAllItemActivity.class, AppTestSupport.API + "/radio/category", "i", "owl"));

@@ -47,7 +47,7 @@ public class VodBrowseTest {
         AppTestSupport.startBackend();
     }
 
-    /** Job 1: the On Demand tab's "more" on a section opens one row per sub-feed, each with its items. */
+    /** The On Demand tab's "more" on a section opens one row per sub-feed, each with its items. */
     @Test
     public void sectionMoreShowsOneRowPerSubFeedWithItsItems() {
         VodCategoryActivity section = openSeriesSection();
@@ -64,9 +64,9 @@ public class VodBrowseTest {
     }
 
     /**
-     * Job 2: a row's "more" opens the feed's grid with all its items (page 1; the grid's end asks
+     * A row's "more" opens the feed's grid with all its items (page 1; the grid's end asks
      * for page 2, whose empty data adds none); a search shows only the matches; a series tapped in the grid opens its seasons
-     * (issue 9 item 2: the "url" extra reaches VodSeasonActivity and the seasons list fills).
+     * (the "url" extra reaches VodSeasonActivity and the seasons list fills).
      */
     @Test
     public void allItemsGridPagesSearchesAndOpensSeries() {
@@ -99,7 +99,7 @@ public class VodBrowseTest {
     }
 
     /**
-     * Job 4: a series in the On Demand tab's row opens its seasons; a season opens its episodes; an
+     * A series in the On Demand tab's row opens its seasons; a season opens its episodes; an
      * episode opens the detail screen of that season and episode.
      */
     @Test
@@ -130,7 +130,7 @@ public class VodBrowseTest {
         assertEquals("The Fair", ((Toolbar) detail.findViewById(R.id.toolbarVodDetails)).getTitle().toString());
     }
 
-    /** Job 1 on a section whose last sub-feed does not parse (a series without seasons): the other row shows. */
+    /** "More" on a section whose last sub-feed does not parse (a series without seasons): the other row shows. */
     @Test
     public void sectionShowsItsRowsWhenTheLastSubFeedFails() {
         new VodCategoryActivity(Arrays.asList(feed("Drama Series", 14), feed("Archive", 16)));
@@ -144,7 +144,7 @@ public class VodBrowseTest {
     }
 
     /**
-     * Job 2 on all items (nine shown from page 1): of two quick searches only the last one's
+     * The all-items grid (nine shown from page 1): of two quick searches only the last one's
      * results show, at no moment the other's; once the search is closed, scrolling the grid to its
      * end asks for page 2, once, however many scroll events come before it answers.
      */
@@ -184,7 +184,7 @@ public class VodBrowseTest {
     }
 
     /**
-     * Job 2 on all items, whose page 1 stops parsing at its tenth (a series without seasons) and
+     * The all-items grid, whose page 1 stops parsing at its tenth (a series without seasons) and
      * whose page 2 holds one without a cover: the grid shows the nine before it; a second grid
      * opened while page 2 is on its way leaves page 2 to the first; the cover-less one's detail
      * screen lists it among the related.

@@ -43,7 +43,7 @@ public class VodPlayTest {
         AppTestSupport.startBackend();
     }
 
-    /** Job 3: a video tapped in a row shows its title and description and plays (duration shown once READY). */
+    /** A video tapped in a row shows its title and description and plays (duration shown once READY). */
     @Test
     public void videoDetailShowsTheVideoAndPlaysIt() {
         VodDetailsActivity detail = openFromRow("Movies", "Northern Lights");
@@ -55,7 +55,7 @@ public class VodPlayTest {
         assertEquals("PG-13", AppTestSupport.text(detail, R.id.txtMaturityRating));
     }
 
-    /** Job 3: a video whose file is a video link plays the stream the extractor finds (a 2-minute playlist). */
+    /** A video whose file is a video link plays the stream the extractor finds (a 2-minute playlist). */
     @Test
     public void videoLinkPlaysThroughTheExtractor() {
         VodDetailsActivity detail = openFromRow("Movies", "Harbour Lights Trailer");
@@ -65,7 +65,7 @@ public class VodPlayTest {
     }
 
     /**
-     * Job 5, issue 9 item 3: full screen, by its button or by turning the phone, from the detail of
+     * Full screen, by its button or by turning the phone, from the detail of
      * season 2's third episode plays that episode (season 1 has only two, so the first season's
      * list cannot serve it).
      */
@@ -82,7 +82,7 @@ public class VodPlayTest {
         assertEquals("Last Light", AppTestSupport.text(detail, R.id.txtTitle));
 
         assertEquals(1, AppTestSupport.tapToStart(detail, detail.findViewById(R.id.imgFullScreen)).getIntExtra("seasonPos", -1));
-        // Turning the phone opens full screen too (issue 14 item 1).
+        // Turning the phone opens full screen too.
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         Intent full = shadowOf(detail).getNextStartedActivity();
@@ -93,7 +93,7 @@ public class VodPlayTest {
     }
 
     /**
-     * Job 5, issue 9 item 4: an episode without files shows "Not Available" in full screen instead
+     * An episode without files shows "Not Available" in full screen instead
      * of throwing.
      */
     @Test
@@ -111,7 +111,7 @@ public class VodPlayTest {
     }
 
     /**
-     * Jobs 3 and 5, issue 24 finds 59, 40, 51: a video link whose page offers format 22 and not 18
+     * A video link whose page offers format 22 and not 18
      * plays format 22 on the detail screen and in full screen; full screen opened from the paused
      * video stays paused.
      */
@@ -133,7 +133,7 @@ public class VodPlayTest {
     }
 
     /**
-     * Jobs 3 and 5, issue 24 finds 65, 53, 62: full screen waits for the video's details; the
+     * Full screen waits for the video's details; the
      * detail screen left before its video arrives plays it on return; both screens, when left, let
      * go of every wake lock they took, the one of onCreate too.
      */
