@@ -150,7 +150,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
         setContentView(R.layout.activity_main_finger);
         //  Leave fullscreen so the status bar is shown
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        toptoolbar = (Toolbar) findViewById(R.id.toolbartop);
+        toptoolbar = findViewById(R.id.toolbartop);
         setSupportActionBar(toptoolbar);
         // page is static and outlives the activity, so it is reset on every creation. The static
         // lists are not reset.
@@ -167,23 +167,23 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
         // Runs before the views are bound. Its callbacks only show dialogs, so nothing they touch
         // depends on the lookups below.
         checkupdateFirst("", "");
-        spinnerprog = (ProgressBar) findViewById(R.id.spinnerprog);
-        radioGroupBottomBar = (RadioGroup) findViewById(R.id.radioGroupBottomBar);
-        radioHome = (RadioButton) findViewById(R.id.radioHome);
-        radioOnDemand = (RadioButton) findViewById(R.id.radioOnDemand);
-        radioLiveTv = (RadioButton) findViewById(R.id.radioLiveTv);
-        radioMusic = (RadioButton) findViewById(R.id.radioWatchList);
-        radioRadio = (RadioButton) findViewById(R.id.radioGuide);
-        recylerViewVodCategoryList = (RecyclerView) findViewById(R.id.recylerViewVodCategoryList);
-        recylerViewMusicCategoryList = (RecyclerView) findViewById(R.id.recylerViewMusicCategoryList);
-        recylerViewRadioCategoryList = (RecyclerView) findViewById(R.id.recylerViewRadioCategoryList);
-        recyclerViewAllChannel = (RecyclerView) findViewById(R.id.recyclerViewAllChannel);
-        recyclerViewCategories = (RecyclerView) findViewById(R.id.recyclerViewCategories);
-        recylerViewHomeCategoryList = (RecyclerView) findViewById(R.id.recylerViewHomeCategoryList);
-        progressBarMain = (ProgressBar) findViewById(R.id.progressBarMain);
-        linearLiveTv = (LinearLayout) findViewById(R.id.linearLiveTv);
-        constraintLayoutNoInternet = (ConstraintLayout) findViewById(R.id.constraintLayoutNoInternet);
-        buttonRetry = (Button) findViewById(R.id.buttonRetry);
+        spinnerprog = findViewById(R.id.spinnerprog);
+        radioGroupBottomBar = findViewById(R.id.radioGroupBottomBar);
+        radioHome = findViewById(R.id.radioHome);
+        radioOnDemand = findViewById(R.id.radioOnDemand);
+        radioLiveTv = findViewById(R.id.radioLiveTv);
+        radioMusic = findViewById(R.id.radioWatchList);
+        radioRadio = findViewById(R.id.radioGuide);
+        recylerViewVodCategoryList = findViewById(R.id.recylerViewVodCategoryList);
+        recylerViewMusicCategoryList = findViewById(R.id.recylerViewMusicCategoryList);
+        recylerViewRadioCategoryList = findViewById(R.id.recylerViewRadioCategoryList);
+        recyclerViewAllChannel = findViewById(R.id.recyclerViewAllChannel);
+        recyclerViewCategories = findViewById(R.id.recyclerViewCategories);
+        recylerViewHomeCategoryList = findViewById(R.id.recylerViewHomeCategoryList);
+        progressBarMain = findViewById(R.id.progressBarMain);
+        linearLiveTv = findViewById(R.id.linearLiveTv);
+        constraintLayoutNoInternet = findViewById(R.id.constraintLayoutNoInternet);
+        buttonRetry = findViewById(R.id.buttonRetry);
         // The lists are created before loadItems, whose callbacks append to them.
         channelCategoryItemModelArrayList = new ArrayList<ChannelCategoryItemModel>();
         channelListItemsArrayList = new ArrayList<ChannelListItems>();
@@ -224,22 +224,22 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
         fetchcategories();
         getclientnameandemail();
         // set up navigation drawer
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toptoolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         // syncState makes the toolbar icon match the drawer's current open or closed state.
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Marks the first drawer entry as the current one on start.
         navigationView.getMenu().getItem(0).setChecked(true);
-        toolbarnew = (Toolbar) findViewById(R.id.toolbar);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        toolbarnew = findViewById(R.id.toolbar);
+        spinner = findViewById(R.id.spinner);
         // Stays hidden until fetchcategories gets a reply.
         spinner.setVisibility(View.GONE);
-        appbar = (AppBarLayout) findViewById(R.id.appbar);
+        appbar = findViewById(R.id.appbar);
 
         // Built from the toolbar's context so the drop-down takes the toolbar's theme, not the
         // window's.
@@ -495,8 +495,8 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
                     jObj = new JSONObject(response.toString());
                     JSONObject client = jObj.getJSONObject("client");
                     // The header views are looked up only when the reply arrives.
-                    clienname = (TextView) findViewById(R.id.clienname);
-                    clientemail = (TextView) findViewById(R.id.clientemail);
+                    clienname = findViewById(R.id.clienname);
+                    clientemail = findViewById(R.id.clientemail);
                     clienname.setText(client.getString("fullname"));
                     clientemail.setText(client.getString("email"));
 
@@ -601,7 +601,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
                 view = convertView;
             }
 
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(getItem(position));
 
             return view;
@@ -626,7 +626,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -704,7 +704,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
 
         // Every branch ends by closing the drawer. Returning true shows the tapped item as
         // selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -927,10 +927,10 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_tab, container, false);
-            GridView gridView = (GridView) rootView.findViewById(R.id.channelgrid);
+            GridView gridView = rootView.findViewById(R.id.channelgrid);
             // Each fragment view created overwrites this outer static field, so it refers to the
             // latest one.
-            channels_progress_bar = (ProgressBar) rootView.findViewById(R.id.channels_progress_bar);
+            channels_progress_bar = rootView.findViewById(R.id.channels_progress_bar);
             gridView.setAdapter(channelGridAdapter);
 
             gridView.setOnScrollListener(new AbsListView.OnScrollListener() {

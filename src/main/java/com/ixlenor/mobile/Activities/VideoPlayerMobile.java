@@ -89,7 +89,7 @@ public class VideoPlayerMobile extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         videoinfohandler=new Handler();
-        errorview = (LinearLayout)findViewById(R.id.errorview);
+        errorview = findViewById(R.id.errorview);
         try {
             errorview.setVisibility(View.GONE);
         }catch (Exception e){
@@ -97,19 +97,19 @@ public class VideoPlayerMobile extends AppCompatActivity {
         }
         Typeface errortextfont;
         errortextfont = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-        vodgrid = (GridView)findViewById(R.id.vodgrid);
-        vodprogressbar = (ProgressBar)findViewById(R.id.vodprogressbar);
-        progressBarvideo = (ProgressBar)findViewById(R.id.progressBarvideo);
-        videoview = (VideoView)findViewById(R.id.videoview);
-        bottonlay = (LinearLayout)findViewById(R.id.bottonlay);
-        vodlay = (LinearLayout)findViewById(R.id.vodlay);
-        play_pause_button = (ImageButton) findViewById(R.id.play_pause_button);
-        fullbtn = (ImageButton)findViewById(R.id.fullbtn);
-        currenttime = (TextView)findViewById(R.id.currenttime);
-        totaltime = (TextView)findViewById(R.id.totaltime);
-        errortext = (TextView)findViewById(R.id.errortext);
+        vodgrid = findViewById(R.id.vodgrid);
+        vodprogressbar = findViewById(R.id.vodprogressbar);
+        progressBarvideo = findViewById(R.id.progressBarvideo);
+        videoview = findViewById(R.id.videoview);
+        bottonlay = findViewById(R.id.bottonlay);
+        vodlay = findViewById(R.id.vodlay);
+        play_pause_button = findViewById(R.id.play_pause_button);
+        fullbtn = findViewById(R.id.fullbtn);
+        currenttime = findViewById(R.id.currenttime);
+        totaltime = findViewById(R.id.totaltime);
+        errortext = findViewById(R.id.errortext);
         errortext.setTypeface(errortextfont);
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
 
         // The "from" extra must be present, since it is dereferenced directly. It decides which
         // list "pos" indexes, and getvodlist makes the same test.
