@@ -49,7 +49,7 @@ PackageGridAdapterMobile packageGridAdapter;
         // response callback adds to that list and notifies this adapter.
         packageGridAdapter = new PackageGridAdapterMobile(arrayList,getActivity());
         View v = inflater.inflate(R.layout.client_info_two_mob, container, false);
-        packagelist = (ListView)v.findViewById(R.id.packagelist);
+        packagelist = v.findViewById(R.id.packagelist);
         packagelist.setAdapter(packageGridAdapter);
         parser_client_info();
 

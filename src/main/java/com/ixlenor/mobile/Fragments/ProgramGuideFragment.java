@@ -73,9 +73,9 @@ public class ProgramGuideFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.program_guide_frag, null);
-        channelnameprog = (ProgressBar) v.findViewById(R.id.channelnameprog);
-        spinnerCategory = (Spinner) v.findViewById(R.id.spinnerCategory);
-        channelnameepgs = (ListView) v.findViewById(R.id.channelnameepg);
+        channelnameprog = v.findViewById(R.id.channelnameprog);
+        spinnerCategory = v.findViewById(R.id.spinnerCategory);
+        channelnameepgs = v.findViewById(R.id.channelnameepg);
         // catlist must exist before getCategory, because its response callback adds to it. The
         // spinner's entries start afresh with it, as a recreated view gets them again.
         catlist = new ArrayList<>();

@@ -116,11 +116,11 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
             // super holds a reference to the View of the specified child element
             super(view);
             // instantiates the txtCategoryName
-            txtCategoryName = (TextView)view.findViewById(R.id.txtCategoryName);
+            txtCategoryName = view.findViewById(R.id.txtCategoryName);
             // instantiates the txtMore
-            txtMore = (TextView)view.findViewById(R.id.txtMore);
+            txtMore = view.findViewById(R.id.txtMore);
             // instantiates the recyclerVodList
-            recyclerVodList = (RecyclerView)view.findViewById(R.id.recyclerVodList);
+            recyclerVodList = view.findViewById(R.id.recyclerVodList);
             // Only the "more" label opens the full listing. The rest of the row does not respond
             // to clicks.
             txtMore.setOnClickListener(this);
