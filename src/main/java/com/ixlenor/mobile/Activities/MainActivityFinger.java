@@ -1639,8 +1639,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
     private void loadItems() {
         if (Utilities.isInternetAvailable(this)) {
             // The menu is keyed by the device MAC and by the app type from Utilities.
-            String itemList = "https://" + Utilities.getdomain() + "/api/v2/" + Utilities.getmacaddress(this) + "/app/menu?type=" + Utilities.getType(this);
-            getMenuList(itemList);
+            getMenuList("https://" + Utilities.getdomain() + "/api/v2/" + Utilities.getmacaddress(this) + "/app/menu?type=" + Utilities.getType(this));
             getAllChanels("https://" + Utilities.getdomain() + "/api/v2/" + Utilities.getmacaddress(this) + "/livetv/channels?page=1&limit=10&recent=1&type=" + Utilities.getType(this));
 
         } else {

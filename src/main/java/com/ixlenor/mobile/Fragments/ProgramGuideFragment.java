@@ -138,8 +138,7 @@ public class ProgramGuideFragment extends Fragment {
                             // The id is read as an int and stored as text, so 12 becomes "12". A
                             // non-numeric id throws, and the spinner then never gets an adapter.
                             int id = jObj.getInt("id");
-                            String idd = id + "";
-                            item.setCategoryId(idd);
+                            item.setCategoryId(id + "");
                             catlist.add(item);
                             spinnerArray.add(item.getName());
 
