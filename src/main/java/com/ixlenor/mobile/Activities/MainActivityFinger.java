@@ -130,7 +130,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
     RecyclerView recyclerViewAllChannel;
     LinearLayout linearLiveTv;
     private ArrayList<ChannelListItems> channelListItemsArrayList;
-    private ArrayList<VodCategoryListModel> vodListItemModelArrayList;
+    private ArrayList<VodCategoryListModel> vodCategoryListModelArrayList;
     RecyclerView recylerViewVodCategoryList;
     RecyclerView recylerViewMusicCategoryList;
     private ArrayList<MusicCategoryListModel> musicCategoryListModelArrayList;
@@ -187,7 +187,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
         // The lists are created before loadItems, whose callbacks append to them.
         channelCategoryItemModelArrayList = new ArrayList<ChannelCategoryItemModel>();
         channelListItemsArrayList = new ArrayList<ChannelListItems>();
-        vodListItemModelArrayList = new ArrayList<VodCategoryListModel>();
+        vodCategoryListModelArrayList = new ArrayList<VodCategoryListModel>();
         musicCategoryListModelArrayList = new ArrayList<MusicCategoryListModel>();
         radioCategoryModelArrayList = new ArrayList<RadioCategoryModel>();
         menuItemModelArrayList = new ArrayList<MenuItemModel>();
@@ -1476,7 +1476,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
 
                                 // Added before feed_url is set. The list holds the same object, so
                                 // the later setter still shows in the list.
-                                vodListItemModelArrayList.add(vodCategoryListModel);
+                                vodCategoryListModelArrayList.add(vodCategoryListModel);
                                 vodCategoryListModel.setFeed_url(obj.getString("feed_url"));
 
 

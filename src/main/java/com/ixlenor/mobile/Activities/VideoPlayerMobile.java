@@ -410,18 +410,18 @@ public class VideoPlayerMobile extends AppCompatActivity {
         String getvodurl="";
         if (getIntent().getStringExtra("from").equalsIgnoreCase("InnerChannelNameAdapter")) {
             // Looks for the channel whose id, as a string, equals feedUrl. If none matches,
-            // position2 stays 0 and the first channel's vod_url is used.
-            int position2 =0;
+            // channelIndex stays 0 and the first channel's vod_url is used.
+            int channelIndex =0;
             for (int i = 0; i <ProgramGuideFragment.channellist.size(); i++) {
                 String feedurlString = ""+ProgramGuideFragment.channellist.get(i).getId();
                 Log.d("feedurl", "feedUrl 000013 " + feedurlString);
                 if (feedurlString.equalsIgnoreCase(feedUrl)) {
-                    position2=i;
+                    channelIndex=i;
                     break;
                 }
             }
             Log.d("feedurl", "feedUrl 000012 " + feedUrl);
-            getvodurl = ProgramGuideFragment.channellist.get(position2).getVod_url() + "&responsetype=json&username=username&password=password" + "&mac=" + Utilities.getmacaddress(getApplicationContext());
+            getvodurl = ProgramGuideFragment.channellist.get(channelIndex).getVod_url() + "&responsetype=json&username=username&password=password" + "&mac=" + Utilities.getmacaddress(getApplicationContext());
         }else {
             getvodurl = MainActivityFinger.channellist.get(position).getVod_url() + "&responsetype=json&username=username&password=password" + "&mac=" + Utilities.getmacaddress(getApplicationContext());
         }

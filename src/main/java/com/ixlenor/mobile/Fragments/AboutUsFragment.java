@@ -51,9 +51,9 @@ public class AboutUsFragment extends Fragment {
             // external app.
             String host = uri.getHost();
 
-            String moduleName = Utilities.getdomain();
+            String domain = Utilities.getdomain();
 
-            if (host != null && host.equals(moduleName)) {
+            if (host != null && host.equals(domain)) {
                 return false;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -64,8 +64,8 @@ public class ProgramGuideFragment extends Fragment {
     int date;
     int month;
     int year;
-    private ArrayList<ChannelList> vodGenreArrayList;
-    private ArrayList<ProgramList> vodVideosArrayList;
+    private ArrayList<ChannelList> epgChannelArrayList;
+    private ArrayList<ProgramList> epgProgramArrayList;
     ChannelNameAdapter channelNameAdapter;
     ListView channelnameepgs;
 
@@ -80,7 +80,7 @@ public class ProgramGuideFragment extends Fragment {
         // spinner's entries start afresh with it, as a recreated view gets them again.
         catlist = new ArrayList<>();
         spinnerArray.clear();
-        vodGenreArrayList = new ArrayList<>();
+        epgChannelArrayList = new ArrayList<>();
         getCategory();
 
         // Spinner positions index catlist directly. Both lists are filled in the same loop with
@@ -178,7 +178,7 @@ public class ProgramGuideFragment extends Fragment {
     private void getepg(String catid, final int pos) {
         // A fresh list on each call, so an adapter built from an earlier response keeps its own
         // list.
-        vodGenreArrayList = new ArrayList<>();
+        epgChannelArrayList = new ArrayList<>();
 
         Calendar calendar = Calendar.getInstance();
         date = calendar.get(Calendar.DAY_OF_MONTH);
@@ -195,11 +195,11 @@ public class ProgramGuideFragment extends Fragment {
         // This clear and the one in onItemSelected both run before any getchannellist page
         // arrives, because Volley delivers responses later on the main thread.
         channellist.clear();
-        String strbLive = "https://" + Utilities.getdomain() + "/feeds/android.php?action=getleanbackepgs&mac=" + Utilities.getmacaddress(getActivity()) + "&id=" + catid + "&responsetype=json";
-        Log.e(TAG, strbLive);
-        Log.d("getEpgUrl", "getEpgUrl url " + strbLive);
+        String epgUrl = "https://" + Utilities.getdomain() + "/feeds/android.php?action=getleanbackepgs&mac=" + Utilities.getmacaddress(getActivity()) + "&id=" + catid + "&responsetype=json";
+        Log.e(TAG, epgUrl);
+        Log.d("getEpgUrl", "getEpgUrl url " + epgUrl);
         System.out.println("getting all channels");
-        StringRequest strReq = new StringRequest(Request.Method.GET, strbLive,
+        StringRequest strReq = new StringRequest(Request.Method.GET, epgUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -239,7 +239,7 @@ public class ProgramGuideFragment extends Fragment {
                                 List<ProgramList> programLists=new ArrayList<>();
                                 // This list is replaced for every channel. After the loop it holds
                                 // only the last channel's programs.
-                                vodVideosArrayList=new ArrayList<>();
+                                epgProgramArrayList=new ArrayList<>();
 
                                 for (int j = 0; j < catarray_live.length(); j++) {
                                     JSONObject jObj_live = catarray_live.getJSONObject(j);
@@ -257,14 +257,14 @@ public class ProgramGuideFragment extends Fragment {
                                     obj_epg.setProgram_Id(jObj_live.getString("program-id"));
                                     obj_epg.setStop(jObj_live.getString("stop"));
 
-                                    vodVideosArrayList.add(obj_epg);
+                                    epgProgramArrayList.add(obj_epg);
                                     programLists.add(obj_epg);
                                     singlemoviearray.add(new SingleItemModel(jObj_live.getString("title"), jObj_live.getString("video-src"), jObj_live.getString("icon-src"), jObj_live.getInt("live"), "", "", "", "", "", "", jObj_live.getString("start")));
                                 }
 
                                 obj.setAllItemInSection(singlemoviearray);
                                 obj_channel.setProgrammList(programLists);
-                                vodGenreArrayList.add(obj_channel);
+                                epgChannelArrayList.add(obj_channel);
 
                             }
 
@@ -273,7 +273,7 @@ public class ProgramGuideFragment extends Fragment {
                             if (getActivity() == null) {
                                 return;
                             }
-                            channelNameAdapter = new ChannelNameAdapter(vodGenreArrayList,getActivity(),pos);
+                            channelNameAdapter = new ChannelNameAdapter(epgChannelArrayList,getActivity(),pos);
                             channelnameepgs.setAdapter(channelNameAdapter);
                             channelNameAdapter.notifyDataSetChanged();
 

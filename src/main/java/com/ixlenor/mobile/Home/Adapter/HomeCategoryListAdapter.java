@@ -218,14 +218,14 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
                             }
                             recyclerVodList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                             // sets the adapter for the RecyclerView object
-                            ChannelListAdapter albumListAdapter = new ChannelListAdapter(channelListItemsArrayList,context);
-                            recyclerVodList.setAdapter(albumListAdapter);
+                            ChannelListAdapter adapter = new ChannelListAdapter(channelListItemsArrayList,context);
+                            recyclerVodList.setAdapter(adapter);
                             // Nested scrolling is disabled only for the live TV row; the other
                             // rows leave it at its default.
                             recyclerVodList.setNestedScrollingEnabled(false);
                             // setAdapter has just attached this adapter, so this notify only asks
                             // for a full redraw of data the adapter already has.
-                            albumListAdapter.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
