@@ -116,11 +116,11 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
             // super holds a reference to the View of the specified child element
             super(view);
             // instantiates the txtCategoryName
-            txtCategoryName = (TextView)view.findViewById(R.id.txtCategoryName);
+            txtCategoryName = view.findViewById(R.id.txtCategoryName);
             // instantiates the txtMore
-            txtMore = (TextView)view.findViewById(R.id.txtMore);
+            txtMore = view.findViewById(R.id.txtMore);
             // instantiates the recyclerVodList
-            recyclerVodList = (RecyclerView)view.findViewById(R.id.recyclerVodList);
+            recyclerVodList = view.findViewById(R.id.recyclerVodList);
             // Only the "more" label opens the full listing. The rest of the row does not respond
             // to clicks.
             txtMore.setOnClickListener(this);
@@ -218,14 +218,14 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
                             }
                             recyclerVodList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                             // sets the adapter for the RecyclerView object
-                            ChannelListAdapter albumListAdapter = new ChannelListAdapter(channelListItemsArrayList,context);
-                            recyclerVodList.setAdapter(albumListAdapter);
+                            ChannelListAdapter adapter = new ChannelListAdapter(channelListItemsArrayList,context);
+                            recyclerVodList.setAdapter(adapter);
                             // Nested scrolling is disabled only for the live TV row; the other
                             // rows leave it at its default.
                             recyclerVodList.setNestedScrollingEnabled(false);
                             // setAdapter has just attached this adapter, so this notify only asks
                             // for a full redraw of data the adapter already has.
-                            albumListAdapter.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
