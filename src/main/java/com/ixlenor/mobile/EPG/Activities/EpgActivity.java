@@ -92,20 +92,20 @@ public class EpgActivity extends AppCompatActivity {
         setContentView(R.layout.activity_epg2);
 
 
-        spinnerDate = (Spinner) findViewById(R.id.spinnerDate);
-        spinnerChannelCategory = (Spinner) findViewById(R.id.spinnerChannelCategory);
-        spinnerTimings = (Spinner) findViewById(R.id.spinnerTimings);
+        spinnerDate = findViewById(R.id.spinnerDate);
+        spinnerChannelCategory = findViewById(R.id.spinnerChannelCategory);
+        spinnerTimings = findViewById(R.id.spinnerTimings);
 
-        recyclerViewChannelList = (RecyclerView) findViewById(R.id.recyclerViewChannelList);
-        recyclerEpgList = (RecyclerView) findViewById(R.id.recyclerEpgList);
-        recyclerTimings = (RecyclerView) findViewById(R.id.recyclerTimings);
+        recyclerViewChannelList = findViewById(R.id.recyclerViewChannelList);
+        recyclerEpgList = findViewById(R.id.recyclerEpgList);
+        recyclerTimings = findViewById(R.id.recyclerTimings);
 
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        scrollView01 = (ScrollView) findViewById(R.id.scrollView01);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
+        scrollView = findViewById(R.id.scrollView);
+        scrollView01 = findViewById(R.id.scrollView01);
+        horizontalScrollView = findViewById(R.id.horizontalScrollView);
 
 
-        toolbarVodAllItem = (Toolbar) findViewById(R.id.toolbarVodAllItem);
+        toolbarVodAllItem = findViewById(R.id.toolbarVodAllItem);
         channelCategoryItemModelArrayList = new ArrayList<>();
         programItemModelArrayList = new ArrayList<>();
         channelDetailsItemModelArrayList = new ArrayList<>();

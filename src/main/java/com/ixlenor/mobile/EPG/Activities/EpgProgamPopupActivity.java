@@ -63,16 +63,16 @@ public class EpgProgamPopupActivity extends Dialog implements View.OnClickListen
         // content has been added.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_epg_progam_popup);
-        buttonPlay = (Button) findViewById(R.id.buttonPlay);
-        txtDescritpion = (TextView) findViewById(R.id.txtDescritpion);
-        txtStartTime = (TextView) findViewById(R.id.txtStartTime);
-        txtProgramName = (TextView) findViewById(R.id.txtProgramName);
-        txtLiveStatus = (TextView) findViewById(R.id.txtLiveStatus);
-        imgClose = (ImageView) findViewById(R.id.imgClose);
-        imgProgramIcon = (ImageView) findViewById(R.id.imgProgramIcon);
-        cardViewChannelIcon = (CardView) findViewById(R.id.cardViewChannelIcon);
-        imgChannelIcon = (ImageView) findViewById(R.id.imgChannelIcon);
-        txtStopTime = (TextView) findViewById(R.id.txtStopTime);
+        buttonPlay = findViewById(R.id.buttonPlay);
+        txtDescritpion = findViewById(R.id.txtDescritpion);
+        txtStartTime = findViewById(R.id.txtStartTime);
+        txtProgramName = findViewById(R.id.txtProgramName);
+        txtLiveStatus = findViewById(R.id.txtLiveStatus);
+        imgClose = findViewById(R.id.imgClose);
+        imgProgramIcon = findViewById(R.id.imgProgramIcon);
+        cardViewChannelIcon = findViewById(R.id.cardViewChannelIcon);
+        imgChannelIcon = findViewById(R.id.imgChannelIcon);
+        txtStopTime = findViewById(R.id.txtStopTime);
 
         // Start and stop values are turned into strings before being passed to convertToBoxTime.
         txtStartTime.setText(Utilities.convertToBoxTime(String.valueOf(programItemModel.getStart())));

@@ -65,7 +65,7 @@ public class EpgChannelListAdapter extends RecyclerView.Adapter<EpgChannelListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgVodItem = (ImageView) itemView.findViewById(R.id.imgVodItem);
+            imgVodItem = itemView.findViewById(R.id.imgVodItem);
 
             imgVodItem.setOnClickListener(this);
         }

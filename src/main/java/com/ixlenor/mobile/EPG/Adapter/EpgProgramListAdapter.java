@@ -76,7 +76,7 @@ public class EpgProgramListAdapter extends RecyclerView.Adapter<EpgProgramListAd
         public ViewHolder(View itemView) {
             super(itemView);
 
-            recyclerViewProgramList = (RecyclerView) itemView.findViewById(R.id.recyclerViewProgramList);
+            recyclerViewProgramList = itemView.findViewById(R.id.recyclerViewProgramList);
         }
 
         @Override

@@ -67,7 +67,7 @@ public class TimingHorizontalAdapter extends RecyclerView.Adapter<TimingHorizont
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtTiming = (TextView) itemView.findViewById(R.id.txtTiming);
+            txtTiming = itemView.findViewById(R.id.txtTiming);
         }
     }
 }
