@@ -49,8 +49,8 @@ public class ChannelGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.layout_channel_grid_adapter, parent, false);
             holder = new ViewHolder();
-            holder.imgChannelIcon = (ImageView) convertView.findViewById(R.id.imgChannelIcon);
-            holder.txtChannelName = (TextView) convertView.findViewById(R.id.txtChannelName);
+            holder.imgChannelIcon = convertView.findViewById(R.id.imgChannelIcon);
+            holder.txtChannelName = convertView.findViewById(R.id.txtChannelName);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -54,9 +54,9 @@ public class ChannelNameAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.layout_channel_name_adapter, parent, false);
             holder = new ViewHolder();
-            holder.imgChannelIcon = (ImageView) convertView.findViewById(R.id.imgChannelIcon);
-            holder.txtChannelName = (TextView) convertView.findViewById(R.id.txtChannelName);
-            holder.recyclerPrograms = (RecyclerView) convertView.findViewById(R.id.recyclerPrograms);
+            holder.imgChannelIcon = convertView.findViewById(R.id.imgChannelIcon);
+            holder.txtChannelName = convertView.findViewById(R.id.txtChannelName);
+            holder.recyclerPrograms = convertView.findViewById(R.id.recyclerPrograms);
             holder.recyclerPrograms.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             convertView.setTag(holder);
         } else {

@@ -60,8 +60,8 @@ public class InnerChannelNameAdapter extends RecyclerView.Adapter<InnerChannelNa
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtProgramTitle = (TextView) itemView.findViewById(R.id.txtProgramTitle);
-            txtProgramTime = (TextView) itemView.findViewById(R.id.txtProgramTime);
+            txtProgramTitle = itemView.findViewById(R.id.txtProgramTitle);
+            txtProgramTime = itemView.findViewById(R.id.txtProgramTime);
             itemView.setOnClickListener(this);
         }
 

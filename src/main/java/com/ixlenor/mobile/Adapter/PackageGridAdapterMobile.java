@@ -49,10 +49,10 @@ public class PackageGridAdapterMobile extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.layout_package_grid_adapter_mobile, parent, false);
             holder = new ViewHolder();
-            holder.txtProduct = (TextView) convertView.findViewById(R.id.txtProduct);
-            holder.txtRegDate = (TextView) convertView.findViewById(R.id.txtRegDate);
-            holder.txtNextDueDate = (TextView) convertView.findViewById(R.id.txtNextDueDate);
-            holder.txtBillingCycle = (TextView) convertView.findViewById(R.id.txtBillingCycle);
+            holder.txtProduct = convertView.findViewById(R.id.txtProduct);
+            holder.txtRegDate = convertView.findViewById(R.id.txtRegDate);
+            holder.txtNextDueDate = convertView.findViewById(R.id.txtNextDueDate);
+            holder.txtBillingCycle = convertView.findViewById(R.id.txtBillingCycle);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -51,10 +51,10 @@ public class VodMobileAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.layout_vod_mobile_adapter, parent, false);
             holder = new ViewHolder();
-            holder.linearVodItem = (LinearLayout) convertView.findViewById(R.id.linearVodItem);
-            holder.imgVodItem = (ImageView) convertView.findViewById(R.id.imgVodItem);
-            holder.txtVodName = (TextView) convertView.findViewById(R.id.txtVodName);
-            holder.txtVodProgramName = (TextView) convertView.findViewById(R.id.txtVodProgramName);
+            holder.linearVodItem = convertView.findViewById(R.id.linearVodItem);
+            holder.imgVodItem = convertView.findViewById(R.id.imgVodItem);
+            holder.txtVodName = convertView.findViewById(R.id.txtVodName);
+            holder.txtVodProgramName = convertView.findViewById(R.id.txtVodProgramName);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
