@@ -198,9 +198,8 @@ public class EpgActivity extends AppCompatActivity {
                 try {
                     Date date = format.parse(formattedDate);
                     SimpleDateFormat format2 = new SimpleDateFormat("yyyy", Locale.getDefault());
-                    String startYear = formattedDate1;
 
-                    Date endYear = format2.parse(startYear);
+                    Date endYear = format2.parse(formattedDate1);
 
                     DateUtils dateUtils = new DateUtils();
 
@@ -216,9 +215,8 @@ public class EpgActivity extends AppCompatActivity {
                         Log.d("difference hour ", "difference hour o1 " + o1);
                         Log.d("difference hour ", "difference hour o2 " + o2);
                         int diff = printDifferenceMinutes(o1, o2);
-                        int px = dpPerMinute();
 
-                        int toExt = diff * px;
+                        int toExt = diff * dpPerMinute();
                         int toPx = (int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, toExt, getResources().getDisplayMetrics());
 
@@ -746,9 +744,8 @@ public class EpgActivity extends AppCompatActivity {
         try {
             Date date = format.parse(formattedDate);
             SimpleDateFormat format2 = new SimpleDateFormat("yyyy", Locale.getDefault());
-            String startYear = formattedDate1;
 
-            Date endYear = format2.parse(startYear);
+            Date endYear = format2.parse(formattedDate1);
 
             DateUtils dateUtils = new DateUtils();
 

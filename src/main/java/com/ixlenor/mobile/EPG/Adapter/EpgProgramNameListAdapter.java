@@ -328,8 +328,7 @@ public class EpgProgramNameListAdapter extends RecyclerView.Adapter<EpgProgramNa
         long elapsedMinutes = different / 60000;
 
         // A minute count outside the int range makes parseInt throw NumberFormatException.
-        int minutes=Integer.parseInt(String.valueOf(elapsedMinutes));
-        return minutes;
+        return Integer.parseInt(String.valueOf(elapsedMinutes));
 
     }
 

@@ -108,8 +108,7 @@ public class EpgTimingsAdapter extends RecyclerView.Adapter<EpgTimingsAdapter.Vi
         long elapsedMinutes = different / 60000;
 
         // A minute count outside the int range makes parseInt throw NumberFormatException.
-        int minutes=Integer.parseInt(String.valueOf(elapsedMinutes));
-        return minutes;
+        return Integer.parseInt(String.valueOf(elapsedMinutes));
 
     }
 
