@@ -73,8 +73,8 @@ public class EpgActivity extends AppCompatActivity {
     private String status;
     private ScrollView scrollView, scrollView01;
     private List<String> list;
-    private TimingHorizontalAdapter arrayAdapter;
-    private EpgProgramListAdapter adapter1;
+    private TimingHorizontalAdapter timingAdapter;
+    private EpgProgramListAdapter programListAdapter;
     private HorizontalScrollView horizontalScrollView;
     private boolean flag = false;
     private int timings = 0;
@@ -203,22 +203,22 @@ public class EpgActivity extends AppCompatActivity {
 
                     DateUtils dateUtils = new DateUtils();
 
-                    SimpleDateFormat format34 = new SimpleDateFormat("hh:mm a", Locale.US);
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
                     try {
 
                         // Both times are parsed with the same pattern on the same base day, so the
                         // difference is 0 to 1410 minutes.
-                        Date o1 = format34.parse("12:00 AM");
-                        Date o2 = format34.parse(list.get(position) + "");
+                        Date o1 = timeFormat.parse("12:00 AM");
+                        Date o2 = timeFormat.parse(list.get(position) + "");
 
                         // Get msec from each, and subtract.
                         Log.d("difference hour ", "difference hour o1 " + o1);
                         Log.d("difference hour ", "difference hour o2 " + o2);
                         int diff = printDifferenceMinutes(o1, o2);
 
-                        int toExt = diff * dpPerMinute();
+                        int offsetDp = diff * dpPerMinute();
                         int toPx = (int) TypedValue.applyDimension(
-                                TypedValue.COMPLEX_UNIT_DIP, toExt, getResources().getDisplayMetrics());
+                                TypedValue.COMPLEX_UNIT_DIP, offsetDp, getResources().getDisplayMetrics());
 
                         Log.d("Differences", "Differences " + diff);
 
@@ -296,19 +296,19 @@ public class EpgActivity extends AppCompatActivity {
 
     /** The dp per minute by which the guide is scrolled to a time of day. */
     private int dpPerMinute() {
-        int px = 3;
+        int factor = 3;
         // The factor depends on the screen size class, as in EpgProgramNameListAdapter. An
         // undefined class gets the default label from getScreenSize, so the factor stays 3.
         if (getScreenSize().equalsIgnoreCase("Extra screen")){
-            px = 6;
+            factor = 6;
         }else if (getScreenSize().equalsIgnoreCase("Large screen")){
-            px = 5;
+            factor = 5;
         }else if (getScreenSize().equalsIgnoreCase("Normal screen")){
-            px = 4;
+            factor = 4;
         }else if (getScreenSize().equalsIgnoreCase("Small screen")){
-            px = 3;
+            factor = 3;
         }
-        return px;
+        return factor;
     }
 
     /**
@@ -358,11 +358,11 @@ public class EpgActivity extends AppCompatActivity {
                 Log.d("getChannelCategory", "getChannelCategory  response url " + response);
 
                 try {
-                    JSONObject jsonGetArray = new JSONObject(response.toString());
-                    String result = jsonGetArray.getString("result");
+                    JSONObject jsonResponse = new JSONObject(response.toString());
+                    String result = jsonResponse.getString("result");
 
                     if (result.equalsIgnoreCase("success")) {
-                        JSONArray data = jsonGetArray.getJSONArray("data");
+                        JSONArray data = jsonResponse.getJSONArray("data");
 
                         for (int a = 0; a < data.length(); a++) {
                             JSONObject jsonObject = data.getJSONObject(a);
@@ -419,7 +419,7 @@ public class EpgActivity extends AppCompatActivity {
      * request is asynchronous and status is reset to "Finish" just before the method returns, so
      * callers always get "Finish". The "Start" value is only set later, inside the callback.
      */
-    private String getChannelList(String para) {
+    private String getChannelList(String baseUrl) {
 
         // A new instance rather than clearing the old one, so the previous adapter keeps its own
         // list, and the reply to an earlier call (another category picked meanwhile) is dropped.
@@ -429,7 +429,7 @@ public class EpgActivity extends AppCompatActivity {
         channelListItemsArrayList.clear();
         status = "Finish";
 
-        final String url = para + "?type=" + Utilities.getType(this);
+        final String url = baseUrl + "?type=" + Utilities.getType(this);
         String tag_string_req = "string_req";
 
         Log.d("getChannelList", "getChannelList  get url 001 " + url);
@@ -446,11 +446,11 @@ public class EpgActivity extends AppCompatActivity {
                 Log.d("ChannelCategory", response.toString());
 
                 try {
-                    JSONObject jsonGetArray = new JSONObject(response.toString());
-                    String result = jsonGetArray.getString("result");
+                    JSONObject jsonResponse = new JSONObject(response.toString());
+                    String result = jsonResponse.getString("result");
 
                     if (result.equalsIgnoreCase("success")) {
-                        JSONArray data = jsonGetArray.getJSONArray("data");
+                        JSONArray data = jsonResponse.getJSONArray("data");
 
                         for (int a = 0; a < data.length(); a++) {
                             JSONObject jsonObject = data.getJSONObject(a);
@@ -506,9 +506,9 @@ public class EpgActivity extends AppCompatActivity {
                             Log.d("difference hour ", "difference hour o2 " + o2);
                             int diff = printDifferenceMinutes(o1, o2);
 
-                            int toExt = diff * dpPerMinute();
+                            int offsetDp = diff * dpPerMinute();
                             int toPx = (int) TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_DIP, toExt, getResources().getDisplayMetrics());
+                                    TypedValue.COMPLEX_UNIT_DIP, offsetDp, getResources().getDisplayMetrics());
 
                             Log.d("Differences", "Differences " + diff);
 
@@ -545,7 +545,7 @@ public class EpgActivity extends AppCompatActivity {
      * grid on screen. An empty channel list sends nothing. Replies to an earlier call (another
      * date or category picked meanwhile) are dropped, so they are not counted into this one.
      */
-    private void getChannelDetailsList(String para, String dateNow) {
+    private void getChannelDetailsList(String baseUrl, String dateNow) {
 
         epgItemsModelArrayList1 = new ArrayList<>();
         epgItemsModelArrayList = new ArrayList<>();
@@ -555,7 +555,7 @@ public class EpgActivity extends AppCompatActivity {
 
             Log.d("getChannelDetailsList", "program channel title 0001 " + channelListItemsArrayList.get(q).getTitle());
 
-            String url = para + channelListItemsArrayList.get(q).getId() + "?from=" + dateNow;
+            String url = baseUrl + channelListItemsArrayList.get(q).getId() + "?from=" + dateNow;
             String tag_string_req = "string_req";
 
             Log.d("getChannelDetailsList", "getChannelDetailsList  get url 0001 id " + url);
@@ -576,11 +576,11 @@ public class EpgActivity extends AppCompatActivity {
                         // answered. getPreviouseDates reads index 0 of it, which is the first
                         // channel to answer.
                         channelDetailsItemModelArrayList = new ArrayList<>();
-                        JSONObject jsonGetArray = new JSONObject(response.toString());
-                        String result = jsonGetArray.getString("result");
+                        JSONObject jsonResponse = new JSONObject(response.toString());
+                        String result = jsonResponse.getString("result");
 
                         if (result.equalsIgnoreCase("success")) {
-                            JSONObject data = jsonGetArray.getJSONObject("data");
+                            JSONObject data = jsonResponse.getJSONObject("data");
 
                             ChannelDetailsItemModel channelDetailsItemModel = new ChannelDetailsItemModel();
 
@@ -696,8 +696,8 @@ public class EpgActivity extends AppCompatActivity {
                                 }
 
                                 recyclerEpgList.setLayoutManager(new LinearLayoutManager(EpgActivity.this, LinearLayoutManager.VERTICAL, false));
-                                adapter1 = new EpgProgramListAdapter(epgItemsModels, EpgActivity.this, list, EpgActivity.this);
-                                recyclerEpgList.setAdapter(adapter1);
+                                programListAdapter = new EpgProgramListAdapter(epgItemsModels, EpgActivity.this, list, EpgActivity.this);
+                                recyclerEpgList.setAdapter(programListAdapter);
 
                                 Log.d("epgItemsModelArrayList1", "epgItemsModelArrayList1 sizeee " + epgItemsModelArrayList1.size());
 
@@ -749,22 +749,22 @@ public class EpgActivity extends AppCompatActivity {
 
             DateUtils dateUtils = new DateUtils();
 
-            SimpleDateFormat format34 = new SimpleDateFormat("dd/MM HH:mm");
+            SimpleDateFormat dayTimeFormat = new SimpleDateFormat("dd/MM HH:mm");
 
             try {
-                int startNumber = channelDetailsItemModelArrayList.get(0).getProgramItemModelList().size();
-                Log.d("getPreviouseDates", "getPreviouseDates size " + startNumber);
+                int programCount = channelDetailsItemModelArrayList.get(0).getProgramItemModelList().size();
+                Log.d("getPreviouseDates", "getPreviouseDates size " + programCount);
 
                 // Needs at least two programmes to compare first and last start times. The result
                 // is only logged.
-                if (startNumber > 1) {
-                    Log.d("getPreviouseDates", "getPreviouseDates size 01 " + startNumber);
-                    Date d1 = format34.parse(Utilities.convertToBoxTimeDate(String.valueOf(channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(startNumber - 1).getStart())));
-                    Date d2 = format34.parse(Utilities.convertToBoxTimeDate(String.valueOf(channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(0).getStart())));
+                if (programCount > 1) {
+                    Log.d("getPreviouseDates", "getPreviouseDates size 01 " + programCount);
+                    Date d1 = dayTimeFormat.parse(Utilities.convertToBoxTimeDate(String.valueOf(channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(programCount - 1).getStart())));
+                    Date d2 = dayTimeFormat.parse(Utilities.convertToBoxTimeDate(String.valueOf(channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(0).getStart())));
 
-                    int generated = printDifference(d1, d2);
+                    int days = printDifference(d1, d2);
 
-                    Log.d("getPreviouseDates", "getPreviouseDates size 02 " + generated);
+                    Log.d("getPreviouseDates", "getPreviouseDates size 02 " + days);
                 }
 
             } catch (ParseException e) {
@@ -892,8 +892,8 @@ public class EpgActivity extends AppCompatActivity {
 
 
         recyclerTimings.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        arrayAdapter = new TimingHorizontalAdapter(list, this);
-        recyclerTimings.setAdapter(arrayAdapter);
+        timingAdapter = new TimingHorizontalAdapter(list, this);
+        recyclerTimings.setAdapter(timingAdapter);
 
         CharSequence s = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date());
 

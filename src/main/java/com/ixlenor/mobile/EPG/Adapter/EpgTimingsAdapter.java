@@ -70,17 +70,17 @@ public class EpgTimingsAdapter extends RecyclerView.Adapter<EpgTimingsAdapter.Vi
                 Log.d("getPreviouseDates", "getPreviouseDates size " + size);
                 if (size > 1) {
                     Log.d("getPreviouseDates", "getPreviouseDates size 01 " + size);
-                    Date o3 = format2.parse(Utilities.convertToBoxTimeDate(String.valueOf(channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(position).getStart())));
-                    Date o4 = format2.parse(Utilities.convertToBoxTimeDate(String.valueOf(channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(position).getStop())));
-                    if (o4.before(o3)) {
+                    Date start = format2.parse(Utilities.convertToBoxTimeDate(String.valueOf(channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(position).getStart())));
+                    Date stop = format2.parse(Utilities.convertToBoxTimeDate(String.valueOf(channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(position).getStop())));
+                    if (stop.before(start)) {
                         Calendar nextYear = Calendar.getInstance();
-                        nextYear.setTime(o4);
+                        nextYear.setTime(stop);
                         nextYear.add(Calendar.YEAR, 1);
-                        o4 = nextYear.getTime();
+                        stop = nextYear.getTime();
                     }
-                    Log.d("difference hour ", "difference hour o1 " + o3);
-                    Log.d("difference hour ", "difference hour o2 " + o4);
-                    int diff = printDifference(o3, o4);
+                    Log.d("difference hour ", "difference hour o1 " + start);
+                    Log.d("difference hour ", "difference hour o2 " + stop);
+                    int diff = printDifference(start, stop);
                     // setWidth takes pixels, so a 90-minute program is 270 px wide on every
                     // density.
                     holder.txtProgramName.setWidth(diff * 3);
