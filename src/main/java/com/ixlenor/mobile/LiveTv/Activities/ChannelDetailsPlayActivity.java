@@ -347,25 +347,25 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
         exoPlayer = findViewById(R.id.exoPlayer);
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        imgForward = (ImageView) findViewById(R.id.imgForward);
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
-        imgRewind = (ImageView) findViewById(R.id.imgRewind);
-        imgFullScreen = (ImageView) findViewById(R.id.imgFullScreen);
-        txtStopTime = (TextView) findViewById(R.id.txtStopTime);
-        txtStartTime = (TextView) findViewById(R.id.txtStartTime);
+        seekBar = findViewById(R.id.seekBar);
+        imgForward = findViewById(R.id.imgForward);
+        imgPlay = findViewById(R.id.imgPlay);
+        imgRewind = findViewById(R.id.imgRewind);
+        imgFullScreen = findViewById(R.id.imgFullScreen);
+        txtStopTime = findViewById(R.id.txtStopTime);
+        txtStartTime = findViewById(R.id.txtStartTime);
 
-        constraintPlayer = (ConstraintLayout) findViewById(R.id.constraintPlayer);
-        toolbarVodDetails = (Toolbar) findViewById(R.id.toolbarVodDetails);
+        constraintPlayer = findViewById(R.id.constraintPlayer);
+        toolbarVodDetails = findViewById(R.id.toolbarVodDetails);
 
-        progressBarLive = (ProgressBar) findViewById(R.id.progressBarLive);
-        progressBarPlay = (ProgressBar) findViewById(R.id.progressBarPlay);
-        constraintLayoutRetry = (ConstraintLayout) findViewById(R.id.constraintLayoutRetry);
-        constraintLayoutRetryButton = (ConstraintLayout) findViewById(R.id.constraintLayoutRetryButton);
-        progressBarAutoPlay = (ProgressBar) findViewById(R.id.progressBarAutoPlay);
-        imgPrevious = (ImageView) findViewById(R.id.imgPrevious);
-        imgNext = (ImageView) findViewById(R.id.imgNext);
-        btnLiveStatus = (TextView) findViewById(R.id.btnLiveStatus);
+        progressBarLive = findViewById(R.id.progressBarLive);
+        progressBarPlay = findViewById(R.id.progressBarPlay);
+        constraintLayoutRetry = findViewById(R.id.constraintLayoutRetry);
+        constraintLayoutRetryButton = findViewById(R.id.constraintLayoutRetryButton);
+        progressBarAutoPlay = findViewById(R.id.progressBarAutoPlay);
+        imgPrevious = findViewById(R.id.imgPrevious);
+        imgNext = findViewById(R.id.imgNext);
+        btnLiveStatus = findViewById(R.id.btnLiveStatus);
 
         // The lists are reset, and the intent extras override any position, feedUrl, startTime and
         // from set through the constructors. position and startTime default to 0.

@@ -134,19 +134,19 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
         mWakeLock.acquire();
 
         setContentView(R.layout.activity_live_tv_full_screen);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        imgForward = (ImageView) findViewById(R.id.imgForward);
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
-        imgRewind = (ImageView) findViewById(R.id.imgRewind);
-        imgFullScreen = (ImageView) findViewById(R.id.imgFullScreen);
-        txtStopTime = (TextView) findViewById(R.id.txtStopTime);
-        txtStartTime = (TextView) findViewById(R.id.txtStartTime);
-        constraintPlayer = (ConstraintLayout) findViewById(R.id.constraintPlayer);
-        toolbarVodDetails = (Toolbar) findViewById(R.id.toolbarVodDetails);
-        exoPlayer = (SimpleExoPlayerView) findViewById(R.id.exoPlayer);
-        imgNext = (ImageView) findViewById(R.id.imgNext);
-        imgPrevious = (ImageView) findViewById(R.id.imgPrevious);
-        btnLiveStatus = (TextView) findViewById(R.id.btnLiveStatus);
+        seekBar = findViewById(R.id.seekBar);
+        imgForward = findViewById(R.id.imgForward);
+        imgPlay = findViewById(R.id.imgPlay);
+        imgRewind = findViewById(R.id.imgRewind);
+        imgFullScreen = findViewById(R.id.imgFullScreen);
+        txtStopTime = findViewById(R.id.txtStopTime);
+        txtStartTime = findViewById(R.id.txtStartTime);
+        constraintPlayer = findViewById(R.id.constraintPlayer);
+        toolbarVodDetails = findViewById(R.id.toolbarVodDetails);
+        exoPlayer = findViewById(R.id.exoPlayer);
+        imgNext = findViewById(R.id.imgNext);
+        imgPrevious = findViewById(R.id.imgPrevious);
+        btnLiveStatus = findViewById(R.id.btnLiveStatus);
 
         // Defaults to 0 when the extra is missing. position is static, so the click handlers, the
         // call listener and the fetch callback all share the same index.

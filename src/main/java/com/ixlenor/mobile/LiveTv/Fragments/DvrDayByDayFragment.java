@@ -33,7 +33,7 @@ public class DvrDayByDayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_dvr_daybyday_fragment, null);
-        recyclerViewProgramList = (RecyclerView) v.findViewById(R.id.recyclerViewProgramList);
+        recyclerViewProgramList = v.findViewById(R.id.recyclerViewProgramList);
         context = getActivity();
 
         return v;

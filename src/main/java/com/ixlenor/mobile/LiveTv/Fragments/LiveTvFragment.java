@@ -43,8 +43,8 @@ public class LiveTvFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_tv_channel_home, container, false);
-        recyclerViewAllChannel = (RecyclerView) view.findViewById(R.id.recyclerViewAllChannel);
-        recyclerViewCategories = (RecyclerView) view.findViewById(R.id.recyclerViewCategories);
+        recyclerViewAllChannel = view.findViewById(R.id.recyclerViewAllChannel);
+        recyclerViewCategories = view.findViewById(R.id.recyclerViewCategories);
 
         // New lists are made each time the view is created. Responses append to whichever list the
         // field holds when they arrive.

@@ -46,13 +46,13 @@ public class OnShowFragment extends Fragment {
         // The hosting activity must implement AdapterCallback, or this cast throws
         // ClassCastException when the view is created.
         mAdapterCallback = (AdapterCallback) getActivity();
-        buttonMore = (Button) v.findViewById(R.id.buttonMore);
-        expandableDescription = (ExpandableTextView) v.findViewById(R.id.expandableDescription);
+        buttonMore = v.findViewById(R.id.buttonMore);
+        expandableDescription = v.findViewById(R.id.expandableDescription);
 
-        txtChannelName = (TextView) v.findViewById(R.id.txtChannelName);
-        txtProgramName = (TextView) v.findViewById(R.id.txtProgramName);
-        txtStartTime = (TextView) v.findViewById(R.id.txtStartTime);
-        txtEndTime = (TextView) v.findViewById(R.id.txtEndTime);
+        txtChannelName = v.findViewById(R.id.txtChannelName);
+        txtProgramName = v.findViewById(R.id.txtProgramName);
+        txtStartTime = v.findViewById(R.id.txtStartTime);
+        txtEndTime = v.findViewById(R.id.txtEndTime);
 
         channelDetailsItemModel = new ArrayList<>();
 

@@ -33,10 +33,10 @@ public class ScheduleFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_schedule_fragment, null);
-        imgRight = (ImageView) view.findViewById(R.id.imgRight);
-        imgLeft = (ImageView) view.findViewById(R.id.imgLeft);
-        txtDate = (TextView) view.findViewById(R.id.txtDate);
-        linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+        imgRight = view.findViewById(R.id.imgRight);
+        imgLeft = view.findViewById(R.id.imgLeft);
+        txtDate = view.findViewById(R.id.txtDate);
+        linearLayout = view.findViewById(R.id.linearLayout);
 
         dateItemModelArrayList = ViewPagerAdapter.dateItemModelArrayList;
         DvrDayByDayFragment dvrDayByDayFragment = new DvrDayByDayFragment();
