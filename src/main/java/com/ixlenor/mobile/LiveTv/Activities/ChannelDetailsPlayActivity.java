@@ -261,7 +261,7 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
             // 1 and 0 are TelephonyManager.CALL_STATE_RINGING and CALL_STATE_IDLE; the off-hook
             // state is not handled. Only dvr items are paused and resumed, so live playback
             // continues through a call.
-            if (state == 1) {
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
                 if (player != null && ChannelDetailsPlayActivity.programItemModelArrayList != null && ChannelDetailsPlayActivity.programItemModelArrayList.size() != 0 && ChannelDetailsPlayActivity.programItemModelArrayList.size() > ChannelDetailsPlayActivity.position) {
                     if (ChannelDetailsPlayActivity.programItemModelArrayList.get(ChannelDetailsPlayActivity.position).getMode().equalsIgnoreCase("dvr")) {
                         player.setPlayWhenReady(false);
@@ -269,7 +269,7 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
                 }
 
 
-            } else if (state == 0) {
+            } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
                 if (player != null && ChannelDetailsPlayActivity.programItemModelArrayList != null && ChannelDetailsPlayActivity.programItemModelArrayList.size() != 0 && ChannelDetailsPlayActivity.programItemModelArrayList.size() > ChannelDetailsPlayActivity.position) {
                     if (ChannelDetailsPlayActivity.programItemModelArrayList.get(ChannelDetailsPlayActivity.position).getMode().equalsIgnoreCase("dvr")) {
@@ -860,7 +860,7 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
         // Configuration.ORIENTATION_LANDSCAPE is 2. When a player exists and the last reported
         // orientation was landscape, this screen closes instead of resuming, since landscape
         // playback was handed to LiveTvFullScreenActivity.
-        if (player != null && orientation == 2) {
+        if (player != null && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.finish();
 
         }
