@@ -123,9 +123,9 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
                 totalItemCount = layoutManager.getItemCount();
                 // A staggered grid reports one first-visible position per span, three here. Only
                 // span 0 is used.
-                int [] number = layoutManager.findFirstVisibleItemPositions(null);
-                if (number!= null && number.length>0) {
-                    pastVisibleItems = number[0];
+                int [] firstVisiblePositions = layoutManager.findFirstVisibleItemPositions(null);
+                if (firstVisiblePositions!= null && firstVisiblePositions.length>0) {
+                    pastVisibleItems = firstVisiblePositions[0];
 
                 }
 
@@ -211,19 +211,19 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
                     if (jsonArrayData.length()!=0){
                     for (int j =0;j<jsonArrayData.length();j++){
                         JSONObject jsonObjectMain = jsonArrayData.getJSONObject(j);
-                        ChannelListItems menuItemModel = new ChannelListItems();
+                        ChannelListItems channelListItems = new ChannelListItems();
                         // All nine keys are required. A missing key throws, and channels already
                         // added from this page stay in the list.
-                        menuItemModel.setId(jsonObjectMain.getInt("id"));
-                        menuItemModel.setTitle(jsonObjectMain.getString("title"));
-                        menuItemModel.setDescription(jsonObjectMain.getString("description"));
-                        menuItemModel.setNumber(jsonObjectMain.getString("number"));
-                        menuItemModel.setMrating(jsonObjectMain.getString("mrating"));
-                        menuItemModel.setDvrenabled(jsonObjectMain.getBoolean("dvrenabled"));
-                        menuItemModel.setFeed_url(jsonObjectMain.getString("feed_url"));
-                        menuItemModel.setImage(jsonObjectMain.getString("image"));
-                        menuItemModel.setUrl(jsonObjectMain.getString("url"));
-                         channelListItemsArrayList.add(menuItemModel);
+                        channelListItems.setId(jsonObjectMain.getInt("id"));
+                        channelListItems.setTitle(jsonObjectMain.getString("title"));
+                        channelListItems.setDescription(jsonObjectMain.getString("description"));
+                        channelListItems.setNumber(jsonObjectMain.getString("number"));
+                        channelListItems.setMrating(jsonObjectMain.getString("mrating"));
+                        channelListItems.setDvrenabled(jsonObjectMain.getBoolean("dvrenabled"));
+                        channelListItems.setFeed_url(jsonObjectMain.getString("feed_url"));
+                        channelListItems.setImage(jsonObjectMain.getString("image"));
+                        channelListItems.setUrl(jsonObjectMain.getString("url"));
+                         channelListItemsArrayList.add(channelListItems);
                     }
                     adapter.notifyDataSetChanged();
                     flag_loading = false;
@@ -286,17 +286,17 @@ public class ChannelAllItemActivity extends AppCompatActivity implements SearchV
                         // paged channels stay as they are. An empty result does not set flag_loading.
                         for (int j =0;j<jsonArrayData.length();j++){
                             JSONObject jsonObjectMain = jsonArrayData.getJSONObject(j);
-                            ChannelListItems menuItemModel = new ChannelListItems();
-                            menuItemModel.setId(jsonObjectMain.getInt("id"));
-                            menuItemModel.setTitle(jsonObjectMain.getString("title"));
-                            menuItemModel.setDescription(jsonObjectMain.getString("description"));
-                            menuItemModel.setNumber(jsonObjectMain.getString("number"));
-                            menuItemModel.setMrating(jsonObjectMain.getString("mrating"));
-                            menuItemModel.setDvrenabled(jsonObjectMain.getBoolean("dvrenabled"));
-                            menuItemModel.setFeed_url(jsonObjectMain.getString("feed_url"));
-                            menuItemModel.setImage(jsonObjectMain.getString("image"));
-                            menuItemModel.setUrl(jsonObjectMain.getString("url"));
-                            channelListItemsArrayList.add(menuItemModel);
+                            ChannelListItems channelListItems = new ChannelListItems();
+                            channelListItems.setId(jsonObjectMain.getInt("id"));
+                            channelListItems.setTitle(jsonObjectMain.getString("title"));
+                            channelListItems.setDescription(jsonObjectMain.getString("description"));
+                            channelListItems.setNumber(jsonObjectMain.getString("number"));
+                            channelListItems.setMrating(jsonObjectMain.getString("mrating"));
+                            channelListItems.setDvrenabled(jsonObjectMain.getBoolean("dvrenabled"));
+                            channelListItems.setFeed_url(jsonObjectMain.getString("feed_url"));
+                            channelListItems.setImage(jsonObjectMain.getString("image"));
+                            channelListItems.setUrl(jsonObjectMain.getString("url"));
+                            channelListItemsArrayList.add(channelListItems);
                         }
                         recyclerSearch.setLayoutManager(new LinearLayoutManager(ChannelAllItemActivity.this));
                         recyclerSearch.setAdapter(new SearchLiveTvAdapter(channelListItemsArrayList, ChannelAllItemActivity.this));

@@ -137,10 +137,10 @@ public class LiveTvFragment extends Fragment {
      * channelCategoryItemModelArrayList; a missing key stops the parse the same way as for
      * channels. The categories are then shown as rows of their channels, as on the main screen.
      */
-    private void getChannelCategory(String getAllChanelsUrl) {
-        Log.d("getChannelCategory", "getChannelCategory  get url " + getAllChanelsUrl);
+    private void getChannelCategory(String categoriesUrl) {
+        Log.d("getChannelCategory", "getChannelCategory  get url " + categoriesUrl);
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                getAllChanelsUrl, new Response.Listener<String>() {
+                categoriesUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -18,7 +18,7 @@ import com.ixlenor.mobile.R;
 import java.util.ArrayList;
 
 /**
- * "Schedule" tab. Left and right arrows step through ViewPagerAdapter's date list, and s is the
+ * "Schedule" tab. Left and right arrows step through ViewPagerAdapter's date list, and dateIndex is the
  * index of the date shown.
  */
 public class ScheduleFragment extends Fragment {
@@ -27,7 +27,7 @@ public class ScheduleFragment extends Fragment {
     TextView txtDate;
     ArrayList<DateItemModel> dateItemModelArrayList;
 
-    int s;
+    int dateIndex;
 
     @Nullable
     @Override
@@ -44,9 +44,9 @@ public class ScheduleFragment extends Fragment {
         // DvrDayByDayFragment.newInstance fills when a date is chosen.
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.linearLayout, dvrDayByDayFragment).commit();
         if (dateItemModelArrayList.size() != 0) {
-            // Starts at the last date; for example, five dates give s = 4.
-            s = dateItemModelArrayList.size() - 1;
-            txtDate.setText(dateItemModelArrayList.get(s).getDate());
+            // Starts at the last date; for example, five dates give dateIndex = 4.
+            dateIndex = dateItemModelArrayList.size() - 1;
+            txtDate.setText(dateItemModelArrayList.get(dateIndex).getDate());
 
         }
         // With zero or one date there is nothing to step through, so both arrows are hidden.
@@ -62,7 +62,7 @@ public class ScheduleFragment extends Fragment {
                 imgLeft.performClick();
                 if (dateItemModelArrayList.size() != 0) {
                     // The right click is posted from inside the left one, so it runs after it.
-                    // With one date, the left click finds s = 0 and loads that date directly.
+                    // With one date, the left click finds dateIndex = 0 and loads that date directly.
                     imgRight.post(new Runnable() {
                         @Override
                         public void run() {
@@ -78,14 +78,14 @@ public class ScheduleFragment extends Fragment {
             public void onClick(View view) {
                 // At index 0 there is no earlier day. The arrow hides on this extra click, not on
                 // the step that reached 0.
-                if (s != 0) {
-                    Log.d("check", "check 01 " + s);
+                if (dateIndex != 0) {
+                    Log.d("check", "check 01 " + dateIndex);
                     imgRight.setVisibility(View.VISIBLE);
-                    s = s - 1;
-                    DvrDayByDayFragment.newInstance(dateItemModelArrayList.get(s).getDate());
-                    txtDate.setText(dateItemModelArrayList.get(s).getDate());
+                    dateIndex = dateIndex - 1;
+                    DvrDayByDayFragment.newInstance(dateItemModelArrayList.get(dateIndex).getDate());
+                    txtDate.setText(dateItemModelArrayList.get(dateIndex).getDate());
                 } else {
-                    Log.d("check", "check 02 " + s);
+                    Log.d("check", "check 02 " + dateIndex);
                     imgLeft.setVisibility(View.GONE);
                     // Only a single-date list loads its date from this branch.
                     if (dateItemModelArrayList.size() == 1) {
@@ -98,17 +98,17 @@ public class ScheduleFragment extends Fragment {
         imgRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.d("check", "check 03 " + s);
-                // Moves forward unless s is already the last index. As on the left, the arrow
+                Log.d("check", "check 03 " + dateIndex);
+                // Moves forward unless dateIndex is already the last index. As on the left, the arrow
                 // hides on the click after the last step.
-                if ((dateItemModelArrayList.size() - 1) != s) {
-                    Log.d("check", "check 04 " + s);
+                if ((dateItemModelArrayList.size() - 1) != dateIndex) {
+                    Log.d("check", "check 04 " + dateIndex);
                     imgLeft.setVisibility(View.VISIBLE);
-                    s = s + 1;
-                    DvrDayByDayFragment.newInstance(dateItemModelArrayList.get(s).getDate());
-                    txtDate.setText(dateItemModelArrayList.get(s).getDate());
+                    dateIndex = dateIndex + 1;
+                    DvrDayByDayFragment.newInstance(dateItemModelArrayList.get(dateIndex).getDate());
+                    txtDate.setText(dateItemModelArrayList.get(dateIndex).getDate());
                 } else {
-                    Log.d("check", "check 05 " + s);
+                    Log.d("check", "check 05 " + dateIndex);
                     imgRight.setVisibility(View.GONE);
                 }
             }
