@@ -317,9 +317,9 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
     /**
      * Lets other code hand over both lists before this activity is created.
      */
-    public ChannelDetailsPlayActivity(ArrayList<ChannelDetailsItemModel> channelDetailsItemModelArrayList1, List<ProgramItemModel> programItemModelArrayList1) {
-        ChannelDetailsPlayActivity.channelDetailsItemModelArrayList = channelDetailsItemModelArrayList1;
-        ChannelDetailsPlayActivity.programItemModelArrayList = programItemModelArrayList1;
+    public ChannelDetailsPlayActivity(ArrayList<ChannelDetailsItemModel> channelDetailsItemModelArrayList, List<ProgramItemModel> programItemModelArrayList) {
+        ChannelDetailsPlayActivity.channelDetailsItemModelArrayList = channelDetailsItemModelArrayList;
+        ChannelDetailsPlayActivity.programItemModelArrayList = programItemModelArrayList;
 
     }
 
@@ -333,8 +333,8 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState1) {
-        super.onCreate(savedInstanceState1);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setStatusBarColor();
@@ -576,10 +576,10 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
         );
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (byuser) {
                     if (player != null) {
-                        player.seekTo(i);
+                        player.seekTo(progress);
                     }
                 }
             }
@@ -1185,16 +1185,16 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
      * and starts playback. It uses whatever position, startTime and from hold in the static fields
      * at call time.
      */
-    private void getChannelDetailsList(String feedUrl1) {
+    private void getChannelDetailsList(String baseFeedUrl) {
         // Reset before each fetch so date tabs do not pile up across reloads.
         dateItemModelArrayList = new ArrayList<>();
         // This local shadows the static feedUrl and carries the type query. The static one stays
         // without it, so retries never append the query twice.
-        final String feedUrl = feedUrl1 + "?type=" + Utilities.getType(ChannelDetailsPlayActivity.this);
+        final String feedUrl = baseFeedUrl + "?type=" + Utilities.getType(ChannelDetailsPlayActivity.this);
         Log.d("getChannelDetailsList", "getChannelDetailsList  get url " + feedUrl);
         final String tag_string_req = "string_req";
 
-        final StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, feedUrl,
+        final StringRequest strReq = new StringRequest(Request.Method.GET, feedUrl,
                 new Response.Listener<String>() {
 
                     // Volley delivers this on the main thread, so views are updated directly.
@@ -1245,12 +1245,12 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
                                 if (from.equalsIgnoreCase("dvr")) {
 
                                     Log.d("checkkking", "checkkking 01");
-                                    for (int postP = 0; postP < channelDetailsItemModelArrayList.get(0).getProgramItemModelList().size(); postP++) {
+                                    for (int i = 0; i < channelDetailsItemModelArrayList.get(0).getProgramItemModelList().size(); i++) {
 
-                                        Log.d("checkkking", "checkkking 02 01 " + startTime + " 02 " + channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(postP).getStart());
-                                        if (startTime == channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(postP).getStart()) {
+                                        Log.d("checkkking", "checkkking 02 01 " + startTime + " 02 " + channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(i).getStart());
+                                        if (startTime == channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(i).getStart()) {
                                             Log.d("checkkking", "checkkking 03");
-                                            position = postP;
+                                            position = i;
                                             Log.d("position", "position live 02 " + position);
                                             break;
                                         }
@@ -1304,7 +1304,7 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest,
+        AppController.getInstance().addToRequestQueue(strReq,
                 tag_string_req);
     }
 

@@ -874,10 +874,10 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
 
     }
 
-    private void getChannelDetailsList(String programUrl) {
-        // The request URL is programUrl plus "?type=" and Utilities.getType. This URL, not the
+    private void getChannelDetailsList(String channelUrl) {
+        // The request URL is channelUrl plus "?type=" and Utilities.getType. This URL, not the
         // stream URL, is what goes to Utilities.logging.
-        String url = programUrl + "?type=" + Utilities.getType(this);
+        String url = channelUrl + "?type=" + Utilities.getType(this);
         Log.d("getChannelDetailsList", "getChannelDetailsList  get url " + url);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
