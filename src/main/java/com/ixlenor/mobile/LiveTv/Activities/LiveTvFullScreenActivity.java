@@ -793,9 +793,7 @@ public class LiveTvFullScreenActivity extends AppCompatActivity implements ExoPl
             case C.TYPE_HLS:
                 Log.d("buildMediaSource", "buildMediaSource HlsMediaSource");
                 Handler mainHandler = new Handler();
-                MediaSource videoSource =
-                        new HlsMediaSource(uri, dataSourceFactory, mainHandler, adaptiveMediaSourceEventListener);
-                return videoSource;
+                return new HlsMediaSource(uri, dataSourceFactory, mainHandler, adaptiveMediaSourceEventListener);
             case C.TYPE_OTHER:
                 Log.d("buildMediaSource", "buildMediaSource ExtractorMediaSource");
                 return new ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory(),

@@ -38,8 +38,7 @@ public class ChannelAllItemAdapter extends RecyclerView.Adapter<ChannelAllItemAd
         // Passing the parent with attach=false applies the row layout's params from the parent,
         // while RecyclerView attaches the view itself.
         View view = mInflater.inflate(R.layout.layout_channel_all_items_adapter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class ChannelAllItemsAdapter extends RecyclerView.Adapter<ChannelAllItems
 
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.layout_all_channel_items_adapter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

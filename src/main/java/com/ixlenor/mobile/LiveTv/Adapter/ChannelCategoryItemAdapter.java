@@ -58,8 +58,7 @@ public class ChannelCategoryItemAdapter extends RecyclerView.Adapter<ChannelCate
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.layout_vod_category_adapter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         // Passing the parent with attach=false applies the card layout's params, while
         // RecyclerView attaches the view itself.
         View view = mInflater.inflate(R.layout.layout_live_tv_list_adapter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

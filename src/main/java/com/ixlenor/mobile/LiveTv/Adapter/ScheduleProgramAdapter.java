@@ -65,8 +65,7 @@ public class ScheduleProgramAdapter extends RecyclerView.Adapter<ScheduleProgram
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.layout_sceduled_program_adapter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class SearchLiveTvAdapter extends RecyclerView.Adapter<SearchLiveTvAdapte
         // Passing the parent with attach=false applies the row layout's params, while RecyclerView
         // attaches the view itself.
         View view = mInflater.inflate(R.layout.layout_search_list_adapter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

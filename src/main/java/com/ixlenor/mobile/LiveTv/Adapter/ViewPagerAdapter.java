@@ -45,11 +45,9 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         // Positions other than 0 and 1 fall through to null.
         switch (position) {
             case 0:
-                OnShowFragment onShowFragment = new OnShowFragment();
-                return onShowFragment;
+                return new OnShowFragment();
             case 1:
-                ScheduleFragment scheduleFragment = new ScheduleFragment();
-                return scheduleFragment;
+                return new ScheduleFragment();
         }
         return null;
 

@@ -39,8 +39,7 @@ public class ViewPagerDayByDateAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // The position is not passed to the fragment, so both pages start out identical.
-        DvrDayByDayFragment dvrDayByDayFragment = new DvrDayByDayFragment();
-        return dvrDayByDayFragment;
+        return new DvrDayByDayFragment();
     }
 
     @Override
