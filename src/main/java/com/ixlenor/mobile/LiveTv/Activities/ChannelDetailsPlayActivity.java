@@ -261,7 +261,7 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
             // 1 and 0 are TelephonyManager.CALL_STATE_RINGING and CALL_STATE_IDLE; the off-hook
             // state is not handled. Only dvr items are paused and resumed, so live playback
             // continues through a call.
-            if (state == 1) {
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
                 if (player != null && ChannelDetailsPlayActivity.programItemModelArrayList != null && ChannelDetailsPlayActivity.programItemModelArrayList.size() != 0 && ChannelDetailsPlayActivity.programItemModelArrayList.size() > ChannelDetailsPlayActivity.position) {
                     if (ChannelDetailsPlayActivity.programItemModelArrayList.get(ChannelDetailsPlayActivity.position).getMode().equalsIgnoreCase("dvr")) {
                         player.setPlayWhenReady(false);
@@ -269,7 +269,7 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
                 }
 
 
-            } else if (state == 0) {
+            } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
                 if (player != null && ChannelDetailsPlayActivity.programItemModelArrayList != null && ChannelDetailsPlayActivity.programItemModelArrayList.size() != 0 && ChannelDetailsPlayActivity.programItemModelArrayList.size() > ChannelDetailsPlayActivity.position) {
                     if (ChannelDetailsPlayActivity.programItemModelArrayList.get(ChannelDetailsPlayActivity.position).getMode().equalsIgnoreCase("dvr")) {
@@ -317,9 +317,9 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
     /**
      * Lets other code hand over both lists before this activity is created.
      */
-    public ChannelDetailsPlayActivity(ArrayList<ChannelDetailsItemModel> channelDetailsItemModelArrayList1, List<ProgramItemModel> programItemModelArrayList1) {
-        ChannelDetailsPlayActivity.channelDetailsItemModelArrayList = channelDetailsItemModelArrayList1;
-        ChannelDetailsPlayActivity.programItemModelArrayList = programItemModelArrayList1;
+    public ChannelDetailsPlayActivity(ArrayList<ChannelDetailsItemModel> channelDetailsItemModelArrayList, List<ProgramItemModel> programItemModelArrayList) {
+        ChannelDetailsPlayActivity.channelDetailsItemModelArrayList = channelDetailsItemModelArrayList;
+        ChannelDetailsPlayActivity.programItemModelArrayList = programItemModelArrayList;
 
     }
 
@@ -333,8 +333,8 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState1) {
-        super.onCreate(savedInstanceState1);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setStatusBarColor();
@@ -347,25 +347,25 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
         exoPlayer = findViewById(R.id.exoPlayer);
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        imgForward = (ImageView) findViewById(R.id.imgForward);
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
-        imgRewind = (ImageView) findViewById(R.id.imgRewind);
-        imgFullScreen = (ImageView) findViewById(R.id.imgFullScreen);
-        txtStopTime = (TextView) findViewById(R.id.txtStopTime);
-        txtStartTime = (TextView) findViewById(R.id.txtStartTime);
+        seekBar = findViewById(R.id.seekBar);
+        imgForward = findViewById(R.id.imgForward);
+        imgPlay = findViewById(R.id.imgPlay);
+        imgRewind = findViewById(R.id.imgRewind);
+        imgFullScreen = findViewById(R.id.imgFullScreen);
+        txtStopTime = findViewById(R.id.txtStopTime);
+        txtStartTime = findViewById(R.id.txtStartTime);
 
-        constraintPlayer = (ConstraintLayout) findViewById(R.id.constraintPlayer);
-        toolbarVodDetails = (Toolbar) findViewById(R.id.toolbarVodDetails);
+        constraintPlayer = findViewById(R.id.constraintPlayer);
+        toolbarVodDetails = findViewById(R.id.toolbarVodDetails);
 
-        progressBarLive = (ProgressBar) findViewById(R.id.progressBarLive);
-        progressBarPlay = (ProgressBar) findViewById(R.id.progressBarPlay);
-        constraintLayoutRetry = (ConstraintLayout) findViewById(R.id.constraintLayoutRetry);
-        constraintLayoutRetryButton = (ConstraintLayout) findViewById(R.id.constraintLayoutRetryButton);
-        progressBarAutoPlay = (ProgressBar) findViewById(R.id.progressBarAutoPlay);
-        imgPrevious = (ImageView) findViewById(R.id.imgPrevious);
-        imgNext = (ImageView) findViewById(R.id.imgNext);
-        btnLiveStatus = (TextView) findViewById(R.id.btnLiveStatus);
+        progressBarLive = findViewById(R.id.progressBarLive);
+        progressBarPlay = findViewById(R.id.progressBarPlay);
+        constraintLayoutRetry = findViewById(R.id.constraintLayoutRetry);
+        constraintLayoutRetryButton = findViewById(R.id.constraintLayoutRetryButton);
+        progressBarAutoPlay = findViewById(R.id.progressBarAutoPlay);
+        imgPrevious = findViewById(R.id.imgPrevious);
+        imgNext = findViewById(R.id.imgNext);
+        btnLiveStatus = findViewById(R.id.btnLiveStatus);
 
         // The lists are reset, and the intent extras override any position, feedUrl, startTime and
         // from set through the constructors. position and startTime default to 0.
@@ -576,10 +576,10 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
         );
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (byuser) {
                     if (player != null) {
-                        player.seekTo(i);
+                        player.seekTo(progress);
                     }
                 }
             }
@@ -860,7 +860,7 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
         // Configuration.ORIENTATION_LANDSCAPE is 2. When a player exists and the last reported
         // orientation was landscape, this screen closes instead of resuming, since landscape
         // playback was handed to LiveTvFullScreenActivity.
-        if (player != null && orientation == 2) {
+        if (player != null && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.finish();
 
         }
@@ -1185,16 +1185,16 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
      * and starts playback. It uses whatever position, startTime and from hold in the static fields
      * at call time.
      */
-    private void getChannelDetailsList(String feedUrl1) {
+    private void getChannelDetailsList(String baseFeedUrl) {
         // Reset before each fetch so date tabs do not pile up across reloads.
         dateItemModelArrayList = new ArrayList<>();
         // This local shadows the static feedUrl and carries the type query. The static one stays
         // without it, so retries never append the query twice.
-        final String feedUrl = feedUrl1 + "?type=" + Utilities.getType(ChannelDetailsPlayActivity.this);
+        final String feedUrl = baseFeedUrl + "?type=" + Utilities.getType(ChannelDetailsPlayActivity.this);
         Log.d("getChannelDetailsList", "getChannelDetailsList  get url " + feedUrl);
         final String tag_string_req = "string_req";
 
-        final StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, feedUrl,
+        final StringRequest strReq = new StringRequest(Request.Method.GET, feedUrl,
                 new Response.Listener<String>() {
 
                     // Volley delivers this on the main thread, so views are updated directly.
@@ -1245,12 +1245,12 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
                                 if (from.equalsIgnoreCase("dvr")) {
 
                                     Log.d("checkkking", "checkkking 01");
-                                    for (int postP = 0; postP < channelDetailsItemModelArrayList.get(0).getProgramItemModelList().size(); postP++) {
+                                    for (int i = 0; i < channelDetailsItemModelArrayList.get(0).getProgramItemModelList().size(); i++) {
 
-                                        Log.d("checkkking", "checkkking 02 01 " + startTime + " 02 " + channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(postP).getStart());
-                                        if (startTime == channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(postP).getStart()) {
+                                        Log.d("checkkking", "checkkking 02 01 " + startTime + " 02 " + channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(i).getStart());
+                                        if (startTime == channelDetailsItemModelArrayList.get(0).getProgramItemModelList().get(i).getStart()) {
                                             Log.d("checkkking", "checkkking 03");
-                                            position = postP;
+                                            position = i;
                                             Log.d("position", "position live 02 " + position);
                                             break;
                                         }
@@ -1304,7 +1304,7 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest,
+        AppController.getInstance().addToRequestQueue(strReq,
                 tag_string_req);
     }
 

@@ -43,8 +43,8 @@ public class LiveTvFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_tv_channel_home, container, false);
-        recyclerViewAllChannel = (RecyclerView) view.findViewById(R.id.recyclerViewAllChannel);
-        recyclerViewCategories = (RecyclerView) view.findViewById(R.id.recyclerViewCategories);
+        recyclerViewAllChannel = view.findViewById(R.id.recyclerViewAllChannel);
+        recyclerViewCategories = view.findViewById(R.id.recyclerViewCategories);
 
         // New lists are made each time the view is created. Responses append to whichever list the
         // field holds when they arrive.
@@ -137,10 +137,10 @@ public class LiveTvFragment extends Fragment {
      * channelCategoryItemModelArrayList; a missing key stops the parse the same way as for
      * channels. The categories are then shown as rows of their channels, as on the main screen.
      */
-    private void getChannelCategory(String getAllChanelsUrl) {
-        Log.d("getChannelCategory", "getChannelCategory  get url " + getAllChanelsUrl);
+    private void getChannelCategory(String categoriesUrl) {
+        Log.d("getChannelCategory", "getChannelCategory  get url " + categoriesUrl);
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                getAllChanelsUrl, new Response.Listener<String>() {
+                categoriesUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
