@@ -71,10 +71,10 @@ public class MusicAllItemActivity extends AppCompatActivity implements SearchVie
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setStatusBarColor();
 
-        recyclerViewVodAllItems = (RecyclerView) findViewById(R.id.recyclerViewVodAllItems);
-        recyclerViewSearch = (RecyclerView) findViewById(R.id.recyclerViewSearch);
+        recyclerViewVodAllItems = findViewById(R.id.recyclerViewVodAllItems);
+        recyclerViewSearch = findViewById(R.id.recyclerViewSearch);
 
-        toolbarVodAllItem = (Toolbar) findViewById(R.id.toolbarVodAllItem);
+        toolbarVodAllItem = findViewById(R.id.toolbarVodAllItem);
         progressBarMusic=findViewById(R.id.progressBarMusic);
 
         setSupportActionBar(toolbarVodAllItem);

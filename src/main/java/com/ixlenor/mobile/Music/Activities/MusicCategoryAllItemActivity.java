@@ -55,8 +55,8 @@ public class MusicCategoryAllItemActivity extends AppCompatActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setStatusBarColor();
 
-        recyclerViewVodAllItems = (RecyclerView) findViewById(R.id.recyclerViewVodAllItems);
-        toolbarVodAllItem = (Toolbar) findViewById(R.id.toolbarVodAllItem);
+        recyclerViewVodAllItems = findViewById(R.id.recyclerViewVodAllItems);
+        toolbarVodAllItem = findViewById(R.id.toolbarVodAllItem);
 
         setSupportActionBar(toolbarVodAllItem);
         toolbarVodAllItem.setTitle(getIntent().getStringExtra("title"));

@@ -167,7 +167,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
         txtMusicDirector = findViewById(R.id.txtMusicDirector);
         txtLength = findViewById(R.id.txtCount);
         txtMusicName = findViewById(R.id.txtMusicName);
-        playVisualizer = (BarVisualizer) findViewById(R.id.playVisualizer);
+        playVisualizer = findViewById(R.id.playVisualizer);
         toolbarVodAllItem = findViewById(R.id.toolbarVodAllItem);
         imgNext = findViewById(R.id.imgNext);
         imgPlay = findViewById(R.id.imgPlay);
@@ -833,7 +833,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                             JSONArray jArtists = jsonObject.getJSONArray("artist");
                             List<ArtistModel> artistModelList = new ArrayList<>();
                             for (int i = 0; i < jArtists.length(); i++) {
-                                JSONObject jArtists1 = (JSONObject) jArtists.getJSONObject(i);
+                                JSONObject jArtists1 = jArtists.getJSONObject(i);
                                 ArtistModel artistModel = new ArtistModel();
                                 artistModel.setId(jArtists1.getString("id"));
                                 artistModel.setName(jArtists1.getString("name"));
@@ -847,7 +847,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                         List<GenreMusicModel> genreMusicModelList = new ArrayList<>();
 
                         for (int i = 0; i < jGenres.length(); i++) {
-                            JSONObject jGenres1 = (JSONObject) jGenres.getJSONObject(i);
+                            JSONObject jGenres1 = jGenres.getJSONObject(i);
                             GenreMusicModel genreMusicModel = new GenreMusicModel();
                             genreMusicModel.setId(jGenres1.getString("id"));
                             genreMusicModel.setName(jGenres1.getString("name"));
@@ -860,7 +860,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                         List<LanguageMusicModel> languageMusicModelList = new ArrayList<>();
 
                         for (int i = 0; i < jLanguages.length(); i++) {
-                            JSONObject jLanguages1 = (JSONObject) jLanguages.getJSONObject(i);
+                            JSONObject jLanguages1 = jLanguages.getJSONObject(i);
                             LanguageMusicModel languageMusicModel = new LanguageMusicModel();
                             languageMusicModel.setId(jLanguages1.getString("id"));
                             languageMusicModel.setName(jLanguages1.getString("name"));
@@ -873,7 +873,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                         List<YearMusicModel> yearMusicModelList = new ArrayList<>();
 
                         for (int i = 0; i < jYears.length(); i++) {
-                            JSONObject jYears1 = (JSONObject) jYears.getJSONObject(i);
+                            JSONObject jYears1 = jYears.getJSONObject(i);
                             YearMusicModel yearMusicModel = new YearMusicModel();
                             yearMusicModel.setId(jYears1.getString("id"));
                             yearMusicModel.setName(jYears1.getString("name"));
@@ -887,7 +887,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                         List<FilesModel> filesModelList = new ArrayList<>();
 
                         for (int i = 0; i < jFiles.length(); i++) {
-                            JSONObject jFiles1 = (JSONObject) jFiles.getJSONObject(i);
+                            JSONObject jFiles1 = jFiles.getJSONObject(i);
                             FilesModel filesModel = new FilesModel();
                             filesModel.setId(jFiles1.getString("id"));
                             filesModel.setName(jFiles1.getString("title"));
@@ -898,7 +898,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                                 JSONArray jArtists = jFiles1.getJSONArray("artist");
                                 List<ArtistModel> artistModels = new ArrayList<>();
                                 for (int i1 = 0; i1 < jArtists.length(); i1++) {
-                                    JSONObject jArtists1 = (JSONObject) jArtists.getJSONObject(i1);
+                                    JSONObject jArtists1 = jArtists.getJSONObject(i1);
                                     ArtistModel artistModel = new ArtistModel();
                                     artistModel.setId(jArtists1.getString("id"));
                                     artistModel.setName(jArtists1.getString("name"));

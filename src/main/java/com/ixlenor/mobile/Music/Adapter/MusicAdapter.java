@@ -72,8 +72,8 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgVodItem = (ImageView) itemView.findViewById(R.id.imgVodItem);
-            txtVodItem = (TextView) itemView.findViewById(R.id.txtVodItem);
+            imgVodItem = itemView.findViewById(R.id.imgVodItem);
+            txtVodItem = itemView.findViewById(R.id.txtVodItem);
 
             // Only the cover image listens for taps, so the rest of the row ignores them.
             imgVodItem.setOnClickListener(this);

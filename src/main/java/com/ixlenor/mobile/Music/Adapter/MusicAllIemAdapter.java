@@ -76,7 +76,7 @@ public class MusicAllIemAdapter extends RecyclerView.Adapter<MusicAllIemAdapter.
             // The view with id imgVodItemIcon in this layout must be a CircularImageView, or this
             // cast throws ClassCastException when the row is created.
             imgVodItemIcon = (CircularImageView) itemView.findViewById(R.id.imgVodItemIcon);
-            txtVodItemName = (TextView) itemView.findViewById(R.id.txtVodItemName);
+            txtVodItemName = itemView.findViewById(R.id.txtVodItemName);
 
             // Only the icon takes taps. The title text does not.
             imgVodItemIcon.setOnClickListener(this);

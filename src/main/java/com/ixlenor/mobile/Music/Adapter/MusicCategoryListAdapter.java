@@ -87,9 +87,9 @@ public class MusicCategoryListAdapter extends RecyclerView.Adapter<MusicCategory
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtCategoryName = (TextView) itemView.findViewById(R.id.txtCategoryName);
-            txtMore = (TextView) itemView.findViewById(R.id.txtMore);
-            recyclerVodList = (RecyclerView) itemView.findViewById(R.id.recyclerVodList);
+            txtCategoryName = itemView.findViewById(R.id.txtCategoryName);
+            txtMore = itemView.findViewById(R.id.txtMore);
+            recyclerVodList = itemView.findViewById(R.id.recyclerVodList);
 
 
             txtMore.setOnClickListener(this);

@@ -56,8 +56,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgVodItemIcon = (ImageView) itemView.findViewById(R.id.imgVodItemIcon);
-            txtVodItemName = (TextView) itemView.findViewById(R.id.txtVodItemName);
+            imgVodItemIcon = itemView.findViewById(R.id.imgVodItemIcon);
+            txtVodItemName = itemView.findViewById(R.id.txtVodItemName);
 
             imgVodItemIcon.setOnClickListener(this);
 

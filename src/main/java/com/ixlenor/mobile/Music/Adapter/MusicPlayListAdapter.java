@@ -14,7 +14,6 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.ixlenor.mobile.Music.Activities.MusicDetailsActivity;
 import com.ixlenor.mobile.Music.Model.ArtistModel;
-import com.ixlenor.mobile.Music.Model.FilesModel;
 import com.ixlenor.mobile.Music.Model.MusicModel;
 import com.ixlenor.mobile.R;
 
@@ -60,7 +59,7 @@ public class MusicPlayListAdapter extends RecyclerView.Adapter<MusicPlayListAdap
     public void onBindViewHolder(final MusicPlayListAdapter.ViewHolder holder, int position) {
         // Elements of getFilesModelList() are cast to FilesModel. Any other element type throws
         // ClassCastException here.
-        holder.txtMusicName.setText(((FilesModel) musicModel.getFilesModelList().get(position)).getName());
+        holder.txtMusicName.setText(musicModel.getFilesModelList().get(position).getName());
 
         Picasso.with(context).load(musicModel.getCover())
                 .error(R.drawable.notfound)
@@ -79,7 +78,7 @@ public class MusicPlayListAdapter extends RecyclerView.Adapter<MusicPlayListAdap
         // or empty artist list leaves the text empty.
         String artistTest = "";
         List<ArtistModel> artistModelList = new ArrayList<>();
-        artistModelList = ((FilesModel) musicModel.getFilesModelList().get(position)).getArtistModelList();
+        artistModelList = musicModel.getFilesModelList().get(position).getArtistModelList();
         if (artistModelList != null) {
             for (int i = 0; i < artistModelList.size(); i++) {
 
@@ -92,11 +91,11 @@ public class MusicPlayListAdapter extends RecyclerView.Adapter<MusicPlayListAdap
         }
 
         holder.txtArtistName.setText(artistTest);
-        holder.txtTime.setText(((FilesModel) musicModel.getFilesModelList().get(position)).getLength());
+        holder.txtTime.setText(musicModel.getFilesModelList().get(position).getLength());
 
         // Both branches set the background and the icon, so a recycled row never keeps the
         // previous row's highlight.
-        if(((FilesModel) musicModel.getFilesModelList().get(position)).isPlayStatus()) {
+        if(musicModel.getFilesModelList().get(position).isPlayStatus()) {
             holder.linearPlay.setBackgroundColor(context.getResources().getColor(R.color.gray_btn_bg_pressed_color));
 
             holder.imgPlay.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_white_24dp));
@@ -124,12 +123,12 @@ public class MusicPlayListAdapter extends RecyclerView.Adapter<MusicPlayListAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgMusicCover = (ImageView) itemView.findViewById(R.id.imgMusicCover);
-            txtMusicName = (TextView) itemView.findViewById(R.id.txtMusicName);
-            txtArtistName = (TextView) itemView.findViewById(R.id.txtArtistName);
-            txtTime = (TextView) itemView.findViewById(R.id.txtTime);
-            linearPlay = (LinearLayout) itemView.findViewById(R.id.linearPlay);
-            imgPlay = (ImageView) itemView.findViewById(R.id.imgPlay);
+            imgMusicCover = itemView.findViewById(R.id.imgMusicCover);
+            txtMusicName = itemView.findViewById(R.id.txtMusicName);
+            txtArtistName = itemView.findViewById(R.id.txtArtistName);
+            txtTime = itemView.findViewById(R.id.txtTime);
+            linearPlay = itemView.findViewById(R.id.linearPlay);
+            imgPlay = itemView.findViewById(R.id.imgPlay);
 
             // Only the play area reacts to taps.
             linearPlay.setOnClickListener(this);
@@ -146,9 +145,9 @@ public class MusicPlayListAdapter extends RecyclerView.Adapter<MusicPlayListAdap
                     // Setting every other entry to false leaves exactly one track flagged, which
                     // onBindViewHolder uses to highlight a single row.
                     if (i == getAdapterPosition()) {
-                        ((FilesModel) musicModel.getFilesModelList().get(i)).setPlayStatus(true);
+                        musicModel.getFilesModelList().get(i).setPlayStatus(true);
                     } else {
-                        ((FilesModel) musicModel.getFilesModelList().get(i)).setPlayStatus(false);
+                        musicModel.getFilesModelList().get(i).setPlayStatus(false);
                     }
                 }
                 new MusicDetailsActivity(getAdapterPosition());

@@ -75,8 +75,8 @@ public class MusicStaggeredAdapter extends RecyclerView.Adapter<MusicStaggeredAd
             super(itemView);
             // imgVodItemIcon in this layout must be a CircularImageView, or creating the holder
             // throws ClassCastException.
-            imgVodItemIcon = (CircularImageView)  itemView.findViewById(R.id.imgVodItemIcon);
-            txtVodItemName = (TextView) itemView.findViewById(R.id.txtVodItemName);
+            imgVodItemIcon = itemView.findViewById(R.id.imgVodItemIcon);
+            txtVodItemName = itemView.findViewById(R.id.txtVodItemName);
 
             // Only the cover responds to taps. The title does not.
             imgVodItemIcon.setOnClickListener(this);

@@ -42,7 +42,7 @@ public class MusicFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_vod_home_page, null);
-        recylerViewVodCategoryList = (RecyclerView) view.findViewById(R.id.recylerViewVodCategoryList);
+        recylerViewVodCategoryList = view.findViewById(R.id.recylerViewVodCategoryList);
         // The list is recreated before the request is queued because the response callback only
         // appends to it.
         musicCategoryListModelArrayList = new ArrayList<>();

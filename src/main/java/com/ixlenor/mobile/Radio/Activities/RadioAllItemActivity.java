@@ -84,10 +84,10 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
         setStatusBarColor();
 
 
-        recyclerViewVodAllItems = (RecyclerView) findViewById(R.id.recyclerViewVodAllItems);
-        toolbarVodAllItem = (Toolbar) findViewById(R.id.toolbarVodAllItem);
-        progressBarRadio = (ProgressBar) findViewById(R.id.progressBarRadio);
-        recyclerViewSearch = (RecyclerView) findViewById(R.id.recyclerViewSearch);
+        recyclerViewVodAllItems = findViewById(R.id.recyclerViewVodAllItems);
+        toolbarVodAllItem = findViewById(R.id.toolbarVodAllItem);
+        progressBarRadio = findViewById(R.id.progressBarRadio);
+        recyclerViewSearch = findViewById(R.id.recyclerViewSearch);
         setSupportActionBar(toolbarVodAllItem);
         String title = getIntent().getStringExtra("title");
         toolbarVodAllItem.setTitle(title);

@@ -78,7 +78,7 @@ public class RadioDetailsActivity extends AppCompatActivity implements ExoPlayer
         imgRadioCover = findViewById(R.id.imgRadioCover);
         imgPlay = findViewById(R.id.imgPlay);
         txtRadioName = findViewById(R.id.txtRadioName);
-        playVisualizer = (BarVisualizer) findViewById(R.id.playVisualizer);
+        playVisualizer = findViewById(R.id.playVisualizer);
 
         RadioItemListModel radio = radioItemListModelList.get(getIntent().getIntExtra("pos", 0));
         toolbarRadioDetails.setTitle(getIntent().getStringExtra("title"));

@@ -71,8 +71,8 @@ public class RadioAllItemAdapter extends RecyclerView.Adapter<RadioAllItemAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgVodItemIcon = (CircularImageView) itemView.findViewById(R.id.imgVodItemIcon);
-            txtVodItemName = (TextView) itemView.findViewById(R.id.txtVodItemName);
+            imgVodItemIcon = itemView.findViewById(R.id.imgVodItemIcon);
+            txtVodItemName = itemView.findViewById(R.id.txtVodItemName);
 
             // Only the cover gets the listener, so taps on the title text do nothing.
             imgVodItemIcon.setOnClickListener(ViewHolder.this);

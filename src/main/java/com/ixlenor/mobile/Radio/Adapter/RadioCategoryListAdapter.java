@@ -83,9 +83,9 @@ public class RadioCategoryListAdapter extends RecyclerView.Adapter<RadioCategory
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txtCategoryName = (TextView) itemView.findViewById(R.id.txtCategoryName);
-            txtMore = (TextView) itemView.findViewById(R.id.txtMore);
-            recyclerVodList = (RecyclerView) itemView.findViewById(R.id.recyclerVodList);
+            txtCategoryName = itemView.findViewById(R.id.txtCategoryName);
+            txtMore = itemView.findViewById(R.id.txtMore);
+            recyclerVodList = itemView.findViewById(R.id.recyclerVodList);
 
             // Only "more" is clickable at row level. Taps on single items are handled inside
             // RadioListAdapter.

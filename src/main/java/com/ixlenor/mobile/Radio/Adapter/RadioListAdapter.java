@@ -72,8 +72,8 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgVodItemIcon = (CircularImageView) itemView.findViewById(R.id.imgVodItemIcon);
-            txtVodItemName = (TextView) itemView.findViewById(R.id.txtVodItemName);
+            imgVodItemIcon = itemView.findViewById(R.id.imgVodItemIcon);
+            txtVodItemName = itemView.findViewById(R.id.txtVodItemName);
 
             // Only the cover image is clickable, and the title is not.
             imgVodItemIcon.setOnClickListener(ViewHolder.this);

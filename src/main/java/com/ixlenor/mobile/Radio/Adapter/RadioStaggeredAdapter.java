@@ -72,8 +72,8 @@ public class RadioStaggeredAdapter extends RecyclerView.Adapter<RadioStaggeredAd
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgVodItemIcon = (CircularImageView) itemView.findViewById(R.id.imgVodItemIcon);
-            txtVodItemName = (TextView) itemView.findViewById(R.id.txtVodItemName);
+            imgVodItemIcon = itemView.findViewById(R.id.imgVodItemIcon);
+            txtVodItemName = itemView.findViewById(R.id.txtVodItemName);
 
             // The listener is set once per holder, and the position is read at click time, so
             // recycled holders report their current item.
