@@ -350,7 +350,7 @@ public class MusicAllItemActivity extends AppCompatActivity implements SearchVie
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // Window.setStatusBarColor exists only from API 21, so older versions keep the theme's
         // status bar colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // finally change the color
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
