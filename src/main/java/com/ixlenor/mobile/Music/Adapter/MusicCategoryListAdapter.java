@@ -148,8 +148,7 @@ public class MusicCategoryListAdapter extends RecyclerView.Adapter<MusicCategory
 
                             recyclerVodList.setLayoutManager(new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false));
 
-                            MusicListAdapter itemsMenuAdapter = new MusicListAdapter(musicListItemModelArrayList, context);
-                            recyclerVodList.setAdapter(itemsMenuAdapter);
+                            recyclerVodList.setAdapter(new MusicListAdapter(musicListItemModelArrayList, context));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
