@@ -723,54 +723,54 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
         String strMinutes = minutes +"";
         String strSeconds = seconds +"";
         // check for digits ..................................
-        int number = 0;
+        int hourDigits = 0;
         for (int i = 0, len = strHours.length(); i < len; i++)
         {
             if (Character.isDigit(strHours.charAt(i)))
             {
-                number++;
+                hourDigits++;
             }
         }
-        if( number == 1)
+        if( hourDigits == 1)
         {
             strHours ="0"+strHours;
         }
-        else if( number == 0)
+        else if( hourDigits == 0)
         {
             strHours ="00";
         }
         // check for digits ..................................
-        int number1 = 0;
+        int minuteDigits = 0;
         for (int i = 0, len = strMinutes.length(); i < len; i++)
         {
             if (Character.isDigit(strMinutes.charAt(i)))
             {
-                number1++;
+                minuteDigits++;
             }
         }
-        if( number1 == 1)
+        if( minuteDigits == 1)
         {
             strMinutes ="0"+strMinutes;
         }
-        else if( number1 == 0)
+        else if( minuteDigits == 0)
         {
             strMinutes ="00";
         }
 
         // check for digits ..................................
-        int number2 = 0;
+        int secondDigits = 0;
         for (int i = 0, len = strSeconds.length(); i < len; i++)
         {
             if (Character.isDigit(strSeconds.charAt(i)))
             {
-                number2++;
+                secondDigits++;
             }
         }
-        if( number2 == 1)
+        if( secondDigits == 1)
         {
             strSeconds ="0"+strSeconds;
         }
-        else if( number2 == 0)
+        else if( secondDigits == 0)
         {
             strSeconds ="00";
         }
@@ -1035,7 +1035,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                         txtArtist.setText(artistName);
 
                         // Built the same way as the artist label, from the album's genre list.
-                        String actorName = "Gnere: ";
+                        String genreName = "Gnere: ";
 
 
                         if( musicModel.getGenreMusicModelList() == null )
@@ -1045,12 +1045,12 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                         else
                         if( musicModel.getGenreMusicModelList().size() == 1 )
                         {
-                            actorName = "Gnere: ";
+                            genreName = "Gnere: ";
                         }
                         else
                         if( musicModel.getGenreMusicModelList().size() > 1 )
                         {
-                            actorName = "Gneres: ";
+                            genreName = "Gneres: ";
                         }
 
 
@@ -1066,15 +1066,15 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                             {
                                 if( j != genreList.size()-1)
                                 {
-                                    actorName += genreList.get(j).getName()+",";
+                                    genreName += genreList.get(j).getName()+",";
                                 }
                                 else
                                 {
-                                    actorName += genreList.get(j).getName();
+                                    genreName += genreList.get(j).getName();
                                 }
                             }
                         }
-                        txtGenres.setText(actorName);
+                        txtGenres.setText(genreName);
 
                         txtMusic.setText(musicModel.getFilesModelList().get(pos).getName());
                         txtAlbumName.setText(musicModel.getName());

@@ -78,9 +78,9 @@ public class MusicListActivity extends AppCompatActivity {
         musicModelArrayList = new ArrayList<>();
         // The split form of the url is used only for logging. Requests are built from the raw
         // extra.
-        String ss = Utilities.SplitString(getIntent().getStringExtra("url"), this);
+        String splitUrl = Utilities.SplitString(getIntent().getStringExtra("url"), this);
 
-        Utilities.logging(ss, "GET", this);
+        Utilities.logging(splitUrl, "GET", this);
         url = getIntent().getStringExtra("url");
         musicModelArrayList = new ArrayList<>();
         adapter = new MusicAdapter(musicModelArrayList, this);
@@ -228,13 +228,13 @@ public class MusicListActivity extends AppCompatActivity {
 
                                     JSONArray jsonArrayYearMusicModel = jobjectData.getJSONArray("year");
                                     // Filled here but never handed to the model.
-                                    List yearMusicModel = new ArrayList<>();
+                                    List yearMusicModelList = new ArrayList<>();
                                     for (int j = 0; j < jsonArrayYearMusicModel.length(); j++) {
                                         JSONObject jsonobject = jsonArrayYearMusicModel.getJSONObject(j);
-                                        YearMusicModel yearMusicModels = new YearMusicModel();
-                                        yearMusicModels.setId(jsonobject.getString("id"));
-                                        yearMusicModels.setName(jsonobject.getString("name"));
-                                        yearMusicModel.add(yearMusicModels);
+                                        YearMusicModel yearMusicModel = new YearMusicModel();
+                                        yearMusicModel.setId(jsonobject.getString("id"));
+                                        yearMusicModel.setName(jsonobject.getString("name"));
+                                        yearMusicModelList.add(yearMusicModel);
                                     }
                                     model.setLanguageMusicModelList(languageMusicModelList);
 
@@ -299,13 +299,13 @@ public class MusicListActivity extends AppCompatActivity {
 
 
                             JSONArray jsonArrayYearMusicModel = jobjectData.getJSONArray("year");
-                            List yearMusicModel = new ArrayList<>();
+                            List yearMusicModelList = new ArrayList<>();
                             for (int j = 0; j < jsonArrayYearMusicModel.length(); j++) {
                                 JSONObject jsonobject = jsonArrayYearMusicModel.getJSONObject(j);
-                                YearMusicModel yearMusicModels = new YearMusicModel();
-                                yearMusicModels.setId(jsonobject.getString("id"));
-                                yearMusicModels.setName(jsonobject.getString("name"));
-                                yearMusicModel.add(yearMusicModels);
+                                YearMusicModel yearMusicModel = new YearMusicModel();
+                                yearMusicModel.setId(jsonobject.getString("id"));
+                                yearMusicModel.setName(jsonobject.getString("name"));
+                                yearMusicModelList.add(yearMusicModel);
                             }
                             model.setLanguageMusicModelList(languageMusicModelList);
 
