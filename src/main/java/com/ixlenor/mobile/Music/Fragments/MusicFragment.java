@@ -56,7 +56,7 @@ public class MusicFragment extends Fragment {
         // ".../music/categories" becomes ".../music/categories?type=<getType value>".
         String get_url = url + "?type=" + Utilities.getType(getContext());
         Log.d("getMusicCategory","getMusicCategory  get url " + get_url);
-        StringRequest postRequest = new StringRequest(Request.Method.GET, get_url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, get_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -99,7 +99,7 @@ public class MusicFragment extends Fragment {
 
         // The shared Volley queue delivers both callbacks on the main thread, so they may touch
         // views directly.
-        AppController.getInstance().addToRequestQueue(postRequest,
+        AppController.getInstance().addToRequestQueue(stringRequest,
                 "string_req");
     }
 }

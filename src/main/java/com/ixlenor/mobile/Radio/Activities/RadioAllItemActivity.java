@@ -202,7 +202,7 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
         page++;
         flag_loading = true;
         Log.d("getChannelList", "getChannelList  get url " + get_url);
-        StringRequest postRequest = new StringRequest(Request.Method.GET, get_url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, get_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -280,7 +280,7 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
             }
         });
 
-        AppController.getInstance().addToRequestQueue(postRequest,
+        AppController.getInstance().addToRequestQueue(stringRequest,
                 "string_req");
     }
 
@@ -294,7 +294,7 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
         // "rock%20%26%20roll". Search sends no page or limit.
         String get_url = url + "?q=" + Uri.encode(query) + "&type=" + Utilities.getType(this);
         Log.d("getChannelList", "getChannelList  get url " + get_url);
-        StringRequest postRequest = new StringRequest(Request.Method.GET, get_url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, get_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -372,7 +372,7 @@ public class RadioAllItemActivity extends AppCompatActivity implements SearchVie
             }
         });
 
-        AppController.getInstance().addToRequestQueue(postRequest,
+        AppController.getInstance().addToRequestQueue(stringRequest,
                 "string_req");
     }
 
