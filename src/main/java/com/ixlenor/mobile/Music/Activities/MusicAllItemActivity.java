@@ -71,10 +71,10 @@ public class MusicAllItemActivity extends AppCompatActivity implements SearchVie
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setStatusBarColor();
 
-        recyclerViewVodAllItems = (RecyclerView) findViewById(R.id.recyclerViewVodAllItems);
-        recyclerViewSearch = (RecyclerView) findViewById(R.id.recyclerViewSearch);
+        recyclerViewVodAllItems = findViewById(R.id.recyclerViewVodAllItems);
+        recyclerViewSearch = findViewById(R.id.recyclerViewSearch);
 
-        toolbarVodAllItem = (Toolbar) findViewById(R.id.toolbarVodAllItem);
+        toolbarVodAllItem = findViewById(R.id.toolbarVodAllItem);
         progressBarMusic=findViewById(R.id.progressBarMusic);
 
         setSupportActionBar(toolbarVodAllItem);
@@ -350,7 +350,7 @@ public class MusicAllItemActivity extends AppCompatActivity implements SearchVie
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // Window.setStatusBarColor exists only from API 21, so older versions keep the theme's
         // status bar colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // finally change the color
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }

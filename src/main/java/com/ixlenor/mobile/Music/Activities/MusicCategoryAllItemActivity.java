@@ -55,8 +55,8 @@ public class MusicCategoryAllItemActivity extends AppCompatActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setStatusBarColor();
 
-        recyclerViewVodAllItems = (RecyclerView) findViewById(R.id.recyclerViewVodAllItems);
-        toolbarVodAllItem = (Toolbar) findViewById(R.id.toolbarVodAllItem);
+        recyclerViewVodAllItems = findViewById(R.id.recyclerViewVodAllItems);
+        toolbarVodAllItem = findViewById(R.id.toolbarVodAllItem);
 
         setSupportActionBar(toolbarVodAllItem);
         toolbarVodAllItem.setTitle(getIntent().getStringExtra("title"));
@@ -181,7 +181,7 @@ url=getIntent().getStringExtra("url");
         // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // setStatusBarColor exists only from API 21. Older versions keep the theme's colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // finally change the color
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }

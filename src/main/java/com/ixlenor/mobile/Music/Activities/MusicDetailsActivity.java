@@ -167,7 +167,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
         txtMusicDirector = findViewById(R.id.txtMusicDirector);
         txtLength = findViewById(R.id.txtCount);
         txtMusicName = findViewById(R.id.txtMusicName);
-        playVisualizer = (BarVisualizer) findViewById(R.id.playVisualizer);
+        playVisualizer = findViewById(R.id.playVisualizer);
         toolbarVodAllItem = findViewById(R.id.toolbarVodAllItem);
         imgNext = findViewById(R.id.imgNext);
         imgPlay = findViewById(R.id.imgPlay);
@@ -723,54 +723,54 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
         String strMinutes = minutes +"";
         String strSeconds = seconds +"";
         // check for digits ..................................
-        int number = 0;
+        int hourDigits = 0;
         for (int i = 0, len = strHours.length(); i < len; i++)
         {
             if (Character.isDigit(strHours.charAt(i)))
             {
-                number++;
+                hourDigits++;
             }
         }
-        if( number == 1)
+        if( hourDigits == 1)
         {
             strHours ="0"+strHours;
         }
-        else if( number == 0)
+        else if( hourDigits == 0)
         {
             strHours ="00";
         }
         // check for digits ..................................
-        int number1 = 0;
+        int minuteDigits = 0;
         for (int i = 0, len = strMinutes.length(); i < len; i++)
         {
             if (Character.isDigit(strMinutes.charAt(i)))
             {
-                number1++;
+                minuteDigits++;
             }
         }
-        if( number1 == 1)
+        if( minuteDigits == 1)
         {
             strMinutes ="0"+strMinutes;
         }
-        else if( number1 == 0)
+        else if( minuteDigits == 0)
         {
             strMinutes ="00";
         }
 
         // check for digits ..................................
-        int number2 = 0;
+        int secondDigits = 0;
         for (int i = 0, len = strSeconds.length(); i < len; i++)
         {
             if (Character.isDigit(strSeconds.charAt(i)))
             {
-                number2++;
+                secondDigits++;
             }
         }
-        if( number2 == 1)
+        if( secondDigits == 1)
         {
             strSeconds ="0"+strSeconds;
         }
-        else if( number2 == 0)
+        else if( secondDigits == 0)
         {
             strSeconds ="00";
         }
@@ -833,7 +833,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                             JSONArray jArtists = jsonObject.getJSONArray("artist");
                             List<ArtistModel> artistModelList = new ArrayList<>();
                             for (int i = 0; i < jArtists.length(); i++) {
-                                JSONObject jArtists1 = (JSONObject) jArtists.getJSONObject(i);
+                                JSONObject jArtists1 = jArtists.getJSONObject(i);
                                 ArtistModel artistModel = new ArtistModel();
                                 artistModel.setId(jArtists1.getString("id"));
                                 artistModel.setName(jArtists1.getString("name"));
@@ -847,7 +847,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                         List<GenreMusicModel> genreMusicModelList = new ArrayList<>();
 
                         for (int i = 0; i < jGenres.length(); i++) {
-                            JSONObject jGenres1 = (JSONObject) jGenres.getJSONObject(i);
+                            JSONObject jGenres1 = jGenres.getJSONObject(i);
                             GenreMusicModel genreMusicModel = new GenreMusicModel();
                             genreMusicModel.setId(jGenres1.getString("id"));
                             genreMusicModel.setName(jGenres1.getString("name"));
@@ -860,7 +860,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                         List<LanguageMusicModel> languageMusicModelList = new ArrayList<>();
 
                         for (int i = 0; i < jLanguages.length(); i++) {
-                            JSONObject jLanguages1 = (JSONObject) jLanguages.getJSONObject(i);
+                            JSONObject jLanguages1 = jLanguages.getJSONObject(i);
                             LanguageMusicModel languageMusicModel = new LanguageMusicModel();
                             languageMusicModel.setId(jLanguages1.getString("id"));
                             languageMusicModel.setName(jLanguages1.getString("name"));
@@ -873,7 +873,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                         List<YearMusicModel> yearMusicModelList = new ArrayList<>();
 
                         for (int i = 0; i < jYears.length(); i++) {
-                            JSONObject jYears1 = (JSONObject) jYears.getJSONObject(i);
+                            JSONObject jYears1 = jYears.getJSONObject(i);
                             YearMusicModel yearMusicModel = new YearMusicModel();
                             yearMusicModel.setId(jYears1.getString("id"));
                             yearMusicModel.setName(jYears1.getString("name"));
@@ -887,7 +887,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                         List<FilesModel> filesModelList = new ArrayList<>();
 
                         for (int i = 0; i < jFiles.length(); i++) {
-                            JSONObject jFiles1 = (JSONObject) jFiles.getJSONObject(i);
+                            JSONObject jFiles1 = jFiles.getJSONObject(i);
                             FilesModel filesModel = new FilesModel();
                             filesModel.setId(jFiles1.getString("id"));
                             filesModel.setName(jFiles1.getString("title"));
@@ -898,7 +898,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                                 JSONArray jArtists = jFiles1.getJSONArray("artist");
                                 List<ArtistModel> artistModels = new ArrayList<>();
                                 for (int i1 = 0; i1 < jArtists.length(); i1++) {
-                                    JSONObject jArtists1 = (JSONObject) jArtists.getJSONObject(i1);
+                                    JSONObject jArtists1 = jArtists.getJSONObject(i1);
                                     ArtistModel artistModel = new ArtistModel();
                                     artistModel.setId(jArtists1.getString("id"));
                                     artistModel.setName(jArtists1.getString("name"));
@@ -1035,7 +1035,7 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                         txtArtist.setText(artistName);
 
                         // Built the same way as the artist label, from the album's genre list.
-                        String actorName = "Gnere: ";
+                        String genreName = "Gnere: ";
 
 
                         if( musicModel.getGenreMusicModelList() == null )
@@ -1045,12 +1045,12 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                         else
                         if( musicModel.getGenreMusicModelList().size() == 1 )
                         {
-                            actorName = "Gnere: ";
+                            genreName = "Gnere: ";
                         }
                         else
                         if( musicModel.getGenreMusicModelList().size() > 1 )
                         {
-                            actorName = "Gneres: ";
+                            genreName = "Gneres: ";
                         }
 
 
@@ -1066,15 +1066,15 @@ public class MusicDetailsActivity extends AppCompatActivity implements ExoPlayer
                             {
                                 if( j != genreList.size()-1)
                                 {
-                                    actorName += genreList.get(j).getName()+",";
+                                    genreName += genreList.get(j).getName()+",";
                                 }
                                 else
                                 {
-                                    actorName += genreList.get(j).getName();
+                                    genreName += genreList.get(j).getName();
                                 }
                             }
                         }
-                        txtGenres.setText(actorName);
+                        txtGenres.setText(genreName);
 
                         txtMusic.setText(musicModel.getFilesModelList().get(pos).getName());
                         txtAlbumName.setText(musicModel.getName());
