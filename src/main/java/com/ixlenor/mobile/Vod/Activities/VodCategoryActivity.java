@@ -78,9 +78,9 @@ public class VodCategoryActivity extends AppCompatActivity {
         // Leaves fullscreen so the status bar is visible for the color set below.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setStatusBarColor();
-        recylerViewVodCategoryList = (RecyclerView) findViewById(R.id.recylerViewVodCategoryList);
-        toolbarVodAllItem = (Toolbar) findViewById(R.id.toolbarVodAllItem);
-        progressBarVod = (ProgressBar) findViewById(R.id.progressBarVod);
+        recylerViewVodCategoryList = findViewById(R.id.recylerViewVodCategoryList);
+        toolbarVodAllItem = findViewById(R.id.toolbarVodAllItem);
+        progressBarVod = findViewById(R.id.progressBarVod);
         genresItemModelArrayList = new ArrayList<>();
         itemsMenuModelArrayList01 = new ArrayList<>();
 

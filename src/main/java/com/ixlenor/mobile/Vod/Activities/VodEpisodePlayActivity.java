@@ -79,23 +79,23 @@ public class VodEpisodePlayActivity extends AppCompatActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setStatusBarColor();
         setContentView(R.layout.activity_vod_detail_activiry);
-        toolbarVodDetails = (Toolbar) findViewById(R.id.toolbarVodDetails);
-        buttonMore = (Button)findViewById(R.id.buttonMore);
-        expandableDescription = (ExpandableTextView) findViewById(R.id.expandableDescription);
+        toolbarVodDetails = findViewById(R.id.toolbarVodDetails);
+        buttonMore = findViewById(R.id.buttonMore);
+        expandableDescription = findViewById(R.id.expandableDescription);
 
-        txtTitle = (TextView)findViewById(R.id.txtTitle);
+        txtTitle = findViewById(R.id.txtTitle);
 
-        txtSeasonName = (TextView)findViewById(R.id.txtSeasonName);
+        txtSeasonName = findViewById(R.id.txtSeasonName);
 
-        txtMaturityRating = (TextView)findViewById(R.id.txtMaturityRating);
-        txtVodName = (TextView)findViewById(R.id.txtVodName);
-        txtDirector = (TextView)findViewById(R.id.txtDirector);
-        txtActors = (TextView)findViewById(R.id.txtActors);
-        txtGenres = (TextView)findViewById(R.id.txtGenres);
-        txtCount = (TextView)findViewById(R.id.txtCount);
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
-        recyclerEpisodes = (RecyclerView)findViewById(R.id.recyclerEpisodes);
-        imgEpisodeCover = (ImageView)findViewById(R.id.imgEpisodeCover);
+        txtMaturityRating = findViewById(R.id.txtMaturityRating);
+        txtVodName = findViewById(R.id.txtVodName);
+        txtDirector = findViewById(R.id.txtDirector);
+        txtActors = findViewById(R.id.txtActors);
+        txtGenres = findViewById(R.id.txtGenres);
+        txtCount = findViewById(R.id.txtCount);
+        seekBar = findViewById(R.id.seekBar);
+        recyclerEpisodes = findViewById(R.id.recyclerEpisodes);
+        imgEpisodeCover = findViewById(R.id.imgEpisodeCover);
         setSupportActionBar(toolbarVodDetails);
         toolbarVodDetails.setTitle(getIntent().getStringExtra("title"));
         // Missing extra defaults to 0, meaning the first season.

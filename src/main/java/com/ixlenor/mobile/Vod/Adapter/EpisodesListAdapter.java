@@ -89,8 +89,8 @@ public class EpisodesListAdapter extends RecyclerView.Adapter<EpisodesListAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgVodItem = (ImageView) itemView.findViewById(R.id.imgVodItemIcon);
-            txtVodItem = (TextView) itemView.findViewById(R.id.txtVodItemName);
+            imgVodItem = itemView.findViewById(R.id.imgVodItemIcon);
+            txtVodItem = itemView.findViewById(R.id.txtVodItemName);
 
             // Only the cover image is clickable; taps on the name do nothing.
             imgVodItem.setOnClickListener(this);

@@ -88,8 +88,8 @@ public class RelatedVideosAdapter extends RecyclerView.Adapter<RelatedVideosAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgVodItem = (ImageView) itemView.findViewById(R.id.imgVodItemIcon);
-            txtVodItem = (TextView) itemView.findViewById(R.id.txtVodItemName);
+            imgVodItem = itemView.findViewById(R.id.imgVodItemIcon);
+            txtVodItem = itemView.findViewById(R.id.txtVodItemName);
 
             // Only the image receives clicks, which is what the guard in onClick checks.
             imgVodItem.setOnClickListener(this);

@@ -87,10 +87,10 @@ public class RelatedVideosVerticalAdapter extends RecyclerView.Adapter<RelatedVi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgVodItemIcon = (ImageView) itemView.findViewById(R.id.imgVodItemIcon);
-            txtVodItemName = (TextView) itemView.findViewById(R.id.txtVodItemName);
-            txtDescription = (TextView) itemView.findViewById(R.id.txtDescription);
-            cardViewChannelItem = (CardView) itemView.findViewById(R.id.cardViewChannelItem);
+            imgVodItemIcon = itemView.findViewById(R.id.imgVodItemIcon);
+            txtVodItemName = itemView.findViewById(R.id.txtVodItemName);
+            txtDescription = itemView.findViewById(R.id.txtDescription);
+            cardViewChannelItem = itemView.findViewById(R.id.cardViewChannelItem);
 
             // The card, not the image, receives clicks, so onClick compares against the card.
             cardViewChannelItem.setOnClickListener(this);

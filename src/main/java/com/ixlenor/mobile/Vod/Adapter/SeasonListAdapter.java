@@ -86,8 +86,8 @@ public class SeasonListAdapter extends RecyclerView.Adapter<SeasonListAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgVodItem = (ImageView) itemView.findViewById(R.id.imgVodItemIcon);
-            txtVodItem = (TextView) itemView.findViewById(R.id.txtVodItemName);
+            imgVodItem = itemView.findViewById(R.id.imgVodItemIcon);
+            txtVodItem = itemView.findViewById(R.id.txtVodItemName);
 
             // Only the cover image is clickable.
             imgVodItem.setOnClickListener(this);

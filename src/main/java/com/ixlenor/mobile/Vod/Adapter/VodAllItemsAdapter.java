@@ -81,8 +81,8 @@ public class VodAllItemsAdapter extends RecyclerView.Adapter<VodAllItemsAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgVodItem = (ImageView) itemView.findViewById(R.id.imgVodItem);
-            txtVodItem = (TextView) itemView.findViewById(R.id.txtVodItem);
+            imgVodItem = itemView.findViewById(R.id.imgVodItem);
+            txtVodItem = itemView.findViewById(R.id.txtVodItem);
 
             // Only the image takes clicks; the name is not clickable.
             imgVodItem.setOnClickListener(this);

@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.ixlenor.mobile.Home.Model.ItemsMenuModel;
 import com.ixlenor.mobile.Home.Model.MenuItemModel;
 import com.ixlenor.mobile.R;
 import com.ixlenor.mobile.Utilities;
@@ -69,7 +68,7 @@ public class VodCategoryListAdapter extends RecyclerView.Adapter<VodCategoryList
         // Only the first entry of the category's item list supplies the feed URL. An empty list
         // throws here. Because binding triggers the request, scrolling a row back into view
         // requests its feed again.
-        holder.getVodItemList(((ItemsMenuModel) arrayList.get(position).getItemsMenuModelList().get(0)).getFeed_url(), position);
+        holder.getVodItemList(arrayList.get(position).getItemsMenuModelList().get(0).getFeed_url(), position);
 
     }
 
