@@ -710,7 +710,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // Below API 21 only the window flags change and the status bar keeps the default color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(ContextCompat.getColor(VodDetailsActivity.this, R.color.colorPrimaryDark));
         }
     }
@@ -765,7 +765,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
                                       int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
                                       long mediaEndTimeMs, long elapsedRealtimeMs) {
                 Log.d("onLoadStarted", "onLoadStarted");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                     try {
                         // getDuration returns C.TIME_UNSET while the duration is unknown.
@@ -870,7 +870,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
             // seek back to the reported position.
             byuser = false;
             if (seekBar != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                     try {
                         // toIntExact throws once a position passes Integer.MAX_VALUE ms
@@ -891,7 +891,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
                     }
 
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                     try {
                         // A position of 0 or less is shown in bold as "Live" instead of a time.
@@ -1010,7 +1010,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         if (playWhenReady) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 try {
                     // Runs on every state change while playWhenReady is true. The bar max and stop
@@ -1128,7 +1128,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         public void onLoadStarted(DataSpec dataSpec, int dataType, int trackType, Format trackFormat,
                                   int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
                                   long mediaEndTimeMs, long elapsedRealtimeMs) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 try {
                     seekBar.setMax(Math.toIntExact(player.getDuration()));
@@ -1264,9 +1264,9 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         orientation = newConfig.orientation;
 
         // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE.
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.d("tag", "Portrait");
-        } else if (orientation == 2) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape opens the full-screen screen in the same way as the full-screen button,
             // once the video's details have arrived.
             if (vodListItemModel == null)
