@@ -225,8 +225,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
                 // Forward moves only if more than 10 s remain. At 55,000 ms of 60,000 ms, 65,000
                 // is not below the duration, so nothing happens.
                 if ((player.getDuration()) > (player.getCurrentPosition()) + 10000) {
-                    long time = (player.getCurrentPosition()) + 10000;
-                    player.seekTo(time);
+                    player.seekTo((player.getCurrentPosition()) + 10000);
                 }
             }
         });
@@ -236,8 +235,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
                 // Rewind moves only after more than 10 s have played. At 8,000 ms nothing happens;
                 // the position is not clamped to 0.
                 if (0 < player.getCurrentPosition() - 10000) {
-                    long time = player.getCurrentPosition() - 10000;
-                    player.seekTo(time);
+                    player.seekTo(player.getCurrentPosition() - 10000);
                 }
             }
         });
@@ -1079,8 +1077,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
                         new DefaultDashChunkSource.Factory(dataSourceFactory), new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_HLS:
                 Log.d("buildMediaSource", "buildMediaSource HlsMediaSource");
-                Handler mainHandler = new Handler();
-                return new HlsMediaSource(uri, dataSourceFactory, mainHandler, adaptiveMediaSourceEventListener);
+                return new HlsMediaSource(uri, dataSourceFactory, new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_OTHER:
                 Log.d("buildMediaSource", "buildMediaSource ExtractorMediaSource");
                 return new ExtractorMediaSource(uri, buildDataSourceFactory(false),

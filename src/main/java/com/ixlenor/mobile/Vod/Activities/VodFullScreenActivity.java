@@ -470,8 +470,7 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
                     seekBar.setProgress((int) (Math.toIntExact(player.getCurrentPosition())));
                 } else {
                     Long currentPostion = player.getCurrentPosition();
-                    int p = currentPostion.intValue();
-                    seekBar.setProgress(p);
+                    seekBar.setProgress(currentPostion.intValue());
                 }
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     // A position of 0 is shown as "Live" in bold instead of a time.
@@ -724,8 +723,7 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
                         new DefaultSsChunkSource.Factory(dataSourceFactory), new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_HLS:
                 Log.d("buildMediaSource", "buildMediaSource HlsMediaSource");
-                Handler mainHandler = new Handler();
-                return new HlsMediaSource(uri, dataSourceFactory, mainHandler, adaptiveMediaSourceEventListener);
+                return new HlsMediaSource(uri, dataSourceFactory, new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_OTHER:
                 Log.d("buildMediaSource", "buildMediaSource ExtractorMediaSource");
                 return new ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory(),
