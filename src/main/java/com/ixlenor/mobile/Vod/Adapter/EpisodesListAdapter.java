@@ -32,9 +32,9 @@ public class EpisodesListAdapter extends RecyclerView.Adapter<EpisodesListAdapte
     int seasonPos;
     VodListItemModel vodListItemModel;
 
-    public EpisodesListAdapter(List<EpisodesModel> channelListItemsArrayList, Context context, VodListItemModel vodListItemModel, String feedUrl, int sesonPos) {
+    public EpisodesListAdapter(List<EpisodesModel> episodesModelArrayList, Context context, VodListItemModel vodListItemModel, String feedUrl, int sesonPos) {
 
-        this.episodesModelArrayList = channelListItemsArrayList;
+        this.episodesModelArrayList = episodesModelArrayList;
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
         this.vodListItemModel = vodListItemModel;

@@ -31,9 +31,9 @@ public class RelatedVideosAdapter extends RecyclerView.Adapter<RelatedVideosAdap
     int seasonPos;
     VodListItemModel vodListItemModel;
 
-    public RelatedVideosAdapter(List<EpisodesModel> channelListItemsArrayList, Context context, VodListItemModel vodListItemModel, String feedUrl, int sesonPos) {
+    public RelatedVideosAdapter(List<EpisodesModel> episodesModelArrayList, Context context, VodListItemModel vodListItemModel, String feedUrl, int sesonPos) {
 
-        this.episodesModelArrayList = channelListItemsArrayList;
+        this.episodesModelArrayList = episodesModelArrayList;
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
         this.vodListItemModel = vodListItemModel;

@@ -31,11 +31,11 @@ public class RelatedVideosVerticalAdapter extends RecyclerView.Adapter<RelatedVi
     Context context;
     private LayoutInflater mInflater;
 
-    public RelatedVideosVerticalAdapter(List<VodListItemModel> channelListItemsArrayList, Context mContext) {
+    public RelatedVideosVerticalAdapter(List<VodListItemModel> vodListItemModelArrayList, Context mContext) {
 
         // Replaces the empty ArrayList from the field initialiser with the caller's own list, so
         // later edits to that list need a notify call.
-        this.vodListItemModelArrayList = channelListItemsArrayList;
+        this.vodListItemModelArrayList = vodListItemModelArrayList;
         this.context = mContext;
 
         this.mInflater = LayoutInflater.from(mContext);

@@ -19,20 +19,19 @@ import com.ixlenor.mobile.Vod.Model.VodListItemModel;
 import java.util.List;
 
 /**
- * Lists a show's seasons in layout_vod_list_adapter; despite the field name, the list holds
- * SeasonsModel items.
+ * Lists a show's seasons in layout_vod_list_adapter.
  */
 public class SeasonListAdapter extends RecyclerView.Adapter<SeasonListAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    List<SeasonsModel> episodesModelArrayList;
+    List<SeasonsModel> seasonsModelArrayList;
     Context context;
     String feedUrl;
     VodListItemModel vodListItemModel;
 
-    public SeasonListAdapter(List<SeasonsModel> vodListItemModelList, Context context, VodListItemModel vodListItemModel, String feedUrl) {
+    public SeasonListAdapter(List<SeasonsModel> seasonsModelArrayList, Context context, VodListItemModel vodListItemModel, String feedUrl) {
 
-        this.episodesModelArrayList = vodListItemModelList;
+        this.seasonsModelArrayList = seasonsModelArrayList;
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
         this.vodListItemModel = vodListItemModel;
@@ -52,9 +51,9 @@ public class SeasonListAdapter extends RecyclerView.Adapter<SeasonListAdapter.Vi
 
         // getCover() must not be null; an empty cover starts no image load, and the row's pending
         // load is dropped and its image cleared.
-        if (!episodesModelArrayList.get(position).getCover().equalsIgnoreCase("")) {
+        if (!seasonsModelArrayList.get(position).getCover().equalsIgnoreCase("")) {
             // Load failures show the notfound drawable; the callbacks do nothing else.
-            Picasso.with(context).load(episodesModelArrayList.get(position).getCover()).error(R.drawable.notfound).into(holder.imgVodItem, new Callback() {
+            Picasso.with(context).load(seasonsModelArrayList.get(position).getCover()).error(R.drawable.notfound).into(holder.imgVodItem, new Callback() {
                 @Override
                 public void onSuccess() {
 
@@ -69,13 +68,13 @@ public class SeasonListAdapter extends RecyclerView.Adapter<SeasonListAdapter.Vi
             Picasso.with(context).cancelRequest(holder.imgVodItem);
             holder.imgVodItem.setImageDrawable(null);
         }
-        holder.txtVodItem.setText(episodesModelArrayList.get(position).getName());
+        holder.txtVodItem.setText(seasonsModelArrayList.get(position).getName());
     }
 
     @Override
     public int getItemCount() {
 
-        return episodesModelArrayList.size();
+        return seasonsModelArrayList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

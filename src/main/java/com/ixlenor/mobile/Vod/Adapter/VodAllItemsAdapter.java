@@ -26,13 +26,13 @@ import java.util.ArrayList;
 public class VodAllItemsAdapter extends RecyclerView.Adapter<VodAllItemsAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    ArrayList<VodListItemModel> channelListItemsArrayList;
+    ArrayList<VodListItemModel> vodListItemModelArrayList;
     Context context;
 
-    public VodAllItemsAdapter(ArrayList<VodListItemModel> channelListItemsArrayList, Context context) {
+    public VodAllItemsAdapter(ArrayList<VodListItemModel> vodListItemModelArrayList, Context context) {
 
         // The caller's list is held by reference; changes to it need a notify call here.
-        this.channelListItemsArrayList = channelListItemsArrayList;
+        this.vodListItemModelArrayList = vodListItemModelArrayList;
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
     }
@@ -51,7 +51,7 @@ public class VodAllItemsAdapter extends RecyclerView.Adapter<VodAllItemsAdapter.
         // A failed load falls back to the notfound drawable. An empty cover is passed as null,
         // which Picasso takes as no image (it refuses an empty path): it drops the row's pending
         // load and clears its image.
-        String cover = channelListItemsArrayList.get(position).getCover();
+        String cover = vodListItemModelArrayList.get(position).getCover();
         Picasso.with(context).load(cover.isEmpty() ? null : cover).error(R.drawable.notfound).into(holder.imgVodItem, new Callback() {
             @Override
             public void onSuccess() {
@@ -64,13 +64,13 @@ public class VodAllItemsAdapter extends RecyclerView.Adapter<VodAllItemsAdapter.
             }
         });
         // Rows show getTitle(), which the click handlers read back as the title extra.
-        holder.txtVodItem.setText(channelListItemsArrayList.get(position).getTitle());
+        holder.txtVodItem.setText(vodListItemModelArrayList.get(position).getTitle());
     }
 
     @Override
     public int getItemCount() {
 
-        return channelListItemsArrayList.size();
+        return vodListItemModelArrayList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -97,30 +97,30 @@ public class VodAllItemsAdapter extends RecyclerView.Adapter<VodAllItemsAdapter.
 
                 // Level 0 opens details, 1 plays directly, 2 lists seasons; other values do
                 // nothing. The level is read at tap time from the current adapter position.
-                if (channelListItemsArrayList.get(getAdapterPosition()).getLevel() == 0) {
+                if (vodListItemModelArrayList.get(getAdapterPosition()).getLevel() == 0) {
 
-                    new VodDetailsActivity(channelListItemsArrayList);
+                    new VodDetailsActivity(vodListItemModelArrayList);
                     Intent vodDetails = new Intent(context, VodDetailsActivity.class);
                     vodDetails.putExtra("title", txtVodItem.getText().toString());
-                    vodDetails.putExtra("url", channelListItemsArrayList.get(getAdapterPosition()).getFeed_url());
+                    vodDetails.putExtra("url", vodListItemModelArrayList.get(getAdapterPosition()).getFeed_url());
                     // Details opened from this list always starts at position 0, whatever row was
                     // tapped.
                     vodDetails.putExtra("position", 0);
                     // context must be an Activity, since no FLAG_ACTIVITY_NEW_TASK is set.
                     context.startActivity(vodDetails);
                 }
-                else if (channelListItemsArrayList.get(getAdapterPosition()).getLevel() == 1) {
+                else if (vodListItemModelArrayList.get(getAdapterPosition()).getLevel() == 1) {
 
                     Intent vodEpsitodePlay = new Intent(context, VodEpisodePlayActivity.class);
                     vodEpsitodePlay.putExtra("title", txtVodItem.getText().toString());
-                    vodEpsitodePlay.putExtra("url", channelListItemsArrayList.get(getAdapterPosition()).getFeed_url());
+                    vodEpsitodePlay.putExtra("url", vodListItemModelArrayList.get(getAdapterPosition()).getFeed_url());
                     context.startActivity(vodEpsitodePlay);
 
-                } else if (channelListItemsArrayList.get(getAdapterPosition()).getLevel() == 2) {
+                } else if (vodListItemModelArrayList.get(getAdapterPosition()).getLevel() == 2) {
 
                     Intent vodSeasons = new Intent(context, VodSeasonActivity.class);
                     vodSeasons.putExtra("title", txtVodItem.getText().toString());
-                    vodSeasons.putExtra("url", channelListItemsArrayList.get(getAdapterPosition()).getFeed_url());
+                    vodSeasons.putExtra("url", vodListItemModelArrayList.get(getAdapterPosition()).getFeed_url());
                     context.startActivity(vodSeasons);
                 }
             }
