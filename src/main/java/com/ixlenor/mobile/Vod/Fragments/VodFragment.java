@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class VodFragment extends Fragment {
 
     private static final String TAG = "VodFragment";
-    ArrayList<VodCategoryListModel> vodListItemModelArrayList;
+    ArrayList<VodCategoryListModel> vodCategoryListModelArrayList;
     RecyclerView recylerViewVodCategoryList;
 
     @Nullable
@@ -50,7 +50,7 @@ public class VodFragment extends Fragment {
         // applied.
         View view = inflater.inflate(R.layout.layout_vod_home_page, null);
         recylerViewVodCategoryList = view.findViewById(R.id.recylerViewVodCategoryList);
-        vodListItemModelArrayList = new ArrayList<>();
+        vodCategoryListModelArrayList = new ArrayList<>();
         // The request is asynchronous, so this view is returned before any category has been
         // parsed.
         getVodCategory("https://media.example/api/v2/YOUR_APP_ID/vod/categories");
@@ -75,37 +75,37 @@ public class VodFragment extends Fragment {
                         // Categories added before that point stay in the list.
                         try {
                             JSONObject jObjects = new JSONObject(response.toString());
-                            JSONArray datConcepts = jObjects.getJSONArray("data");
+                            JSONArray dataCategories = jObjects.getJSONArray("data");
                             // An empty "data" array leaves the list empty without any error.
                             ArrayList<MenuItemModel> categoryRows = new ArrayList<>();
-                            for (int i = 0; i < datConcepts.length(); i++) {
-                                JSONObject jObjectConcept = datConcepts.getJSONObject(i);
-                                VodCategoryListModel vodListItemModel = new VodCategoryListModel();
+                            for (int i = 0; i < dataCategories.length(); i++) {
+                                JSONObject jObjectCategory = dataCategories.getJSONObject(i);
+                                VodCategoryListModel vodCategoryListModel = new VodCategoryListModel();
                                 // org.json's getInt also accepts numeric strings, so an id of "7"
                                 // parses as 7.
-                                vodListItemModel.setId(jObjectConcept.getInt("id"));
-                                vodListItemModel.setLevel(jObjectConcept.getString("level"));
-                                vodListItemModel.setTitle(jObjectConcept.getString("title"));
-                                JSONArray geners = jObjectConcept.getJSONArray("genres");
+                                vodCategoryListModel.setId(jObjectCategory.getInt("id"));
+                                vodCategoryListModel.setLevel(jObjectCategory.getString("level"));
+                                vodCategoryListModel.setTitle(jObjectCategory.getString("title"));
+                                JSONArray geners = jObjectCategory.getJSONArray("genres");
                                 List<GenresItemModel> vodListGenresModelList = new ArrayList<>();
                                 for (int j = 0; j < geners.length(); j++) {
-                                    JSONObject jObjectGenerator = geners.getJSONObject(j);
+                                    JSONObject jObjectGenre = geners.getJSONObject(j);
                                     GenresItemModel genresItemModel = new GenresItemModel();
-                                    genresItemModel.setId(jObjectGenerator.getString("id"));
-                                    genresItemModel.setTitle(jObjectGenerator.getString("title"));
-                                    genresItemModel.setCategoryid(jObjectGenerator.getString("categoryid"));
+                                    genresItemModel.setId(jObjectGenre.getString("id"));
+                                    genresItemModel.setTitle(jObjectGenre.getString("title"));
+                                    genresItemModel.setCategoryid(jObjectGenre.getString("categoryid"));
                                     vodListGenresModelList.add(genresItemModel);
                                 }
-                                vodListItemModelArrayList.add(vodListItemModel);
+                                vodCategoryListModelArrayList.add(vodCategoryListModel);
                                 // The list holds this same object, so setting feed_url after
                                 // adding it still reaches the stored entry.
-                                vodListItemModel.setFeed_url(jObjectConcept.getString("feed_url"));
+                                vodCategoryListModel.setFeed_url(jObjectCategory.getString("feed_url"));
                                 // Shown as a row of the category's items, as on the main screen.
                                 ItemsMenuModel feed = new ItemsMenuModel();
-                                feed.setTitle(jObjectConcept.getString("title"));
-                                feed.setFeed_url(jObjectConcept.getString("feed_url"));
+                                feed.setTitle(jObjectCategory.getString("title"));
+                                feed.setFeed_url(jObjectCategory.getString("feed_url"));
                                 MenuItemModel categoryRow = new MenuItemModel();
-                                categoryRow.setTitle(jObjectConcept.getString("title"));
+                                categoryRow.setTitle(jObjectCategory.getString("title"));
                                 categoryRow.setItemsMenuModelList(new ArrayList<ItemsMenuModel>());
                                 categoryRow.getItemsMenuModelList().add(feed);
                                 categoryRows.add(categoryRow);
