@@ -138,9 +138,9 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
      * write static fields. That way the instance the system later creates from an Intent reads the
      * playback position and play tag stored here.
      */
-    public VodDetailsActivity(long position, String s) {
-        currentTime = position;
-        playTag = s;
+    public VodDetailsActivity(long playbackPosition, String tag) {
+        currentTime = playbackPosition;
+        playTag = tag;
     }
 
     /**
@@ -1095,9 +1095,9 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
 
             8000, 8000, true);
 
-    private DataSource.Factory buildDataSourceFactory(boolean b) {
+    private DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
         // true uses BANDWIDTH_METER, false passes null
-        return buildDataSourceFactory(b ? BANDWIDTH_METER : null);
+        return buildDataSourceFactory(useBandwidthMeter ? BANDWIDTH_METER : null);
     }
 
     //building data source factory
@@ -1107,8 +1107,8 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         return new DefaultDataSourceFactory(this, meter, httpDataSourceFactory);
     }
 
-    private HttpDataSource.Factory buildHttpDataSourceFactory(boolean b) {
-        return buildHttpDataSourceFactory(b ? BANDWIDTH_METER : null);
+    private HttpDataSource.Factory buildHttpDataSourceFactory(boolean useBandwidthMeter) {
+        return buildHttpDataSourceFactory(useBandwidthMeter ? BANDWIDTH_METER : null);
     }
 
     // building http data source factory

@@ -154,14 +154,14 @@ public class VodEpisodePlayActivity extends AppCompatActivity {
      * query string. For example, "feed/12" with type 3 becomes "feed/12?type=3".
      */
     private void getVideos(String feedUrl) {
-        String urlGetChannelsList = feedUrl +"?type="+Utilities.getType(VodEpisodePlayActivity.this);
+        String url = feedUrl +"?type="+Utilities.getType(VodEpisodePlayActivity.this);
 
-        Log.d("getVideos", "getVideos " + " get url " +urlGetChannelsList);
+        Log.d("getVideos", "getVideos " + " get url " +url);
 
 
         // Creating volley request obj
         StringRequest movieReq = new StringRequest(Request.Method.GET,
-                urlGetChannelsList, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -325,16 +325,16 @@ public class VodEpisodePlayActivity extends AppCompatActivity {
                         }else if (vodListItemModel.getActorsItemModelList().size() > 1){
                             actorsString = "Actors: ";
                         }
-                        List<ActorsItemModel> myList = new ArrayList<ActorsItemModel>();
-                        myList = vodListItemModel.getActorsItemModelList();
-                        ActorsItemModel myObj;
+                        List<ActorsItemModel> actors = new ArrayList<ActorsItemModel>();
+                        actors = vodListItemModel.getActorsItemModelList();
+                        ActorsItemModel actor;
                         // Names are joined by a comma with no space: "A", "B" gives "A,B".
-                        for (int i = 0; i< myList.size(); i++ ){
-                            myObj = myList.get(i);
-                            if (i!= myList.size() -1)
-                                actorsString += myObj.getName() +",";
+                        for (int i = 0; i< actors.size(); i++ ){
+                            actor = actors.get(i);
+                            if (i!= actors.size() -1)
+                                actorsString += actor.getName() +",";
                             else
-                                actorsString += myObj.getName();
+                                actorsString += actor.getName();
                         }
                         // The string is parsed as HTML, so markup in actor names is rendered
                         // rather than shown literally.
@@ -349,15 +349,15 @@ public class VodEpisodePlayActivity extends AppCompatActivity {
                         }else if (vodListItemModel.getDirectorItemModelList().size() > 1){
                             directorString = "Directors: ";
                         }
-                        List<DirectorItemModel> myList1 = new ArrayList<DirectorItemModel>();
-                        myList1 = vodListItemModel.getDirectorItemModelList();
-                        DirectorItemModel myObj1;
-                        for (int i = 0; i< myList1.size(); i++ ){
-                            myObj1 = myList1.get(i);
-                            if (i!= myList1.size() -1)
-                                directorString += myObj1.getName() +",";
+                        List<DirectorItemModel> directors = new ArrayList<DirectorItemModel>();
+                        directors = vodListItemModel.getDirectorItemModelList();
+                        DirectorItemModel director;
+                        for (int i = 0; i< directors.size(); i++ ){
+                            director = directors.get(i);
+                            if (i!= directors.size() -1)
+                                directorString += director.getName() +",";
                             else
-                                directorString += myObj1.getName();
+                                directorString += director.getName();
                         }
                         txtDirector.setText(Html.fromHtml(directorString));
 
@@ -380,15 +380,15 @@ public class VodEpisodePlayActivity extends AppCompatActivity {
                         }
                         // Genre names are appended here, after the More button check, using the
                         // same comma joining as the actors.
-                        List<GenreModel> myList2 = new ArrayList<GenreModel>();
-                        myList2 = vodListItemModel.getGenreModelList();
-                        GenreModel myObj2;
-                        for (int i = 0; i< myList2.size(); i++ ){
-                            myObj2 = myList2.get(i);
-                            if (i!= myList2.size() -1)
-                                genreString += myObj2.getName() +",";
+                        List<GenreModel> genres = new ArrayList<GenreModel>();
+                        genres = vodListItemModel.getGenreModelList();
+                        GenreModel genre;
+                        for (int i = 0; i< genres.size(); i++ ){
+                            genre = genres.get(i);
+                            if (i!= genres.size() -1)
+                                genreString += genre.getName() +",";
                             else
-                                genreString += myObj2.getName();
+                                genreString += genre.getName();
                         }
                         txtGenres.setText(genreString);
 

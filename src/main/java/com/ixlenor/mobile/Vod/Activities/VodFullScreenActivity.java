@@ -365,7 +365,7 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
      * Called once per resolved stream URL. Any existing player is stopped and released before a
      * new one replaces it, so two never play at once.
      */
-    private void loadChannelPlay(Uri feedUrl1) {
+    private void loadChannelPlay(Uri uri) {
         exoPlayer.setVisibility(View.VISIBLE);
         //Stop and release previous player
         if (player != null) {
@@ -379,8 +379,8 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
         TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(trackBandwidthMeter);
         DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         DefaultAllocator mediaBufferPool = new DefaultAllocator(true, DEFAULT_BUFFER_SEGMENT_SIZE);
-        DefaultLoadControl mediaSourceLoader = new DefaultLoadControl();
-        player = ExoPlayerFactory.newSimpleInstance(this, defaultTrackSelector, mediaSourceLoader);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        player = ExoPlayerFactory.newSimpleInstance(this, defaultTrackSelector, loadControl);
         // Bind the player to the view.
         exoPlayer.setPlayer(player);
         // FILL stretches the video to the view, and the scaling mode crops rather than
@@ -392,7 +392,7 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
         // reads this field.
         dataSourceFactory = new DefaultDataSourceFactory(VodFullScreenActivity.this, "FooBar/1.2.3", bandwidthMeter);
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        HlsMediaSource videoSource = new HlsMediaSource(feedUrl1, dataSourceFactory, mainHandler, new AdaptiveMediaSourceEventListener() {
+        HlsMediaSource videoSource = new HlsMediaSource(uri, dataSourceFactory, mainHandler, new AdaptiveMediaSourceEventListener() {
             @Override
             public void onLoadStarted(DataSpec dataSpec, int dataType, int trackType, Format trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs) {
                 Log.d("onLoadStarted", "onLoadStarted");
@@ -434,7 +434,7 @@ public class VodFullScreenActivity extends AppCompatActivity implements ExoPlaye
         });
 
         player.addListener(this);
-        player.prepare(buildMediaSource(feedUrl1));
+        player.prepare(buildMediaSource(uri));
         exoPlayer.requestFocus();
         // Extraction finishes asynchronously, so the activity may already be destroyed by now. In
         // that case the new player is released.
