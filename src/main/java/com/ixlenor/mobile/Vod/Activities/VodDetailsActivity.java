@@ -138,9 +138,9 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
      * write static fields. That way the instance the system later creates from an Intent reads the
      * playback position and play tag stored here.
      */
-    public VodDetailsActivity(long position, String s) {
-        currentTime = position;
-        playTag = s;
+    public VodDetailsActivity(long playbackPosition, String tag) {
+        currentTime = playbackPosition;
+        playTag = tag;
     }
 
     /**
@@ -170,29 +170,29 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         this.mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, String.valueOf(R.string.app_name));
         this.mWakeLock.acquire();
 
-        toolbarVodDetails = (Toolbar) findViewById(R.id.toolbarVodDetails);
-        exoPlayerVodDetail = (SimpleExoPlayerView) findViewById(R.id.imgEpisodeCover);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtReleaseDate = (TextView) findViewById(R.id.txtReleaseDate);
-        txtLength = (TextView) findViewById(R.id.txtCount);
-        txtMaturityRating = (TextView) findViewById(R.id.txtMaturityRating);
-        expandableDescription = (ExpandableTextView) findViewById(R.id.expandableDescription);
-        buttonMore = (Button) findViewById(R.id.buttonMore);
-        txtDirector = (TextView) findViewById(R.id.txtDirector);
-        txtActors = (TextView) findViewById(R.id.txtActors);
-        txtGenres = (TextView) findViewById(R.id.txtGenres);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        imgForward = (ImageView) findViewById(R.id.imgForward);
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
-        imgRewind = (ImageView) findViewById(R.id.imgRewind);
-        imgFullScreen = (ImageView) findViewById(R.id.imgFullScreen);
-        txtStopTime = (TextView) findViewById(R.id.txtStopTime);
-        txtStartTime = (TextView) findViewById(R.id.txtStartTime);
-        constraintPlayer = (ConstraintLayout) findViewById(R.id.constraintPlayer);
-        recyclerViewRelatedVideos = (RecyclerView) findViewById(R.id.recyclerViewRelatedVideos);
-        imgPrevious = (ImageView) findViewById(R.id.imgPrevious);
-        btnLiveStatus = (TextView) findViewById(R.id.btnLiveStatus);
-        imgNext = (ImageView) findViewById(R.id.imgNext);
+        toolbarVodDetails = findViewById(R.id.toolbarVodDetails);
+        exoPlayerVodDetail = findViewById(R.id.imgEpisodeCover);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtReleaseDate = findViewById(R.id.txtReleaseDate);
+        txtLength = findViewById(R.id.txtCount);
+        txtMaturityRating = findViewById(R.id.txtMaturityRating);
+        expandableDescription = findViewById(R.id.expandableDescription);
+        buttonMore = findViewById(R.id.buttonMore);
+        txtDirector = findViewById(R.id.txtDirector);
+        txtActors = findViewById(R.id.txtActors);
+        txtGenres = findViewById(R.id.txtGenres);
+        seekBar = findViewById(R.id.seekBar);
+        imgForward = findViewById(R.id.imgForward);
+        imgPlay = findViewById(R.id.imgPlay);
+        imgRewind = findViewById(R.id.imgRewind);
+        imgFullScreen = findViewById(R.id.imgFullScreen);
+        txtStopTime = findViewById(R.id.txtStopTime);
+        txtStartTime = findViewById(R.id.txtStartTime);
+        constraintPlayer = findViewById(R.id.constraintPlayer);
+        recyclerViewRelatedVideos = findViewById(R.id.recyclerViewRelatedVideos);
+        imgPrevious = findViewById(R.id.imgPrevious);
+        btnLiveStatus = findViewById(R.id.btnLiveStatus);
+        imgNext = findViewById(R.id.imgNext);
         imgNext.setVisibility(View.GONE);
         btnLiveStatus.setVisibility(View.GONE);
         imgPrevious.setVisibility(View.GONE);
@@ -225,8 +225,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
                 // Forward moves only if more than 10 s remain. At 55,000 ms of 60,000 ms, 65,000
                 // is not below the duration, so nothing happens.
                 if ((player.getDuration()) > (player.getCurrentPosition()) + 10000) {
-                    long time = (player.getCurrentPosition()) + 10000;
-                    player.seekTo(time);
+                    player.seekTo((player.getCurrentPosition()) + 10000);
                 }
             }
         });
@@ -236,8 +235,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
                 // Rewind moves only after more than 10 s have played. At 8,000 ms nothing happens;
                 // the position is not clamped to 0.
                 if (0 < player.getCurrentPosition() - 10000) {
-                    long time = player.getCurrentPosition() - 10000;
-                    player.seekTo(time);
+                    player.seekTo(player.getCurrentPosition() - 10000);
                 }
             }
         });
@@ -710,7 +708,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // Below API 21 only the window flags change and the status bar keeps the default color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(ContextCompat.getColor(VodDetailsActivity.this, R.color.colorPrimaryDark));
         }
     }
@@ -765,7 +763,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
                                       int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
                                       long mediaEndTimeMs, long elapsedRealtimeMs) {
                 Log.d("onLoadStarted", "onLoadStarted");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                     try {
                         // getDuration returns C.TIME_UNSET while the duration is unknown.
@@ -870,7 +868,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
             // seek back to the reported position.
             byuser = false;
             if (seekBar != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                     try {
                         // toIntExact throws once a position passes Integer.MAX_VALUE ms
@@ -891,7 +889,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
                     }
 
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                     try {
                         // A position of 0 or less is shown in bold as "Live" instead of a time.
@@ -1010,7 +1008,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         if (playWhenReady) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 try {
                     // Runs on every state change while playWhenReady is true. The bar max and stop
@@ -1079,8 +1077,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
                         new DefaultDashChunkSource.Factory(dataSourceFactory), new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_HLS:
                 Log.d("buildMediaSource", "buildMediaSource HlsMediaSource");
-                Handler mainHandler = new Handler();
-                return new HlsMediaSource(uri, dataSourceFactory, mainHandler, adaptiveMediaSourceEventListener);
+                return new HlsMediaSource(uri, dataSourceFactory, new Handler(), adaptiveMediaSourceEventListener);
             case C.TYPE_OTHER:
                 Log.d("buildMediaSource", "buildMediaSource ExtractorMediaSource");
                 return new ExtractorMediaSource(uri, buildDataSourceFactory(false),
@@ -1098,9 +1095,9 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
 
             8000, 8000, true);
 
-    private DataSource.Factory buildDataSourceFactory(boolean b) {
+    private DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
         // true uses BANDWIDTH_METER, false passes null
-        return buildDataSourceFactory(b ? BANDWIDTH_METER : null);
+        return buildDataSourceFactory(useBandwidthMeter ? BANDWIDTH_METER : null);
     }
 
     //building data source factory
@@ -1110,8 +1107,8 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         return new DefaultDataSourceFactory(this, meter, httpDataSourceFactory);
     }
 
-    private HttpDataSource.Factory buildHttpDataSourceFactory(boolean b) {
-        return buildHttpDataSourceFactory(b ? BANDWIDTH_METER : null);
+    private HttpDataSource.Factory buildHttpDataSourceFactory(boolean useBandwidthMeter) {
+        return buildHttpDataSourceFactory(useBandwidthMeter ? BANDWIDTH_METER : null);
     }
 
     // building http data source factory
@@ -1128,7 +1125,7 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         public void onLoadStarted(DataSpec dataSpec, int dataType, int trackType, Format trackFormat,
                                   int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
                                   long mediaEndTimeMs, long elapsedRealtimeMs) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 try {
                     seekBar.setMax(Math.toIntExact(player.getDuration()));
@@ -1264,9 +1261,9 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         orientation = newConfig.orientation;
 
         // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE.
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.d("tag", "Portrait");
-        } else if (orientation == 2) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape opens the full-screen screen in the same way as the full-screen button,
             // once the video's details have arrived.
             if (vodListItemModel == null)

@@ -32,9 +32,9 @@ public class EpisodesListAdapter extends RecyclerView.Adapter<EpisodesListAdapte
     int seasonPos;
     VodListItemModel vodListItemModel;
 
-    public EpisodesListAdapter(List<EpisodesModel> channelListItemsArrayList, Context context, VodListItemModel vodListItemModel, String feedUrl, int sesonPos) {
+    public EpisodesListAdapter(List<EpisodesModel> episodesModelArrayList, Context context, VodListItemModel vodListItemModel, String feedUrl, int sesonPos) {
 
-        this.episodesModelArrayList = channelListItemsArrayList;
+        this.episodesModelArrayList = episodesModelArrayList;
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
         this.vodListItemModel = vodListItemModel;
@@ -89,8 +89,8 @@ public class EpisodesListAdapter extends RecyclerView.Adapter<EpisodesListAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgVodItem = (ImageView) itemView.findViewById(R.id.imgVodItemIcon);
-            txtVodItem = (TextView) itemView.findViewById(R.id.txtVodItemName);
+            imgVodItem = itemView.findViewById(R.id.imgVodItemIcon);
+            txtVodItem = itemView.findViewById(R.id.txtVodItemName);
 
             // Only the cover image is clickable; taps on the name do nothing.
             imgVodItem.setOnClickListener(this);

@@ -31,11 +31,11 @@ public class RelatedVideosVerticalAdapter extends RecyclerView.Adapter<RelatedVi
     Context context;
     private LayoutInflater mInflater;
 
-    public RelatedVideosVerticalAdapter(List<VodListItemModel> channelListItemsArrayList, Context mContext) {
+    public RelatedVideosVerticalAdapter(List<VodListItemModel> vodListItemModelArrayList, Context mContext) {
 
         // Replaces the empty ArrayList from the field initialiser with the caller's own list, so
         // later edits to that list need a notify call.
-        this.vodListItemModelArrayList = channelListItemsArrayList;
+        this.vodListItemModelArrayList = vodListItemModelArrayList;
         this.context = mContext;
 
         this.mInflater = LayoutInflater.from(mContext);
@@ -87,10 +87,10 @@ public class RelatedVideosVerticalAdapter extends RecyclerView.Adapter<RelatedVi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgVodItemIcon = (ImageView) itemView.findViewById(R.id.imgVodItemIcon);
-            txtVodItemName = (TextView) itemView.findViewById(R.id.txtVodItemName);
-            txtDescription = (TextView) itemView.findViewById(R.id.txtDescription);
-            cardViewChannelItem = (CardView) itemView.findViewById(R.id.cardViewChannelItem);
+            imgVodItemIcon = itemView.findViewById(R.id.imgVodItemIcon);
+            txtVodItemName = itemView.findViewById(R.id.txtVodItemName);
+            txtDescription = itemView.findViewById(R.id.txtDescription);
+            cardViewChannelItem = itemView.findViewById(R.id.cardViewChannelItem);
 
             // The card, not the image, receives clicks, so onClick compares against the card.
             cardViewChannelItem.setOnClickListener(this);
