@@ -258,8 +258,7 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
     PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            // 1 and 0 are TelephonyManager.CALL_STATE_RINGING and CALL_STATE_IDLE; the off-hook
-            // state is not handled. Only dvr items are paused and resumed, so live playback
+            // The off-hook state is not handled. Only dvr items are paused and resumed, so live playback
             // continues through a call.
             if (state == TelephonyManager.CALL_STATE_RINGING) {
                 if (player != null && ChannelDetailsPlayActivity.programItemModelArrayList != null && ChannelDetailsPlayActivity.programItemModelArrayList.size() != 0 && ChannelDetailsPlayActivity.programItemModelArrayList.size() > ChannelDetailsPlayActivity.position) {
@@ -857,7 +856,7 @@ public class ChannelDetailsPlayActivity extends AppCompatActivity implements Exo
         PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         this.mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, String.valueOf(R.string.app_name));
         mWakeLock.acquire();
-        // Configuration.ORIENTATION_LANDSCAPE is 2. When a player exists and the last reported
+        // When a player exists and the last reported
         // orientation was landscape, this screen closes instead of resuming, since landscape
         // playback was handed to LiveTvFullScreenActivity.
         if (player != null && orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -1260,7 +1260,6 @@ public class VodDetailsActivity extends AppCompatActivity implements ExoPlayer.E
         super.onConfigurationChanged(newConfig);
         orientation = newConfig.orientation;
 
-        // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.d("tag", "Portrait");
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
