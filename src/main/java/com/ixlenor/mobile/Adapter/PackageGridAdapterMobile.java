@@ -13,9 +13,8 @@ import com.ixlenor.mobile.R;
 import java.util.ArrayList;
 
 /**
- * Rows of Client_info_two_frag's product list. That fragment stores the product in package_name,
- * the registration date in postal_code, the next due date in country and the billing cycle in
- * last_login.
+ * Rows of Client_info_two_frag's product list: the product, its registration date, next due date
+ * and billing cycle.
  */
 public class PackageGridAdapterMobile extends BaseAdapter {
     ArrayList<PackageGridClass> arrayList;
@@ -60,9 +59,9 @@ public class PackageGridAdapterMobile extends BaseAdapter {
 
         PackageGridClass item = arrayList.get(position);
         holder.txtProduct.setText(item.getPackage_name());
-        holder.txtRegDate.setText(item.getPostal_code());
-        holder.txtNextDueDate.setText(item.getCountry());
-        holder.txtBillingCycle.setText(item.getLast_login());
+        holder.txtRegDate.setText(item.getReg_date());
+        holder.txtNextDueDate.setText(item.getNext_due_date());
+        holder.txtBillingCycle.setText(item.getBilling_cycle());
         return convertView;
     }
 

@@ -1,45 +1,44 @@
 package com.ixlenor.mobile.Classes;
 
 /**
- * One product of the client's account. The product list stores its name, registration date, next
- * due date and billing cycle in these four fields.
+ * One product of the client's account: its name, registration date, next due date and billing cycle.
  */
 public class PackageGridClass {
 
     String package_name;
-    String postal_code;
-    String country;
-    String last_login;
+    String reg_date;
+    String next_due_date;
+    String billing_cycle;
 
     public String getPackage_name() {
         return package_name;
     }
 
-    public String getPostal_code() {
-        return postal_code;
+    public String getReg_date() {
+        return reg_date;
     }
 
-    public String getCountry() {
-        return country;
+    public String getNext_due_date() {
+        return next_due_date;
     }
 
-    public String getLast_login() {
-        return last_login;
+    public String getBilling_cycle() {
+        return billing_cycle;
     }
 
     public void setPackage_name(String package_name) {
         this.package_name = package_name;
     }
 
-    public void setPostal_code(String postal_code) {
-        this.postal_code = postal_code;
+    public void setReg_date(String reg_date) {
+        this.reg_date = reg_date;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setNext_due_date(String next_due_date) {
+        this.next_due_date = next_due_date;
     }
 
-    public void setLast_login(String last_login) {
-        this.last_login = last_login;
+    public void setBilling_cycle(String billing_cycle) {
+        this.billing_cycle = billing_cycle;
     }
 }

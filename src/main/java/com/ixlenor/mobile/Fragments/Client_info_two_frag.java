@@ -87,12 +87,12 @@ PackageGridAdapterMobile packageGridAdapter;
                             // products are then listed, even if "products" is present.
                             jsonObj.getJSONObject("client");
                             JSONObject jsonObjectpackage = jsonObj.getJSONObject("products");
-                            JSONArray categoryarray = jsonObjectpackage.getJSONArray("product");
+                            JSONArray productarray = jsonObjectpackage.getJSONArray("product");
                             // The list outlives the view, so a recreated view's request lists
                             // the products afresh rather than again.
                             arrayList.clear();
 
-                                for (int i = 0; i <categoryarray.length(); i++)
+                                for (int i = 0; i <productarray.length(); i++)
                                 {
                                     // Each product is parsed in its own try. A product with a
                                     // missing field is skipped and the others still load.
@@ -101,13 +101,13 @@ PackageGridAdapterMobile packageGridAdapter;
 
                                         // Name and group name form one label: "Basic" and "Sports"
                                         // give "Basic/Sports".
-                                        obj.setPackage_name(categoryarray.getJSONObject(i).getString("name")+"/"+categoryarray.getJSONObject(i).getString("groupname"));
+                                        obj.setPackage_name(productarray.getJSONObject(i).getString("name")+"/"+productarray.getJSONObject(i).getString("groupname"));
                                         // The setter names do not match the data: regdate goes
                                         // into postal code, nextduedate into country and
                                         // billingcycle into last login.
-                                        obj.setPostal_code(categoryarray.getJSONObject(i).getString("regdate"));
-                                       obj.setCountry(categoryarray.getJSONObject(i).getString("nextduedate"));
-                                       obj.setLast_login(categoryarray.getJSONObject(i).getString("billingcycle"));
+                                        obj.setReg_date(productarray.getJSONObject(i).getString("regdate"));
+                                       obj.setNext_due_date(productarray.getJSONObject(i).getString("nextduedate"));
+                                       obj.setBilling_cycle(productarray.getJSONObject(i).getString("billingcycle"));
                                         arrayList.add(obj);
 
 
