@@ -135,19 +135,19 @@ public class Client_info_one_frag extends Fragment
                             JSONObject jsonObj = new JSONObject(response.toString());
                             // A missing "client" object or any missing field throws here. Filling
                             // stops at that point, and earlier fields keep their new values.
-                            JSONObject jsonObjcat = jsonObj.getJSONObject("client");
+                            JSONObject jsonObjclient = jsonObj.getJSONObject("client");
 
-                           namedt.setText( jsonObjcat.getString("fullname"));
-                            emaildt.setText( jsonObjcat.getString("email"));
+                           namedt.setText( jsonObjclient.getString("fullname"));
+                            emaildt.setText( jsonObjclient.getString("email"));
                             // The two address lines are joined with a space. An empty address2
                             // leaves a trailing space.
-                            addressdt.setText( jsonObjcat.getString("address1") +" "+jsonObjcat.getString("address2"));
-                            statedt.setText( jsonObjcat.getString("fullstate"));
-                            postalcodedt.setText( jsonObjcat.getString("postcode"));
-                            countrydt.setText( jsonObjcat.getString("countryname"));
+                            addressdt.setText( jsonObjclient.getString("address1") +" "+jsonObjclient.getString("address2"));
+                            statedt.setText( jsonObjclient.getString("fullstate"));
+                            postalcodedt.setText( jsonObjclient.getString("postcode"));
+                            countrydt.setText( jsonObjclient.getString("countryname"));
                             // lastlogin goes through Html.fromHtml, so markup in it is rendered
                             // rather than shown as text.
-                            lastlogindt.setText(Html.fromHtml( jsonObjcat.getString("lastlogin")));
+                            lastlogindt.setText(Html.fromHtml( jsonObjclient.getString("lastlogin")));
 
                         }
                         catch (JSONException e)
