@@ -720,7 +720,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
 
         // CacheRequest keeps the reply for one second, so a second check within that second gets
         // the cached answer.
-        CacheRequest jsonOblivateRequest = new CacheRequest(Request.Method.GET, Utilities.checkupdateurl(), new Response.Listener<NetworkResponse>() {
+        CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, Utilities.checkupdateurl(), new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 try {
@@ -805,7 +805,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
 
             }
         });
-        AppController.getInstance().addToRequestQueue(jsonOblivateRequest, "reqgroup");
+        AppController.getInstance().addToRequestQueue(cacheRequest, "reqgroup");
     }
 
     /**
@@ -817,7 +817,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
         progresscheckupdate.setMessage("Checking for update");
         progresscheckupdate.show();
 
-        CacheRequest jsonOblivateRequest = new CacheRequest(Request.Method.GET, Utilities.checkupdateurl(), new Response.Listener<NetworkResponse>() {
+        CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, Utilities.checkupdateurl(), new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 try {
@@ -879,7 +879,7 @@ public class MainActivityFinger extends AppCompatActivity implements NavigationV
 
             }
         });
-        AppController.getInstance().addToRequestQueue(jsonOblivateRequest, "reqgroup");
+        AppController.getInstance().addToRequestQueue(cacheRequest, "reqgroup");
 
     }
 
